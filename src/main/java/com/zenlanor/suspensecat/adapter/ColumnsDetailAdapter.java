@@ -1,0 +1,56 @@
+package com.zenlanor.suspensecat.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.engine.q_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.bean.ColumnDetailInfo;
+import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+
+import java.util.List;
+
+/**
+ * 专栏详情页面的适配器
+ */
+
+public class ColumnsDetailAdapter extends BaseMultiItemQuickAdapter<ColumnDetailInfo, BaseViewHolder> {
+
+    private ColumnBookListAdapter bookListAdapter;
+
+    /**
+     * The listener is given the same ImageView the image loads into.
+     */
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        GlideImageLoader2.with(context).load(url).a(q_2.d).a(new AutoHeightImageListener(imageView))
+                .into(imageView);
+    }
+
+    public ColumnsDetailAdapter(List data, ColumnBookListAdapter bookListAdapter) {
+        super(data);
+        this.bookListAdapter = bookListAdapter;
+        //1: 图片, 2: 书籍列表
+        addItemType(1, R.layout.list_item_comic_content);
+        addItemType(2, R.layout.list_item_column_book_list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ColumnDetailInfo item) {
+        switch (helper.getItemViewType()) {
+            case 1:
+                loadImage(mContext, item.getImgPath(), (ImageView) helper.getView(R.id.iv_pic));
+                break;
+            case 2:
+                RecyclerView recyclerView = helper.getView(R.id.rv_list);
+                // Each bind of a type-2 row sets a new layout manager and reattaches the one
+                // shared bookListAdapter.
+                recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+                recyclerView.setAdapter(bookListAdapter);
+                break;
+        }
+    }
+}

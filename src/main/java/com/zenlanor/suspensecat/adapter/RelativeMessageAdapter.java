@@ -1,0 +1,85 @@
+package com.zenlanor.suspensecat.adapter;
+
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
+import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.util.DateUtils;
+import com.zenlanor.suspensecat.util.DrawableUtils;
+import com.zenlanor.suspensecat.util.FaceManager;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
+
+import java.util.List;
+
+/**
+ * Binds replies in the message list. The fields and icon rules are the same as in the comment
+ * thread.
+ */
+public class RelativeMessageAdapter extends BaseQuickAdapter<CommentReplayContentInfo, BaseViewHolder> {
+
+    public RelativeMessageAdapter(int layoutResId, @Nullable List<CommentReplayContentInfo> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CommentReplayContentInfo item) {
+        GlideImageLoader2.with(mContext)
+                .load(item.getUserHeadPortrait())
+                .centerCrop()
+                .circleCrop()
+                .into((ImageView) helper.getView(R.id.civ_user_head));
+        // The praise count is shown as text. Taps on tv_comment_up and ib_action go to the
+        // child-click listener.
+        helper.setText(R.id.tv_comment_time, DateUtils.formatDateTime(item.getCreateTime()))
+                .setText(R.id.tv_username, item.getUserNickName())
+                .setText(R.id.tv_comment_up, "" + item.getPraiseNum())
+                .setText(R.id.tv_to_user, item.getReplayToUserNickName() + "：")
+                .addOnClickListener(R.id.tv_comment_up)
+                .addOnClickListener(R.id.ib_action);
+        // 表情符号的解析
+        String expressionStr = "回复" + item.getReplayToUserNickName() + "：" + item.getContent();
+        TextView textView = helper.getView(R.id.expandable_text);
+        SpannableStringBuilder s = FaceManager.getInstance(mContext)
+                .buildFaceSpannable(expressionStr, textView.getTextSize());
+        // 针对特殊位置的处理，类似“回复用户名：”的
+        ForegroundColorSpan span = new ForegroundColorSpan(Color.TRANSPARENT);
+        // Makes "回复" + nickname + "：" transparent, since tv_to_user shows the nickname. The end
+        // offset is nickname length + 3, so "Li" covers 0 to 5. The nickname must be non-null, and
+        // face parsing must not change the prefix length.
+        s.setSpan(span, 0, item.getReplayToUserNickName().length() + 3,
+                Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ExpandableTextView expandableTextView = helper.getView(R.id.expand_text_view);
+        expandableTextView.setText(s);
+
+
+        // 图标
+        if (item.isPublished()) {
+            // Published means the trash icon. Otherwise the report icon turns yellow after a
+            // report and stays gray before one.
+            helper.setImageResource(R.id.ib_action, R.drawable.ic_trash_can_gray);
+        } else {
+            if (item.isReported()) {
+                helper.setImageResource(R.id.ib_action, R.drawable.ic_report_yellow);
+            } else {
+                helper.setImageResource(R.id.ib_action, R.drawable.ic_report_gray);
+            }
+        }
+        // 点赞
+        if (item.isPraised()) {
+            // 点赞小图标高亮
+            DrawableUtils.setIconDrawable(mContext, (TextView) helper.getView(R.id.tv_comment_up), R.drawable.ic_up_yellow);
+        } else {
+            // 还原
+            DrawableUtils.setIconDrawable(mContext, (TextView) helper.getView(R.id.tv_comment_up), R.drawable.ic_up_gray);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog; parent is held but not used here.
+ */
+class CancelDialogListener implements View.OnClickListener {
+	final CommentChildClickListener parent;
+	final AlertDialog dialog;
+
+	CancelDialogListener(CommentChildClickListener parent, AlertDialog dialog) {
+		this.parent = parent;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+class CommentCancelListener
+        implements View.OnClickListener {
+    final CommentItemChildClickListener fragment;
+    final AlertDialog dialog;
+
+    CommentCancelListener(CommentItemChildClickListener paramCommentItemChildClickListener, AlertDialog paramAlertDialog) {
+        this.fragment = paramCommentItemChildClickListener;
+        this.dialog = paramAlertDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.dialog.dismiss();
+    }
+}

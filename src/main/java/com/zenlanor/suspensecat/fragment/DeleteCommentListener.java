@@ -1,0 +1,34 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenlanor.suspensecat.CatApplication;
+import com.zenlanor.suspensecat.bean.CommentInfo;
+import com.umeng.analytics.MobclickAgent;
+
+class DeleteCommentListener implements View.OnClickListener {
+    final CommentItemChildClickListener fragment;
+    final BaseQuickAdapter adapter;
+    final int position;
+    final AlertDialog dialog;
+
+    DeleteCommentListener(CommentItemChildClickListener paramCommentItemChildClickListener, BaseQuickAdapter paramBaseQuickAdapter, int paramInt, AlertDialog paramAlertDialog) {
+        this.fragment = paramCommentItemChildClickListener;
+        this.adapter = paramBaseQuickAdapter;
+        this.position = paramInt;
+        this.dialog = paramAlertDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The analytics event is recorded before the delete request.
+        MobclickAgent.onEvent(this.fragment.fragment.getActivity().getApplicationContext(), "comic_detail_comment_action", "删除评论");
+
+        // The item is looked up by the position captured when the dialog was built; its id is read
+        // at click time.
+        this.fragment.fragment.deleteComment(CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId());
+        this.dialog.dismiss();
+    }
+}

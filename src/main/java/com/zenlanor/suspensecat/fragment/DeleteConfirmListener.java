@@ -1,0 +1,30 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Confirm button of the read history delete dialog.
+ */
+class DeleteConfirmListener implements View.OnClickListener {
+    final DeleteClickListener owner;
+    final ArrayList selected;
+    final AlertDialog dialog;
+
+    DeleteConfirmListener(DeleteClickListener deleteDialog, ArrayList seletected, AlertDialog dialog) {
+        this.owner = deleteDialog;
+        this.selected = seletected;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // selected holds one Boolean per row from getCheckStates. Deletion runs before the reload
+        // so the reloaded list no longer shows the removed rows.
+        ReadHistoryFragment.access$6700(owner.owner, selected);
+        owner.owner.loadReadHistories();
+        dialog.dismiss();
+    }
+}

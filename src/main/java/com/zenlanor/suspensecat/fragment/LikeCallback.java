@@ -1,0 +1,23 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.lzy.okgo.model.Response;
+
+class LikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
+    final GhostMarketColumnFragment fragment;
+
+    LikeCallback(GhostMarketColumnFragment fragment, Activity activity, boolean isSplashLoading) {
+        super(activity, isSplashLoading);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
+        // Mark the clicked item as liked
+        fragment.adapter.setLikeStatus(fragment.unusedIndex, true);
+    }
+}

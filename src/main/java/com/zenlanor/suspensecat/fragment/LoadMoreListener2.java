@@ -1,0 +1,18 @@
+package com.zenlanor.suspensecat.fragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenlanor.suspensecat.CatApplication;
+
+class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+  final DiscussMessageFragment owner;
+
+  LoadMoreListener2(DiscussMessageFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onLoadMoreRequested() {
+        // Asks for the page after owner.currentPage. currentPage is only read here, not advanced.
+        owner.loadComments(CatApplication.getToken(), owner.currentPage + 1);
+  }
+}

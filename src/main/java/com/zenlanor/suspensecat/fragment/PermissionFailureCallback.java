@@ -1,0 +1,29 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.support.annotation.NonNull;
+
+import com.zenlanor.suspensecat.util.LogUtils;
+
+import java.util.List;
+
+/**
+ * Called when a storage permission request is refused.
+ */
+class PermissionFailureCallback implements com.yanzhenjie.permission.a_2<List<String>> {
+
+    final SettingFragment fragment;
+
+    PermissionFailureCallback(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@NonNull List<String> permissions) {
+        LogUtils.error("requestPermission", "failure");
+        // 这里的permissions就是被拒绝的权限名单
+        if (com.yanzhenjie.permission.b_2.a(fragment.getActivity(), permissions)) {
+            // 这些权限被用户总是拒绝。
+            fragment.showPermissionDeniedDialog(fragment.getActivity(), permissions);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlanor.suspensecat.fragment;
+
+import com.zenlanor.suspensecat.util.LogUtils;
+
+import java.util.List;
+
+/**
+ * Only logs. A granted permission needs no further step here.
+ */
+class PermissionSuccessCallback implements com.yanzhenjie.permission.a_2<List<String>> {
+
+    final SettingFragment fragment;
+
+    PermissionSuccessCallback(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(List<String> permissions) {
+        LogUtils.error("requestPermission", "success");
+    }
+}

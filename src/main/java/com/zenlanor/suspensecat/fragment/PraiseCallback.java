@@ -1,0 +1,40 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.CommentInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.lzy.okgo.model.Response;
+
+/**
+ * On success, marks the comment at position as praised and adds one to its count locally instead
+ * of reloading the list.
+ */
+class PraiseCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+    final ComicCommentsFragment owner;
+    final int position;
+
+    /**
+     * i is the adapter index at request time; the update applies to whatever item sits at that
+     * index when the response arrives.
+     */
+    PraiseCallback(ComicCommentsFragment comicCommentsFragment, Activity obj, boolean z, int i) {
+        super(obj, z);
+        this.owner = comicCommentsFragment;
+        this.position = i;
+    }
+
+    @Override
+    public void onSuccess(Response<LzyResponse<String>> response) {
+        ((CommentInfo) this.owner.commentAdapter.getItem(this.position)).setPraised(true);
+        long praiseNum = ((CommentInfo) this.owner.commentAdapter.getItem(this.position)).getPraiseNum();
+        ((CommentInfo) this.owner.commentAdapter.getItem(this.position)).setPraiseNum(praiseNum + 1);
+        this.owner.commentAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

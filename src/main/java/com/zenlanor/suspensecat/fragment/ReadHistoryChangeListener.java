@@ -1,0 +1,26 @@
+package com.zenlanor.suspensecat.fragment;
+
+import com.zenlanor.suspensecat.bean.ReadHistory;
+
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.Xa;
+
+class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<Xa<ReadHistory>> {
+    final ComicCatalogFragment owner;
+
+    ReadHistoryChangeListener(ComicCatalogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChange(Xa<ReadHistory> readHistories, OrderedCollectionChangeSet changeSet) {
+        // Rebuilds the read-chapter ids from the full result on every change, so removals are
+        // reflected too. The change set is not used.
+        owner.chapterIds.clear();
+        for (ReadHistory readHistory : readHistories) {
+            owner.chapterIds.add(readHistory.getCapterId());
+        }
+        owner.adapter.notifyDataSetChanged();
+    }
+}

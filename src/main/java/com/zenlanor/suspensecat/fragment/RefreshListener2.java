@@ -1,0 +1,24 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.zenlanor.suspensecat.bean.SystemMessage;
+
+import io.realm.Sort;
+
+class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+    final  SystemMessageFragment owner;
+
+    RefreshListener2(SystemMessageFragment systemMessageFragment) {
+        this.owner = systemMessageFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Re-queries SystemMessage with "id" and Sort.DESCENDING. The query is local, so the
+        // spinner is stopped right after the results go to the adapter.
+        owner.results = owner.realm.f(SystemMessage.class).a("id", Sort.DESCENDING).g();
+        owner.adapter.setNewData(owner.results);
+        owner.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.zenlanor.suspensecat.CatApplication;
+
+class RefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
+  final DiscussMessageFragment owner;
+
+  RefreshListener3(DiscussMessageFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onRefresh() {
+        // Pull-to-refresh always reloads from page 1 with the current token.
+        owner.loadComments(CatApplication.getToken(), 1);
+  }
+}

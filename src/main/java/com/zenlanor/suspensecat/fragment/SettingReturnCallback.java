@@ -1,0 +1,21 @@
+package com.zenlanor.suspensecat.fragment;
+
+import com.zenlanor.suspensecat.util.LogUtils;
+
+/**
+ * Runs after the user comes back from the system settings screen. It only logs and does not
+ * re-check permissions.
+ */
+class SettingReturnCallback implements com.yanzhenjie.permission.h.a_2 {
+
+    final SettingFragment fragment;
+
+    SettingReturnCallback(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        LogUtils.error("setPermission", "用户从设置界面返回了");
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenlanor.suspensecat.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.widget.TextView;
+
+import com.allenliu.versionchecklib.v2.builder.UIData;
+import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.util.CacheUtils;
+import com.zenlanor.suspensecat.view.view.dialog.FullScreenDialog;
+
+/**
+ * Update dialog variant that shows the ignore checkbox. Ticking it sets the fragment's
+ * ignoreUpdate flag.
+ */
+class VersionDialogIgnoreListener implements CustomVersionDialogListener {
+    final UpdateCheckCallback owner;
+
+    VersionDialogIgnoreListener(UpdateCheckCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Dialog getCustomVersionDialog(final Context context, UIData versionBundle) {
+        // Uses Theme_dialog rather than the full-screen theme, and does not hide the cancel
+        // button.
+        FullScreenDialog dialog = new FullScreenDialog(context, R.style.Theme_dialog, R.layout.dialog_update_info);
+        TextView textVersion = (TextView) dialog.findViewById(R.id.tv_version_name);
+        TextView textSize = (TextView) dialog.findViewById(R.id.tv_package_size);
+        TextView textContent = (TextView) dialog.findViewById(R.id.tv_update_content);
+        AppCompatCheckBox cbIgnore = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore);
+        cbIgnore.setOnCheckedChangeListener(new IgnoreCheckListener(this));
+        // The text comes from the fragment's versionInfo.
+        textVersion.setText("最新版本：" + owner.fragment.versionInfo.getVersionName());
+        textSize.setText("新版本大小：" + CacheUtils.formatSize(owner.fragment.versionInfo.getSize()));
+        textContent.setText(owner.fragment.versionInfo.getUpdateContent());
+        return dialog;
+    }
+}

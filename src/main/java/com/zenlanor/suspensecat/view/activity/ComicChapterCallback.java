@@ -1,0 +1,54 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.CatApplication;
+import com.zenlanor.suspensecat.bean.SimpleComicInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.zenlanor.suspensecat.history.ReadHistoryRecorder;
+import com.lzy.okgo.model.Response;
+
+class ComicChapterCallback extends ErrorHandlingCallback<LzyResponse<SimpleComicInfo>> {
+    final ComicContentActivity activity;
+    private final int index;
+
+    public ComicChapterCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog, int index) {
+        super(baseActivity, showDiaog);
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onSuccess(Response<LzyResponse<SimpleComicInfo>> response) {
+        // The transaction reads activity.comicCatalog, which the lines below overwrite with the
+        // new chapter. Hand it over before them.
+        activity.realm.a(new ReadPositionTransaction2(this));
+
+        SimpleComicInfo comicInfo = response.body().data;
+        activity.catalogAdapter.setCurrentChapterId(comicInfo.getId());
+        activity.comicCatalog.setId(comicInfo.getId());
+        activity.comicCatalog.setOrderNum(comicInfo.getOrderNum());
+        activity.comicCatalog.setName(comicInfo.getName());
+        activity.comicNameView.setText(activity.comicCatalog.getName());
+        activity.chapterNameView.setText(activity.comicCatalog.getName());
+        // History and statistics use the chapter id that was just assigned.
+        ReadHistoryRecorder.saveReadHistory(activity.realm, activity.comicDetail, activity.comicCatalog);
+        ComicContentActivity.postStatistics(activity, activity.comicCatalog.getId(), activity.comicDetail.getId());
+        activity.loadReadPosition();
+        // Fetches enough pictures from page 1 to cover the reading depth. For example, readPage 3
+        // asks for 60.
+        ComicContentActivity.loadChapterPictures(activity, activity.comicCatalog.getId(), 1, 20 * activity.readPage);
+        // The adjacent-chapter lookup runs only when index is 1.
+        if (index == 1) {
+            ComicContentActivity.loadAdjacentChapter(activity, activity.comicDetail.getId(), activity.comicCatalog.getOrderNum(), 1);
+        }
+        // Comment paging, sort order and keyword reset for the new chapter before its comments
+        // load.
+        activity.commentPage = 1;
+        activity.commentSort = 1;
+        activity.commentKeyword = "";
+        activity.loadComments(CatApplication.getToken(), 2,
+                activity.comicCatalog.getId(), activity.commentPage, activity.commentKeyword, -1);
+    }
+}

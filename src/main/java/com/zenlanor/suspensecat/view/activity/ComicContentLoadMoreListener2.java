@@ -1,0 +1,23 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenlanor.suspensecat.CatApplication;
+
+class ComicContentLoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+    final ComicContentActivity activity;
+
+    ComicContentLoadMoreListener2(ComicContentActivity comicContentActivity) {
+        this.activity = comicContentActivity;
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // sortType 1 pages by cursor from lastCommentId with -1 as the page. Other sorts page by
+        // number with commentPage + 1 and an empty cursor.
+        if (this.activity.sortType == 1) {
+            this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), this.activity.sortType, this.activity.lastCommentId, -1);
+        } else {
+            this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), this.activity.sortType, "", this.activity.commentPage + 1);
+        }
+    }
+}

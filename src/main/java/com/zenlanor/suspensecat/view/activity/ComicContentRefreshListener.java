@@ -1,0 +1,24 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.zenlanor.suspensecat.CatApplication;
+
+class ComicContentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final ComicContentActivity activity;
+
+    ComicContentRefreshListener(ComicContentActivity comicContentActivity) {
+        this.activity = comicContentActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Both branches pass an empty string. sortType 1 passes -1 as the last argument; every
+        // other sort passes 1.
+        if (this.activity.sortType == 1) {
+            this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), 1, "", -1);
+        } else {
+            this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), 2, "", 1);
+        }
+    }
+}

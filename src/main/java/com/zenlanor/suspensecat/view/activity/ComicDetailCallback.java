@@ -1,0 +1,80 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import com.zenlanor.suspensecat.bean.ComicDetailInfo;
+import com.zenlanor.suspensecat.bean.TagInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.util.DataUtils;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ComicDetailCallback extends ErrorHandlingCallback<LzyResponse<ComicDetailInfo>> {
+
+    final ComicDetailsActivity activity;
+    final long comicId;
+
+
+    ComicDetailCallback(ComicDetailsActivity activity, Activity viewHost, boolean showProgress, long comicId) {
+        super(viewHost, showProgress);
+        this.activity = activity;
+        this.comicId = comicId;
+    }
+
+
+    @Override
+    public void onSuccess(Response<LzyResponse<ComicDetailInfo>> response) {
+
+        // comicDetail is set first, because the views below and the chapter fragment read from it.
+        activity.comicDetail = response.body().data;
+
+        activity.collapsingToolbar.setTitle(activity.comicDetail.getName());
+        activity.popularityText.setText("人气 " + DataUtils.formatCount(activity.comicDetail.getPopularityTotal()));
+        activity.collectionText.setText("收藏 " + DataUtils.formatCount(activity.comicDetail.getSubscriptionTotal()));
+
+        activity.tags.clear();
+        // The old list is cleared, then the field is replaced with the new tag list. A null tag
+        // list would throw at size() below.
+        activity.tags = activity.comicDetail.getTagList();
+
+        // Show at most the first three tags
+        List<String> tagData = new ArrayList<>();
+        // Shows at most three tags, always the first ones in list order. TagClickListener relies
+        // on this when it indexes activity.tags by position.
+        if (activity.tags.size() <= 3) {
+            for (TagInfo tag : activity.tags) {
+                tagData.add(tag.getName());
+            }
+        } else {
+            for (int index = 0; index < 3; index++) {
+                tagData.add(activity.tags.get(index).getName());
+            }
+        }
+
+        String[] data = new String[tagData.size()];
+        activity.tagContainer.setTags(tagData.toArray(data));
+
+        // All three images use the same path. The background is tinted black at alpha 140 of 255,
+        // about 55%, to darken it.
+        GlideImageLoader2.with(activity).load(activity.comicDetail.getImgPath()).e().r().b(new jp.wasabeef.glide.transformations.ColorFilterTransformation(Color.argb(140, 0, 0, 0))).a(activity.backgroundImage);
+        GlideImageLoader2.with(activity).load(activity.comicDetail.getImgPath()).e().r().a(activity.coverImage);
+        GlideImageLoader2.with(activity).load(activity.comicDetail.getImgPath()).e().r().q().a(activity.userAvatar);
+
+        // The fragments receive the id and detail only after a successful response.
+        activity.infoFragment.setComicId(comicId);
+        activity.chapterFragment.setComicDetail(activity.comicDetail);
+        activity.commentListFragment.setComicId(comicId);
+    }
+
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+}

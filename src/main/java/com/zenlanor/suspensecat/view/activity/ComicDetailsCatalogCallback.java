@@ -1,0 +1,28 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.ComicCatalog;
+import com.zenlanor.suspensecat.bean.ComicCatalogInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.zenlanor.suspensecat.history.ReadHistoryRecorder;
+import com.lzy.okgo.model.Response;
+
+class ComicDetailsCatalogCallback extends ErrorHandlingCallback<LzyResponse<ComicCatalogInfo>> {
+    final ComicDetailsActivity detailsActivity;
+
+    ComicDetailsCatalogCallback(ComicDetailsActivity comicDetailsActivity, Activity activity, boolean z) {
+        super(activity, z);
+        this.detailsActivity = comicDetailsActivity;
+    }
+
+    @Override
+    public void b(Response<LzyResponse<ComicCatalogInfo>> response) {
+        // Opens the first entry of the catalog list, and get(0) throws on an empty list. History
+        // is saved before the reader starts.
+        ComicCatalog comicCatalog = (ComicCatalog) ((ComicCatalogInfo) response.body().data).getList().get(0);
+        ReadHistoryRecorder.saveReadHistory(this.detailsActivity.realm, this.detailsActivity.comicDetail, comicCatalog);
+        ComicContentActivity.start(this.detailsActivity, comicCatalog, this.detailsActivity.comicDetail);
+    }
+}

@@ -1,0 +1,42 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zenlanor.suspensecat.bean.SimpleComicInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.lzy.okgo.model.Response;
+
+/**
+ * chapterId is kept so that a failure can still open that chapter's detail.
+ */
+class ComicInfoCallback extends ErrorHandlingCallback<LzyResponse<SimpleComicInfo>> {
+    private final ComicContentActivity activity;
+    private final long chapterId;
+
+    public ComicInfoCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog, long chapterId) {
+        super(baseActivity, showDiaog);
+        this.activity = activity;
+        this.chapterId = chapterId;
+    }
+
+    @Override
+    public void onError(Response<LzyResponse<SimpleComicInfo>> response) {
+        Throwable throwable = response.getException();
+        // Only an IllegalStateException with exactly this message loads the chapter detail. Any
+        // other failure leads to no action in this method.
+        if (throwable != null && throwable instanceof IllegalStateException && throwable.getMessage().equals("已是最后一话")) {
+            ComicContentActivity.loadChapterDetail(activity, chapterId);
+        }
+    }
+
+    @Override
+    public void onSuccess(Response<LzyResponse<SimpleComicInfo>> response) {
+        // Success shows chapter navigation and hides the last-chapter recommendations.
+        // ComicDetailListCallback does the reverse.
+        activity.footerNavi.setVisibility(View.VISIBLE);
+        activity.lastChapterNote.setVisibility(View.GONE);
+        activity.recommendList.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+class ComicLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+    final ComicContentActivity activity;
+    ComicLoadMoreListener(ComicContentActivity comicActivity) {
+        activity = comicActivity;
+    }
+    @Override
+    public void onLoadMoreRequested() {
+        // 分页加载，每页20条
+        activity.loadCatalog(activity.comicDetail.getId(), activity.currentCatalogPage + 1,
+                20, activity.ascending);
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.lzy.okgo.model.Response;
+
+class CommentLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+    final int position;
+    final PostCommentContentActivity activity;
+
+    CommentLikeCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog, int i) {
+        super(activity2, showErrorCompleteDialog);
+        this.activity = activity;
+        this.position = i;
+    }
+
+    /**
+     * Marks the reply at the position captured when the like was sent as liked. Adds one to its
+     * like count locally, for example 4 to 5, then redraws the list.
+     */
+    @Override
+    public void onSuccess(Response<LzyResponse<String>> response) {
+        ((MarketPostCommentReplyInfo) this.activity.adapter.getItem(this.position)).setUserLike(true);
+        int likes = ((MarketPostCommentReplyInfo) this.activity.adapter.getItem(this.position)).getLikes();
+        ((MarketPostCommentReplyInfo) this.activity.adapter.getItem(this.position)).setLikes(likes + 1);
+        this.activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

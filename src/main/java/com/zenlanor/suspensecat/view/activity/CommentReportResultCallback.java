@@ -1,0 +1,36 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.zenlanor.suspensecat.util.ToastUtils;
+import com.lzy.okgo.model.Response;
+
+class CommentReportResultCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
+    final int action;
+    final PostCommentContentActivity activity;
+
+    CommentReportResultCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog, int i) {
+        super(activity2, showErrorCompleteDialog);
+        this.activity = activity;
+        this.action = i;
+    }
+
+    /**
+     * Actions 2 and 3 both show the same report-success toast. Any other action value shows
+     * nothing, and the response body is never read.
+     */
+    @Override
+    public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
+        int i = this.action;
+        if (i != 2) {
+            if (i == 3) {
+                ToastUtils.show(this.activity, "评论举报成功", 0);
+            }
+            return;
+        }
+        ToastUtils.show(this.activity, "评论举报成功", 0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zenlanor.suspensecat.util.LogUtils;
+
+class CommentScrollListener extends RecyclerView.OnScrollListener {
+    final PostCommentContentActivity activity;
+
+    CommentScrollListener(PostCommentContentActivity postCommentContentActivity) {
+        this.activity = postCommentContentActivity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+        int posttion = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        LogUtils.error("scroll", posttion + "");
+        if (posttion >= 10) {
+            this.activity.jumpToTopButton.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.jumpToTopButton.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.lzy.okgo.model.Response;
+
+class MyPostCommentCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
+    final MyPostActivity myPostActivity;
+
+    MyPostCommentCallback(MyPostActivity myPostActivity, Activity activity, boolean z) {
+        super(activity, z);
+        this.myPostActivity = myPostActivity;
+    }
+
+    @Override
+    public void b(Response<LzyResponse<MarketPostCommentInfo>> response) {
+        // Only loadedPages and true reach refreshItem; the response body is not read here.
+        this.myPostActivity.adapter.refreshItem(this.myPostActivity.loadedPages, true);
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+
+class MyPostListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<MarketColumnDetailInfo>>> {
+    final MyPostActivity myPostActivity;
+    final int position;
+
+    MyPostListCallback(MyPostActivity myPostActivity, Activity activity, boolean z, int i) {
+        super(activity, z);
+        this.myPostActivity = myPostActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void a(Response<LzyResponse<ArrayList<MarketColumnDetailInfo>>> response) {
+        super.a(response);
+        // Only a load-more in progress is marked failed; a page-1 refresh has no load-more state
+        // to reset.
+        if (this.myPostActivity.adapter.isLoading()) {
+            this.myPostActivity.adapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    public void b(Response<LzyResponse<ArrayList<MarketColumnDetailInfo>>> response) {
+        ArrayList<MarketColumnDetailInfo> list = response.body().data;
+        // currentPage follows the page that was requested, so the next load-more asks for position
+        // + 1.
+        this.myPostActivity.currentPage = this.position;
+        // Page 1 always replaces the data, even when it is empty. An empty later page ends paging
+        // instead of appending.
+        if (this.position == 1) {
+            this.myPostActivity.adapter.setNewData(list);
+        } else if (response.body().data.size() > 0) {
+            this.myPostActivity.adapter.addData(list);
+            this.myPostActivity.adapter.loadMoreComplete();
+        } else {
+            this.myPostActivity.adapter.loadMoreEnd();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (this.myPostActivity.refreshLayout.isRefreshing()) {
+            this.myPostActivity.refreshLayout.setRefreshing(false);
+        }
+        // Load-more is turned back on after every finish, whether the request succeeded or failed.
+        if (!this.myPostActivity.adapter.isLoadMoreEnable()) {
+            this.myPostActivity.adapter.setEnableLoadMore(true);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.lzy.okgo.model.Response;
+
+class PraiseCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+    final DiscussMessageContentActivity discussActivity;
+    final int position;
+
+    PraiseCommentCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean z, int i) {
+        super(activity, z);
+        this.discussActivity = discussMessageContentActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void b(Response<LzyResponse<String>> response) {
+        ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).setPraised(true);
+        // Adds one to the locally held count instead of reading a count from the response, so 7
+        // praises shows as 8. Position is fixed when the request is made, so the list must not
+        // have shifted since then.
+        long praiseNum = ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).getPraiseNum();
+        ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).setPraiseNum(1 + praiseNum);
+        this.discussActivity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

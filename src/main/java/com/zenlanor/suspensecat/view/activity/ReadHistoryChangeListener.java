@@ -1,0 +1,25 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import com.zenlanor.suspensecat.bean.ReadHistory;
+
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+
+class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<io.realm.Xa<ReadHistory>> {
+    final ComicDetailsActivity activity;
+
+    ReadHistoryChangeListener(ComicDetailsActivity comicDetailsActivity) {
+        this.activity = comicDetailsActivity;
+    }
+
+    @Override
+    public void onChange(io.realm.Xa<ReadHistory> histories, OrderedCollectionChangeSet orderedCollectionChangeSet) {
+        // The last element of the collection becomes lastReadHistory. An empty collection leaves
+        // the old value in place, but progress is still updated.
+        if (histories.size() > 0) {
+            int size = histories.size();
+            this.activity.lastReadHistory = (ReadHistory) histories.get(size - 1);
+        }
+        ComicDetailsActivity.updateReadProgress(this.activity, histories);
+    }
+}

@@ -1,0 +1,67 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
+import com.zenlanor.suspensecat.bean.CommentReplayInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.zenlanor.suspensecat.util.LogUtils;
+import com.zenlanor.suspensecat.util.ToastUtils;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+
+/**
+ * Applies one page of replies. lastReplayId is the cursor this request was sent with, -1 for the
+ * first page.
+ */
+class ReplayListCallback extends ErrorHandlingCallback<LzyResponse<CommentReplayInfo>> {
+    final DiscussMessageContentActivity activity3;
+    final long lastReplayId;
+    ReplayListCallback(DiscussMessageContentActivity contentActivity, Activity baseActivity, boolean isShowDialog, long id) {
+        super(baseActivity, isShowDialog);
+        activity3 = contentActivity;
+        lastReplayId = id;
+    }
+
+    @Override
+    public void onError(Response<LzyResponse<CommentReplayInfo>> response) {
+        super.onError(response);
+        // 网络请求失败
+        LogUtils.error("onError");
+        Throwable e = response.getException();
+        // Only IllegalStateException messages are shown to the user; other errors show nothing
+        // here.
+        if (e instanceof IllegalStateException) {
+            ToastUtils.showLong(activity3, e.getMessage());
+        }
+        // A failed first page leaves the adapter as it is. Only a pending load-more is marked as
+        // failed.
+        if (lastReplayId != -1 && activity3.adapter.isLoading()) {
+            activity3.adapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    public void onSuccess(Response<LzyResponse<CommentReplayInfo>> response) {
+        LogUtils.error("onSuccess");
+        ArrayList<CommentReplayContentInfo> comments = response.body().data.getReplays();
+        if (lastReplayId == -1) {
+            activity3.adapter.setNewData(comments);
+            if (comments.size() > 0) {
+                // The cursor moves to the last reply's id. An empty first page keeps it at -1.
+                activity3.lastReplayId = comments.get(comments.size() - 1).getId();
+            }
+        } else {
+            if (comments.size() > 0) {
+                activity3.adapter.addData(comments);
+                activity3.adapter.loadMoreComplete();
+                activity3.lastReplayId = comments.get(comments.size() - 1).getId();
+            } else {
+                // An empty later page ends paging.
+                activity3.adapter.loadMoreEnd();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.app.Activity;
+
+import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
+import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
+import com.zenlanor.suspensecat.callback.LzyResponse;
+import com.lzy.okgo.model.Response;
+
+/**
+ * Flags the comment at position as reported and redraws the whole list. Position is fixed when the
+ * request is made, so it must still index the same comment when the response arrives.
+ */
+class ReportCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+    final DiscussMessageContentActivity discussActivity;
+    final int position;
+
+    ReportCommentCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean z, int i) {
+        super(activity, z);
+        this.discussActivity = discussMessageContentActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void b(Response<LzyResponse<String>> response) {
+        ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).setReported(true);
+        this.discussActivity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

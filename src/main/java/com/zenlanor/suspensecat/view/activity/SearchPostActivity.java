@@ -1,0 +1,166 @@
+package com.zenlanor.suspensecat.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenlanor.suspensecat.CatApplication;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.adapter.SearchPostResultAdapter;
+import com.zenlanor.suspensecat.b.ApiConfig;
+import com.zenlanor.suspensecat.b.DividerItemDecoration;
+import com.zenlanor.suspensecat.util.DoubleClickGuard;
+import com.zenlanor.suspensecat.util.ToastUtils;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PutRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import network.http.client.HttpRequestBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearchPostActivity extends BaseActivity implements View.OnClickListener {
+    private static final int REQUEST_CODE_LIKE = 1121;
+    SearchPostResultAdapter adapter;
+    int currentPage;
+    View emptyView;
+    EditText keywordInput;
+    String keyword;
+    SwipeRefreshLayout refreshLayout;
+    int totalPages;
+    private ImageButton backButton;
+    private ImageView emptyImage;
+    private TextView emptyText;
+    private RecyclerView recyclerView;
+    private TextView searchButton;
+    int clickedPosition;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_search_post);
+        initViews();
+
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i2 == -1 && i == REQUEST_CODE_LIKE) {
+            this.adapter.updateLike(clickedPosition, intent.getBooleanExtra("RESULT_LIKE", false));
+            this.adapter.updateCommentCount(clickedPosition, intent.getLongExtra("RESULT_COMMENT", 0));
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        if (bundle != null) {
+            this.currentPage = bundle.getInt("currentPage");
+            keyword = bundle.getString("strKeyword");
+            clickedPosition = bundle.getInt("clickedPosition");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt("currentPage", this.currentPage);
+        bundle.putString("strKeyword", keyword);
+        bundle.putInt("clickedPosition", clickedPosition);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!DoubleClickGuard.isFastDoubleClick(view.getId())) {
+            switch (view.getId()) {
+                case R.id.ib_back:
+                    finish();
+                    return;
+                case R.id.tv_search:
+                    if (TextUtils.isEmpty(this.keywordInput.getText().toString().trim())) {
+                        ToastUtils.show(this, "请输入搜索内容", 0);
+                        return;
+                    } else {
+                        keyword = this.keywordInput.getText().toString().trim();
+                        loadPosts(1, 20, keyword, CatApplication.getToken());
+                        return;
+                    }
+                default:
+                    return;
+            }
+        }
+    }
+
+    private void initViews() {
+        this.backButton = (ImageButton) findViewById(R.id.ib_back);
+        this.backButton.setOnClickListener(this);
+        this.keywordInput = (EditText) findViewById(R.id.et_keyword);
+        this.keywordInput.setOnEditorActionListener(new SearchPostEditorActionListener(this));
+        this.searchButton = (TextView) findViewById(R.id.tv_search);
+        this.searchButton.setOnClickListener(this);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
+        this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        this.refreshLayout.setOnRefreshListener(new SearchPostRefreshListener(this));
+        this.recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_color_primary, 0));
+        this.adapter = new SearchPostResultAdapter(R.layout.list_item_search_post_result, new ArrayList());
+        this.adapter.setOnItemClickListener(new SearchPostItemClickListener(this));
+        this.adapter.setOnItemChildClickListener(new PostSearchChildClickListener(this));
+        this.adapter.setOnLoadMoreListener(new SearchPostLoadMoreListener(this), this.recyclerView);
+        this.recyclerView.setAdapter(this.adapter);
+        this.emptyView = getLayoutInflater().inflate(R.layout.list_view_empty, (ViewGroup) this.recyclerView.getParent(), false);
+        this.emptyView.setOnClickListener(new SearchRetryClickListener(this));
+        this.emptyImage = (ImageView) this.emptyView.findViewById(R.id.iv_empty_image);
+        this.emptyImage.setImageResource(R.drawable.ic_empty_search_result);
+        this.emptyText = (TextView) this.emptyView.findViewById(R.id.tv_empty_text);
+        this.emptyText.setText("档案室还没有您搜索的内容");
+    }
+
+    final void loadPosts(int page, int pageSize, String keyword2, String token) {
+        boolean refresh_type;
+        if (page == 1) {
+            this.adapter.setEnableLoadMore(false);
+            refresh_type = true;
+        } else {
+            refresh_type = false;
+        }
+        try {
+            String bodyParams = "page=" + page + "&size=" + pageSize + "&content=" + URLEncoder.encode(keyword2, "utf-8");
+            long timestamp = System.currentTimeMillis();
+            // Request signature over the client credentials, query and timestamp
+            String md5 = ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp);
+            ((GetRequest) (((GetRequest) (((GetRequest) HttpRequestBuilder.get(ApiConfig.getStorySearchUrl() + "?" + bodyParams)).headers("timestamp", "" + timestamp)).headers("sign", md5)).headers("Authorization", token))).execute(new SearchResultCallback(this, this, refresh_type, page));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void updateStoryState(long storyId, String token) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("storyId", String.valueOf(storyId));
+            String bodyParams = params.toString();
+            long timestamp = System.currentTimeMillis();
+            String md5 = ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp);
+            ((PutRequest) (((PutRequest) (((PutRequest) HttpRequestBuilder.put(ApiConfig.getStoryLikeUrl() + storyId)).headers("timestamp", "" + timestamp)).headers("sign", md5)).headers("Authorization", token))).execute(new SearchPostRefreshCallback(this, this, false));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
