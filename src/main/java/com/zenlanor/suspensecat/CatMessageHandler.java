@@ -88,13 +88,13 @@ class CatMessageHandler extends UmengMessageHandler {
                 PrefsHelper.clear(CatApplication.getInstance());
                 CatMessageEvent event = new CatMessageEvent();
                 event.setType(1119);
-                org.greenrobot.eventbus.e_2.c().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             // Code 152 only posts event type 1129. Code 151 is handled on click but not here.
             case 152:
                 CatMessageEvent event1 = new CatMessageEvent();
                 event1.setType(1129);
-                org.greenrobot.eventbus.e_2.c().c(event1);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event1);
                 break;
         }
     }

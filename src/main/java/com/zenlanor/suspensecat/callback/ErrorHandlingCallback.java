@@ -133,7 +133,7 @@ public abstract class ErrorHandlingCallback<T> extends JsonResponseCallback<T> {
                 PrefsHelper.clear(CatApplication.getInstance());
                 CatMessageEvent event = new CatMessageEvent();
                 event.setType(1120);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

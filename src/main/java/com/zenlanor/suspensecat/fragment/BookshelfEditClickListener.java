@@ -36,7 +36,7 @@ class BookshelfEditClickListener implements View.OnClickListener {
             // else changes either one.
             fragment.editBookshelf = !fragment.editBookshelf;
             manageEvent.setEnable(fragment.editBookshelf);
-            org.greenrobot.eventbus.EventBus.getDefault().c(manageEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(manageEvent);
             // setNoScroll gets the new flag, so paging follows edit mode.
             fragment.viewPager.setNoScroll(fragment.editBookshelf);
         } else {
@@ -54,7 +54,7 @@ class BookshelfEditClickListener implements View.OnClickListener {
             manageEvent.setType(1123);
             fragment.editReadHistory = !fragment.editReadHistory;
             manageEvent.setEnable(fragment.editReadHistory);
-            org.greenrobot.eventbus.EventBus.getDefault().c(manageEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(manageEvent);
             fragment.viewPager.setNoScroll(fragment.editReadHistory);
         }
     }

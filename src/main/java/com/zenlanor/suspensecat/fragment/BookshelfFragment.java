@@ -59,7 +59,7 @@ public class BookshelfFragment extends LazyFragment {
 		LogUtils.error(TAG, getId() + "onCreate");
 		// Paired with the call on the default EventBus in onDestroy; onDataSynEvent receives the
 		// events.
-		EventBus.getDefault().e(this);
+		EventBus.getDefault().register(this);
 
 		if (savedInstanceState != null) {
 			// Only the flag is restored; the bottom bar and padding change only on a later 1122
@@ -106,7 +106,7 @@ public class BookshelfFragment extends LazyFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		LogUtils.error(TAG, getId() + "onDestroy");
-		EventBus.getDefault().g(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         // Restores every field written in onSaveInstanceState, using the same keys.
         if (savedInstanceState != null) {
             comicId = savedInstanceState.getLong("comicId");
@@ -172,7 +172,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -60,7 +60,7 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
                 catMessageEvent = new CatMessageEvent();
                 catMessageEvent.setType(1127);
                 // Event 1127 is posted only when the list is replaced, never on append.
-                EventBus.c().c(catMessageEvent);
+                EventBus.getDefault().post(catMessageEvent);
             } else {
                 if (list.size() > 0) {
                     owner.commentAdapter.addData(list);
@@ -85,7 +85,7 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
                 owner.commentAdapter.setNewData(list);
                 catMessageEvent = new CatMessageEvent();
                 catMessageEvent.setType(1127);
-                EventBus.c().c(catMessageEvent);
+                EventBus.getDefault().post(catMessageEvent);
             } else if (list.size() > 0) {
                 owner.commentAdapter.addData(list);
                 owner.commentAdapter.loadMoreComplete();

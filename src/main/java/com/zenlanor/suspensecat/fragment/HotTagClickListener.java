@@ -16,17 +16,17 @@ class HotTagClickListener implements TagView.OnTagClickListener {
     }
 
     @Override
-    public void a(int position, String text) {
+    public void onTagClick(int position, String text) {
         SearchTagResultActivity.start(owner.getContext(), owner.hotTags.get(position));
     }
 
     @Override
-    public void a(int position) {
+    public void onTagCrossClick(int position) {
 
     }
 
     @Override
-    public void b(int position, String text) {
+    public void onTagLongClick(int position, String text) {
 
     }
 }

@@ -3,16 +3,16 @@ package com.zenlanor.suspensecat.fragment;
 import android.support.annotation.NonNull;
 
 import com.zenlanor.suspensecat.util.LogUtils;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
 /**
  * Receives the denied permission names and logs the failure. The fragment's denied dialog appears
- * only when b_2.a returns true for that list.
+ * only when AndPermission.hasAlwaysDeniedPermission returns true for that list.
  */
-class PermissionDeniedListener implements a_2<List<String>> {
+class PermissionDeniedListener implements Action<List<String>> {
     final UserInfoFragment fragment;
 
     PermissionDeniedListener(UserInfoFragment fragment) {
@@ -20,9 +20,9 @@ class PermissionDeniedListener implements a_2<List<String>> {
     }
 
     @Override
-    public void a(@NonNull List<String> permissions) {
+    public void onAction(@NonNull List<String> permissions) {
         LogUtils.error("requestPermission", "failure");
-        if (b_2.a(fragment.getActivity(), permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(fragment.getActivity(), permissions)) {
             fragment.showPermissionDeniedDialog(fragment.getActivity(), permissions);
         }
     }

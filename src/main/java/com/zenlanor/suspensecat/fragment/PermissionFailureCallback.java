@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Called when a storage permission request is refused.
  */
-class PermissionFailureCallback implements com.yanzhenjie.permission.a_2<List<String>> {
+class PermissionFailureCallback implements com.yanzhenjie.permission.Action<List<String>> {
 
     final SettingFragment fragment;
 
@@ -18,10 +18,10 @@ class PermissionFailureCallback implements com.yanzhenjie.permission.a_2<List<St
     }
 
     @Override
-    public void a(@NonNull List<String> permissions) {
+    public void onAction(@NonNull List<String> permissions) {
         LogUtils.error("requestPermission", "failure");
         // 这里的permissions就是被拒绝的权限名单
-        if (com.yanzhenjie.permission.b_2.a(fragment.getActivity(), permissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(fragment.getActivity(), permissions)) {
             // 这些权限被用户总是拒绝。
             fragment.showPermissionDeniedDialog(fragment.getActivity(), permissions);
         }

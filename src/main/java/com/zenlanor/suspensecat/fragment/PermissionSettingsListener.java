@@ -3,9 +3,9 @@ package com.zenlanor.suspensecat.fragment;
 import com.zenlanor.suspensecat.util.LogUtils;
 
 /**
- * a() is called when the user comes back from the settings screen. It only writes a log entry.
+ * onAction() is called when the user comes back from the settings screen. It only writes a log entry.
  */
-class PermissionSettingsListener implements com.yanzhenjie.permission.h.a_2 {
+class PermissionSettingsListener implements com.yanzhenjie.permission.Setting.Action {
 
     final UserInfoFragment fragment;
 
@@ -14,7 +14,7 @@ class PermissionSettingsListener implements com.yanzhenjie.permission.h.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAction() {
         LogUtils.error("setPermission", "用户从设置界面返回了");
     }
 }

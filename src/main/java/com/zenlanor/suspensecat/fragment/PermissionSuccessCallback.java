@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Only logs. A granted permission needs no further step here.
  */
-class PermissionSuccessCallback implements com.yanzhenjie.permission.a_2<List<String>> {
+class PermissionSuccessCallback implements com.yanzhenjie.permission.Action<List<String>> {
 
     final SettingFragment fragment;
 
@@ -16,7 +16,7 @@ class PermissionSuccessCallback implements com.yanzhenjie.permission.a_2<List<St
     }
 
     @Override
-    public void a(List<String> permissions) {
+    public void onAction(List<String> permissions) {
         LogUtils.error("requestPermission", "success");
     }
 }

@@ -79,7 +79,7 @@ public class ReadHistoryFragment extends LazyFragment {
         super.onCreate(savedInstanceState);
         LogUtils.error(TAG, getId() + "onCreate");
         realm = Realm.getDefaultInstance();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         if (savedInstanceState != null) {
             // Only the flag is restored here. The bottom bar and margin change only when event
             // 1123 arrives.
@@ -114,7 +114,7 @@ public class ReadHistoryFragment extends LazyFragment {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.error(TAG, getId() + "onDestroy");
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         realm.close();
     }
 

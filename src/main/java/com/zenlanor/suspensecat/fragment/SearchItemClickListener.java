@@ -21,6 +21,6 @@ class SearchItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         CatMessageEvent catMessageEvent = new CatMessageEvent();
         catMessageEvent.setTag("SEARCH_KEY");
         catMessageEvent.setKeyword(owner.historyAdapter.getData().get(position).getKeyword());
-        org.greenrobot.eventbus.EventBus.getDefault().c(catMessageEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(catMessageEvent);
     }
 }

@@ -114,7 +114,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                         "android.permission.WRITE_EXTERNAL_STORAGE"};
                 // Without the storage permissions, the permission request is started and this tap
                 // ends here; onClick does not run the update check after a grant.
-                if (!AndPermission.b(getActivity(), permissions)) {
+                if (!AndPermission.hasPermissions(getActivity(), permissions)) {
                     requestPermissions(permissions);
                     return;
                 }
@@ -129,13 +129,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CatMessageEvent event) {
@@ -183,10 +183,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void requestStoragePermission() {
-        AndPermission.b(this)
-                .c()
-                .a()
-                .a(new SettingReturnCallback(this)).start();
+        AndPermission.with(this)
+                .runtime()
+                .setting()
+                .onComeback(new SettingReturnCallback(this)).start();
     }
 
     private void initViews(View view) {
@@ -204,12 +204,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * 请求权限。
      */
     private void requestPermissions(String... permissions) {
-        AndPermission.b(this)
-                .c()
-                .a(permissions)
-                .a(new PermissionRationaleDialog())
-                .a(new PermissionSuccessCallback(this))
-                .b(new PermissionFailureCallback(this))
+        AndPermission.with(this)
+                .runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(new PermissionSuccessCallback(this))
+                .onDenied(new PermissionFailureCallback(this))
                 .start();
     }
 

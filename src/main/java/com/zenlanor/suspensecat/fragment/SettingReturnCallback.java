@@ -6,7 +6,7 @@ import com.zenlanor.suspensecat.util.LogUtils;
  * Runs after the user comes back from the system settings screen. It only logs and does not
  * re-check permissions.
  */
-class SettingReturnCallback implements com.yanzhenjie.permission.h.a_2 {
+class SettingReturnCallback implements com.yanzhenjie.permission.Setting.Action {
 
     final SettingFragment fragment;
 
@@ -15,7 +15,7 @@ class SettingReturnCallback implements com.yanzhenjie.permission.h.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAction() {
         LogUtils.error("setPermission", "用户从设置界面返回了");
     }
 }

@@ -14,7 +14,7 @@ import com.umeng.message.PushAgent;
  */
 public class BaseActivity extends AppCompatActivity {
     protected void setTranslucentStatusBar() {
-        StatusBarUtil.d(this);
+        StatusBarUtil.setTranslucent(this);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comic_details);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         tags = new ArrayList<>();
         notFirstIn = (boolean) PrefsHelper.get(this, ApiConfig.getComicDetailNotFirstInKey(),
                 false);
@@ -147,7 +147,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         readHistories.j();
         realm.close();
     }
@@ -191,7 +191,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void setTranslucentStatusBar() {
-        StatusBarUtil.d(this);
+        StatusBarUtil.setTranslucent(this);
     }
 
     private void initViews() {

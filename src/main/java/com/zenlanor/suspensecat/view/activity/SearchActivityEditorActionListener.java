@@ -33,7 +33,7 @@ class SearchActivityEditorActionListener implements TextView.OnEditorActionListe
             CatMessageEvent resultMessageEvent = new CatMessageEvent();
             resultMessageEvent.setTag("SEARCH");
             resultMessageEvent.setKeyword(keyword);
-            EventBus.getDefault().c(resultMessageEvent);
+            EventBus.getDefault().post(resultMessageEvent);
             if (KeyboardUtils.isSoftInputShown(this.activity)) {
                 KeyboardUtils.hideSoftInput(this.activity);
             }

@@ -13,7 +13,7 @@ class TagClickListener implements TagView.OnTagClickListener {
 
 
     @Override
-    public void a(int position, String text) {
+    public void onTagClick(int position, String text) {
         // The position indexes activity.tags directly. This holds because the shown tags are the
         // first entries of that list, in the same order.
         SearchTagResultActivity.start(activity, activity.tags.get(position));
@@ -27,7 +27,7 @@ class TagClickListener implements TagView.OnTagClickListener {
 
 
     @Override
-    public void b(int position, String text) {
+    public void onTagLongClick(int position, String text) {
 
     }
 }

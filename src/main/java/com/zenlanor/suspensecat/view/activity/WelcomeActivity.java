@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION};
         // Request the permissions first unless they are all granted already
-        if (!AndPermission.b(this, permissions)) {
+        if (!AndPermission.hasPermissions(this, permissions)) {
             checkAndRequestPermissions(permissions);
             return;
         } else {
@@ -64,14 +64,14 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void setTranslucentStatusBar() {
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.transparent), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.transparent), 0);
     }
 
     private void checkAndRequestPermissions(String... permissions) {
-        AndPermission.with(this).c().a(permissions)
-                .a(new PermissionRationaleDialog())
-                .a(new WelcomePermissionCallback(this))
-                .b(new WelcomePermissionDeniedCallback(this))
+        AndPermission.with(this).runtime().permission(permissions)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(new WelcomePermissionCallback(this))
+                .onDenied(new WelcomePermissionDeniedCallback(this))
                 .start();
 
     }
