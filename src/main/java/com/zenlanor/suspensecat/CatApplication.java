@@ -19,8 +19,8 @@ import com.umeng.socialize.PlatformConfig;
 
 import com.zenlanor.suspensecat.glide.GlideImageLoader3;
 
-import io.realm.Aa;
-import io.realm.Ja;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,25 +67,25 @@ public class CatApplication extends Application {
         builder.readTimeout(6000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(6000, TimeUnit.MILLISECONDS);
         builder.connectTimeout(6000, TimeUnit.MILLISECONDS);
-        builder.cookieJar(new CookieJarImpl(new com.lzy.okgo.cookie.a.b_2(this)));
+        builder.cookieJar(new CookieJarImpl(new com.lzy.okgo.cookie.store.SPCookieStore(this)));
 
         //传入全局的配置信息
-        d.a.a.c_2.i()
-                .a(this)                                            //初始化
-                .b(builder.build())                          //设置OkHttpClient
-                .a(CacheMode.NO_CACHE)                                       //全局统一缓存模式
-                .a(-1L)                                   //全局统一缓存时间
-                .a(0)                                              //全局统一超时重连次数
-                .a(headers);                               //全局公共头
+        com.lzy.okgo.OkGo.getInstance()
+                .init(this)                                            //初始化
+                .setOkHttpClient(builder.build())                          //设置OkHttpClient
+                .setCacheMode(CacheMode.NO_CACHE)                                       //全局统一缓存模式
+                .setCacheTime(-1L)                                   //全局统一缓存时间
+                .setRetryCount(0)                                              //全局统一超时重连次数
+                .addCommonHeaders(headers);                               //全局公共头
     }
 
     private void initRealm() {
-        Aa.a(this);
-        Ja config = new Ja.a_2()
-                .b("catrealm.realm")
-                .a(0L)
-                .a();
-        Aa.g(config);
+        Realm.init(this);
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .name("catrealm.realm")
+                .schemaVersion(0L)
+                .build();
+        Realm.setDefaultConfiguration(config);
     }
 
     private void initPush() {
@@ -122,7 +122,7 @@ public class CatApplication extends Application {
 
     @Override
     public void onCreate() {
-        // initRealm runs before initPush, whose message handler calls Aa.D().
+        // initRealm runs before initPush, whose message handler calls Realm.getDefaultInstance().
         super.onCreate();
         // Set first so getInstance() works for the init calls below and for push callbacks. The
         // saved token is restored next, with an empty string as the fallback.

@@ -12,8 +12,8 @@ import com.zenlanor.suspensecat.util.PrefsHelper;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
-import io.realm.Aa;
-import io.realm.Xa;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,13 +62,13 @@ class CatMessageHandler extends UmengMessageHandler {
                 description = jsonObject.getString("sys_description");
                 avatar = jsonObject.getString("sys_avatar");
                 name = jsonObject.getString("sys_name");
-                Aa realm = Aa.D();
-                Xa results = realm.f(SystemMessage.class)
-                        .d("description", description)
-                        .g();
+                Realm realm = Realm.getDefaultInstance();
+                RealmResults results = realm.where(SystemMessage.class)
+                        .equalTo("description", description)
+                        .findAll();
                 // Runs on earlier entries with the same description before the new one is saved.
-                realm.a(new SaveResultsTransaction(this, results));
-                realm.a(new SaveSystemMessageTransaction(this, realm, avatar, description, name, title));
+                realm.executeTransaction(new SaveResultsTransaction(this, results));
+                realm.executeTransaction(new SaveSystemMessageTransaction(this, realm, avatar, description, name, title));
                 realm.close();
             }
         } catch (JSONException e) {

@@ -1,24 +1,24 @@
 package com.zenlanor.suspensecat;
 
-import io.realm.Aa;
-import io.realm.Xa;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
- * Runs results.e() inside the transaction. Used before SaveSystemMessageTransaction on entries
+ * Runs results.deleteAllFromRealm() inside the transaction. Used before SaveSystemMessageTransaction on entries
  * with the same description.
  */
-class SaveResultsTransaction implements Aa.b_2 {
+class SaveResultsTransaction implements Realm.Transaction {
 
     final CatMessageHandler handler;
-    final Xa results;
+    final RealmResults results;
 
-    SaveResultsTransaction(CatMessageHandler handler, Xa results) {
+    SaveResultsTransaction(CatMessageHandler handler, RealmResults results) {
         this.handler = handler;
         this.results = results;
     }
 
     @Override
-    public void a(Aa realm) {
-        results.e();
+    public void execute(Realm realm) {
+        results.deleteAllFromRealm();
     }
 }

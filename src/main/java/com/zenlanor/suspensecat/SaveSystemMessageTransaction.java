@@ -2,21 +2,21 @@ package com.zenlanor.suspensecat;
 
 import com.zenlanor.suspensecat.bean.SystemMessage;
 
-import io.realm.Aa;
+import io.realm.Realm;
 
 /**
  * Writes one SystemMessage from a code-666 push, marked unread.
  */
-class SaveSystemMessageTransaction implements Aa.b_2 {
+class SaveSystemMessageTransaction implements Realm.Transaction {
 
     final CatMessageHandler handler;
-    final Aa realm;
+    final Realm realm;
     final String avatar;
     final String description;
     final String name;
     final String title;
 
-    SaveSystemMessageTransaction(CatMessageHandler handler, Aa realm, String avatar, String description,
+    SaveSystemMessageTransaction(CatMessageHandler handler, Realm realm, String avatar, String description,
                                  String name, String title) {
         this.handler = handler;
         this.realm = realm;
@@ -27,10 +27,10 @@ class SaveSystemMessageTransaction implements Aa.b_2 {
     }
 
     @Override
-    public void a(Aa realm) {
+    public void execute(Realm realm) {
         // Uses the realm captured at construction, not the parameter. setTime below reads the
         // clock again, so the two values can differ by a few ms.
-        SystemMessage systemMessage = this.realm.a(SystemMessage.class, System.currentTimeMillis());
+        SystemMessage systemMessage = this.realm.createObject(SystemMessage.class, System.currentTimeMillis());
         systemMessage.setTime(System.currentTimeMillis());
         systemMessage.setAvatar(avatar);
         systemMessage.setDescription(description);

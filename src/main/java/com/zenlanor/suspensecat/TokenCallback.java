@@ -22,9 +22,9 @@ class TokenCallback implements IUmengRegisterCallback {
         headers.put("deviceToken", deviceToken);
         // Passes the device token as a deviceToken header, through the same call chain initHttp()
         // uses for its common headers.
-        d.a.a.c_2.i()
-                .a(CatApplication.getInstance())
-                .a(headers);
+        com.lzy.okgo.OkGo.getInstance()
+                .init(CatApplication.getInstance())
+                .addCommonHeaders(headers);
     }
 
     /**

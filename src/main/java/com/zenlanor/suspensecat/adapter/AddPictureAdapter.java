@@ -23,7 +23,7 @@ public class AddPictureAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, LocalMedia localMedia) {
-        GlideImageLoader2.with(mContext).load(localMedia.getPath()).e().r()
+        GlideImageLoader2.with(mContext).load(localMedia.getPath()).centerCrop().dontAnimate()
                 .into((ImageView)helper.getView(R.id.iv_picture));
         // Delete taps reach the owner's child-click listener, not the item-click listener.
         helper.addOnClickListener(R.id.ib_delete_picture);

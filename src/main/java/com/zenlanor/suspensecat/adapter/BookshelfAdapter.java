@@ -75,7 +75,7 @@ public class BookshelfAdapter extends BaseQuickAdapter<BookShelfInfo, BaseViewHo
                     .setText(R.id.tv_serial_status, item.getCartoons().getChapterStatus());
         }
 
-        GlideImageLoader2.with(mContext).load(item.getCartoons().getImgPath()).e().r()
+        GlideImageLoader2.with(mContext).load(item.getCartoons().getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_comic_pic));
 
         if (editMode) {

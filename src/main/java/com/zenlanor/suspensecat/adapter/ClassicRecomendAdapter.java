@@ -23,7 +23,7 @@ public class ClassicRecomendAdapter extends BaseQuickAdapter<ComicDetailInfo, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, ComicDetailInfo item) {
-        GlideImageLoader2.with(mContext).load(item.getImgPath()).e().r()
+        GlideImageLoader2.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_comics_name, item.getName());
 

@@ -34,7 +34,7 @@ public class ClassicResultAdapter extends BaseQuickAdapter<ComicDetailInfo, Base
                     .setText(R.id.tv_serial_num, item.getChapterStatus());
         }
 
-        GlideImageLoader2.with(mContext).load(item.getImgPath()).e().r()
+        GlideImageLoader2.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_comic_pic));
     }
 }

@@ -26,7 +26,7 @@ public class ColumnBookListAdapter extends BaseQuickAdapter<ComicDetailInfo, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, ComicDetailInfo item) {
-        GlideImageLoader2.with(mContext).load(item.getImgPath()).e().r()
+        GlideImageLoader2.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_pic));
 
         helper.setText(R.id.tv_name, item.getName());

@@ -23,7 +23,7 @@ public class ColumnsAdapter extends BaseQuickAdapter<ColumnsInfo, BaseViewHolder
      */
     @Override
     protected void convert(BaseViewHolder helper, ColumnsInfo item) {
-        GlideImageLoader2.with(mContext).load(item.getImgPath()).e().r()
+        GlideImageLoader2.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_name, item.getName());
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
@@ -26,7 +26,7 @@ public class ColumnsDetailAdapter extends BaseMultiItemQuickAdapter<ColumnDetail
      * The listener is given the same ImageView the image loads into.
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        GlideImageLoader2.with(context).load(url).a(q_2.d).a(new AutoHeightImageListener(imageView))
+        GlideImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new AutoHeightImageListener(imageView))
                 .into(imageView);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
@@ -29,7 +29,7 @@ public class ComicContentAdapter extends BaseQuickAdapter<ComicContentPic, BaseV
      * ImageView being filled.
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        GlideImageLoader2.with(context).load(url).a(q_2.d).a(new AutoHeightImageRequestListener(imageView))
+        GlideImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new AutoHeightImageRequestListener(imageView))
                 .into(imageView);
     }
 }

@@ -34,10 +34,10 @@ public class GhostMarketColumnAdapter extends BaseQuickAdapter<MarketColumnDetai
         helper.setText(R.id.tv_title, FaceManager.getInstance(mContext).buildFaceSpannable(item.getContent(), titleView.getTextSize()));
         GlideImageLoader2.with(mContext)
                 .load(item.getHeadPortrait())
-                .e()
-                .r()
-                .q()
-                .a((ImageView) helper.getView(R.id.civ_user_head));
+                .centerCrop()
+                .dontAnimate()
+                .circleCrop()
+                .into((ImageView) helper.getView(R.id.civ_user_head));
         helper.setText(R.id.tv_username, item.getNickName());
         helper.setText(R.id.tv_comment_time, DateUtils.formatDateTime(item.getCreateTime()));
         helper.setText(R.id.tv_comment, DataUtils.formatCount(item.getComments()));

@@ -24,9 +24,9 @@ public class LatestRecomendAdapter extends BaseQuickAdapter<ComicDetailInfo, Bas
     protected void convert(BaseViewHolder helper, ComicDetailInfo item) {
         GlideImageLoader2.with(mContext)
                 .load(item.getImgPath())
-                .e()
-                .r()
-                .a((ImageView) helper.getView(R.id.iv_pic));
+                .centerCrop()
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_comics_name, item.getName());
         TagContainerLayout tagContainerLayout = helper.getView(R.id.tg_comic);
         // getTagList() must not be null. Names are copied in list order, so a tag's index in the

@@ -44,8 +44,8 @@ public class LeaderboardAdapter extends BaseQuickAdapter<ResultComicContent,Base
         }
         GlideImageLoader2.with(mContext)
                 .load(item.getImgPath())
-                .e()
-                .r()
-                .a((ImageView) helper.getView(R.id.iv_comic_pic));
+                .centerCrop()
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.iv_comic_pic));
     }
 }

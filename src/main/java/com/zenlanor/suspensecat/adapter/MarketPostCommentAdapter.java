@@ -63,9 +63,9 @@ public class MarketPostCommentAdapter extends BaseQuickAdapter<MarketPostComment
     protected void convert(BaseViewHolder helper, MarketPostCommentInfo item) {
         GlideImageLoader2.with(mContext)
                 .load(item.getHeadPortrait())
-                .e()
-                .q()
-                .a((ImageView) helper.getView(R.id.civ_user_head));
+                .centerCrop()
+                .circleCrop()
+                .into((ImageView) helper.getView(R.id.civ_user_head));
         helper.setText(R.id.tv_comment_time, DateUtils.formatDateTime(item.getCreateTime()))
                 .setText(R.id.tv_username, item.getNickName())
                 .setText(R.id.tv_comment_floor, item.getFloorNum() + "楼")
@@ -206,10 +206,10 @@ public class MarketPostCommentAdapter extends BaseQuickAdapter<MarketPostComment
         }
         if (sortOrder == 1) {
             ((HeaderViewHolder) holder).sortingView.setText("倒序");
-            DrawableUtils.setCompoundDrawable(mContext, ((HeaderViewHolder) holder).sortingView, R.drawable.ic_catalog_reverse);
+            DrawableUtils.setTextDrawable(mContext, ((HeaderViewHolder) holder).sortingView, R.drawable.ic_catalog_reverse);
         } else {
             ((HeaderViewHolder) holder).sortingView.setText("正序");
-            DrawableUtils.setCompoundDrawable(mContext, ((HeaderViewHolder) holder).sortingView, R.drawable.ic_catalog_positive);
+            DrawableUtils.setTextDrawable(mContext, ((HeaderViewHolder) holder).sortingView, R.drawable.ic_catalog_positive);
         }
        ((HeaderViewHolder) holder).totalView.setOnClickListener(new MarketPostCommentClickListener(this,position));
        ((HeaderViewHolder) holder).authorView.setOnClickListener(new MarketPostCommentReplyClickListener(this,position));

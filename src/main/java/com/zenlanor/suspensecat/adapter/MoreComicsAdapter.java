@@ -24,9 +24,9 @@ public class MoreComicsAdapter extends BaseQuickAdapter<ComicDetailInfo,BaseView
     protected void convert(BaseViewHolder helper, ComicDetailInfo item) {
         GlideImageLoader2.with(mContext)
                 .load(item.getImgPath())
-                .e()
-                .r()
-                .a((ImageView) helper.getView(R.id.iv_comic_pic));
+                .centerCrop()
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.iv_comic_pic));
         helper.setText(R.id.tv_comics_name,item.getName());
         // Status 1 hides the serialize icon and shows getFinishedStatus(). Other values show the
         // icon with getChapterStatus(). Each branch sets the icon so recycled rows stay correct.

@@ -29,8 +29,8 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessage, BaseVi
     protected void convert(BaseViewHolder helper, SystemMessage item) {
         GlideImageLoader2.with(mContext)
                 .load(item.getAvatar())
-                .applyAvatarStyle()
-                .applyDefaultStyle()
+                .avatarOptions()
+                .defaultOptions()
                 .into(((ImageView) helper.getView(R.id.civ_user_head)));
         // The time field must be a numeric string. Long.valueOf throws NumberFormatException on
         // any other value.

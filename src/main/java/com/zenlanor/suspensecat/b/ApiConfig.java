@@ -22,12 +22,12 @@ public final class ApiConfig {
     /**
      * The system property holding the backend base URL, e.g. "http://127.0.0.1:18090/".
      */
-    public static final String BASE_URL_PROPERTY = "suspensecat.api.base";
+    private static final String BASE_URL_PROPERTY = "suspensecat.api.base";
 
     /**
      * The base URL used when the property is not set: the local stand-in server's default port.
      */
-    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:18090/";
+    private static final String DEFAULT_BASE_URL = "http://127.0.0.1:18090/";
 
     private ApiConfig() {
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
@@ -55,11 +55,11 @@ public abstract class ErrorHandlingCallback<T> extends JsonResponseCallback<T> {
         View view = LayoutInflater.from(activity).inflate(R.layout.dia_loading, null);
         ImageView ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
 
-        GlideImageLoader2.a(activity)
-                .d()
-                .a(Integer.valueOf(R.drawable.ic_loading))
-                .a(q_2.d)
-                .e(R.drawable.pre_loading).b(R.drawable.pre_loading).a(ivLoading);
+        GlideImageLoader2.with(activity)
+                .asGif()
+                .load(Integer.valueOf(R.drawable.ic_loading))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.pre_loading).error(R.drawable.pre_loading).into(ivLoading);
 
         // There is no dim behind the dialog. It ignores outside touches and back, so only onFinish
         // closes it.
@@ -81,7 +81,7 @@ public abstract class ErrorHandlingCallback<T> extends JsonResponseCallback<T> {
     }
 
     @Override
-    public void a(Request<T, ? extends Request> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         // Shown only when not already visible. The window is then sized to 600 by 600 pixels.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -96,10 +96,10 @@ public abstract class ErrorHandlingCallback<T> extends JsonResponseCallback<T> {
      * 处理异常
      */
     @Override
-    public void a(com.lzy.okgo.model.Response<T> response) {
+    public void onError(com.lzy.okgo.model.Response<T> response) {
         // The parent handling runs first. The exception is then mapped to a toast, and other
         // exception types only print their stack.
-        super.a(response);
+        super.onError(response);
 
         Throwable exception = response.getException();
 

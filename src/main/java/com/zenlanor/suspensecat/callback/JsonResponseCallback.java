@@ -14,10 +14,10 @@ import okhttp3.ResponseBody;
  * 1. 本类主要用于封装网络请求的通用操作
  * 2. 主要操作：泛型解读和结果解析
  */
-public abstract class JsonResponseCallback<T> extends d.a.a.b.a_2<T> {
+public abstract class JsonResponseCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     @Override
-    public T a(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         //noinspection ConstantConditions
         Type genType = getClass().getGenericSuperclass();
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import network.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -139,7 +139,7 @@ public class BookshelfFragment extends LazyFragment {
 			// The Authorization token travels as a header and is not part of the signed text.
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp);
 			GetRequest listGetRequest =
-					HttpRequestBuilder.get(ApiConfig.getBookRackListUrl())
+					OkGo.get(ApiConfig.getBookRackListUrl())
 							.headers("timestamp", timestamp + "")
 							.headers("sign", sign)
 							.headers("Authorization", token);
@@ -222,7 +222,7 @@ public class BookshelfFragment extends LazyFragment {
 			long timestamp = System.currentTimeMillis();
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp);
 			DeleteRequest stringPostRequest =
-					HttpRequestBuilder.delete(ApiConfig.getBookRackDeleteUrl() + "?" + ids.toString())
+					OkGo.delete(ApiConfig.getBookRackDeleteUrl() + "?" + ids.toString())
 							.headers("timestamp", timestamp + "")
 							.headers("sign", sign)
 							.headers("Authorization", token);

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 /**
  * Category screen: three horizontal tag rows (category, area, status) filter a paged result list.
@@ -160,7 +160,7 @@ public class ClassicFragment extends BaseFragment {
       // header must carry the same value.
       String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey()
           + ApiConfig.getClientSecret() + params.toString() + timestamp);
-      ((GetRequest) ((GetRequest) HttpRequestBuilder.get(ApiConfig.getCombinationQueryUrl() + "?" + params.toString())
+      ((GetRequest) ((GetRequest) OkGo.get(ApiConfig.getCombinationQueryUrl() + "?" + params.toString())
           .headers("timestamp", "" + timestamp)).headers("sign", sign))
           .execute(new ClassicResultCallback(this, getActivity(), page == 1));
     } catch (Exception e) {
@@ -174,7 +174,7 @@ public class ClassicFragment extends BaseFragment {
       long timestamp = System.currentTimeMillis();
       // Tag requests have no query string, so the sign covers only key, secret and timestamp.
       String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp);
-      ((GetRequest) ((GetRequest) HttpRequestBuilder.get(url).headers("timestamp", "" + timestamp))
+      ((GetRequest) ((GetRequest) OkGo.get(url).headers("timestamp", "" + timestamp))
           .headers("sign", sign)).execute(new ClassicTagCallback(this, getActivity(), false, url));
     } catch (Exception e) {
       e.printStackTrace();

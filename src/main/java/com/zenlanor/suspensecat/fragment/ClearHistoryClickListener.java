@@ -15,6 +15,6 @@ class ClearHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.realm.a(new ClearSearchHistoryTransaction(this));
+		fragment.realm.executeTransaction(new ClearSearchHistoryTransaction(this));
 	}
 }

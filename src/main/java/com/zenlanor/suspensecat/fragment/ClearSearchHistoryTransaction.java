@@ -16,6 +16,6 @@ class ClearSearchHistoryTransaction implements Realm.Transaction {
 
 	@Override
 	public void execute(Realm realm) {
-		realm.b(SearchHistory.class);
+		realm.delete(SearchHistory.class);
 	}
 }

@@ -20,7 +20,7 @@ class ColumnItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         // History is saved only the first time a chapter is opened. The id is added and the list
         // redrawn at once, without waiting for the Realm listener.
         if (!owner.chapterIds.contains(catalog.getId())) {
-            ReadHistoryRecorder.save(owner.realm, owner.comicDetailInfo, catalog);
+            ReadHistoryRecorder.saveReadHistory(owner.realm, owner.comicDetailInfo, catalog);
             owner.chapterIds.add(catalog.getId());
             owner.adapter.notifyDataSetChanged();
         }

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.adapter.ColumnsAdapter;
 import com.zenlanor.suspensecat.b.ApiConfig;
-import com.zenlanor.suspensecat.common.ListDividerDecoration;
+import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import network.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 public class ColumnsFragment extends BaseFragment {
     ColumnsAdapter adapter;
@@ -79,7 +79,7 @@ public class ColumnsFragment extends BaseFragment {
             String clientKey = ApiConfig.getClientKey();
             String clientSecret = ApiConfig.getClientSecret();
             String sign = ApiConfig.toMd5Hex(clientKey + clientSecret + param + timestamp);
-            ((GetRequest) HttpRequestBuilder.get(ApiConfig.getArticleListUrl() + "?" + param).headers("timestamp", "" + timestamp).headers("sign", sign)).execute(new ColumnsListCallback(this, getActivity(), false));
+            ((GetRequest) OkGo.get(ApiConfig.getArticleListUrl() + "?" + param).headers("timestamp", "" + timestamp).headers("sign", sign)).execute(new ColumnsListCallback(this, getActivity(), false));
         } catch (Exception e) {
             // Any exception is only printed, not rethrown.
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class ColumnsFragment extends BaseFragment {
         adapter.setOnItemClickListener(new ColumnsItemClickListener(this));
         adapter.setOnLoadMoreListener(new ColumnLoadMoreListener(this), recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1, R.drawable.divider_transparent, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.divider_transparent, 0));
         recyclerView.setAdapter(adapter);
     }
 }

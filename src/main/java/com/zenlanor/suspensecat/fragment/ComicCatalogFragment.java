@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import net.http.client.HttpRequests;
+import com.lzy.okgo.OkGo;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -172,7 +172,7 @@ public class ComicCatalogFragment extends LazyFragment {
             String paramsStr = "pageNum=" + pageNo + "&pageSize=" + pageSize + "&order=" + (isAsc ? "asc" : "desc");
             long currentTimeMillis = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + paramsStr + currentTimeMillis);
-            HttpRequests.<LzyResponse<ComicCatalogInfo>>get(ApiConfig.getCartoonUrl() + comicId + "/chapters?" + paramsStr)
+            OkGo.<LzyResponse<ComicCatalogInfo>>get(ApiConfig.getCartoonUrl() + comicId + "/chapters?" + paramsStr)
                     .headers("timestamp", currentTimeMillis + "")
                     .headers("sign", sign)
                     .execute(new ComicCatalogCallback(this, getActivity(), false, pageNo));

@@ -22,15 +22,17 @@ import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.bean.CommentInfo;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import net.http.client.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -316,8 +318,8 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
             // be taken separately.
             long timestamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + strParams + timestamp);
-            HttpRequestBuilder
-                    .get(ApiConfig.getCommentUrl() + "?" + strParams)
+            OkGo
+                    .<LzyResponse<List<CommentInfo>>>get(ApiConfig.getCommentUrl() + "?" + strParams)
                     .headers("timestamp", "" + timestamp)
                     .headers("sign", sign)
                     .headers("Authorization", strToken)
@@ -342,8 +344,8 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
             LogUtils.error(strParams);
             long timestamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + strParams + timestamp);
-            HttpRequestBuilder
-                    .delete(ApiConfig.getCommentUrl() + "/" + commentId)
+            OkGo
+                    .<LzyResponse<String>>delete(ApiConfig.getCommentUrl() + "/" + commentId)
                     .headers("timestamp", "" + timestamp)
                     .headers("sign", sign)
                     .headers("Authorization", strToken)
@@ -366,8 +368,8 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
             LogUtils.error(strParams);
             long timestamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + strParams + timestamp);
-            HttpRequestBuilder
-                    .post(ApiConfig.getCommentUrl() + "/" + commentId + "/report")
+            OkGo
+                    .<LzyResponse<String>>post(ApiConfig.getCommentUrl() + "/" + commentId + "/report")
                     .headers("timestamp", "" + timestamp)
                     .headers("sign", sign)
                     .headers("Authorization", strToken)
@@ -386,8 +388,8 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
             LogUtils.error(strParams);
             long timestamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + strParams + timestamp);
-            HttpRequestBuilder
-                    .post(ApiConfig.getCommentUrl() + "/" + commentId + "/praise")
+            OkGo
+                    .<LzyResponse<String>>post(ApiConfig.getCommentUrl() + "/" + commentId + "/praise")
                     .headers("timestamp", "" + timestamp)
                     .headers("sign", sign)
                     .headers("Authorization", strToken)

@@ -19,7 +19,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.umeng.analytics.MobclickAgent;
 
-import app.net.http.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class ComicDetailsFragment extends LazyFragment {
             String temp = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp;
             String sign = ApiConfig.toMd5Hex(temp);
             String url = ApiConfig.getCartoonDetailUrl() + pictureId;
-            GetRequest request = HttpRequestBuilder.get(url)
+            GetRequest request = OkGo.get(url)
                     .headers("timestamp", "" + timestamp)
                     .headers("sign", sign);
             request.execute(new ComicDetailCallback(this, getActivity(), false));
@@ -123,7 +123,7 @@ public class ComicDetailsFragment extends LazyFragment {
             String temp = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp;
             String sign = ApiConfig.toMd5Hex(temp);
             String url = ApiConfig.getRecommendByCartoonIdUrl() + pictureId;
-            GetRequest request = HttpRequestBuilder.get(url)
+            GetRequest request = OkGo.get(url)
                     .headers("timestamp", "" + timestamp)
                     .headers("sign", sign);
             request.execute(new RelatedComicsCallback(this, getActivity(), false));

@@ -20,7 +20,7 @@ class CommentLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     }
 
     @Override
-    public void onSuccess(com.lzy.okgo.model.c_2<LzyResponse<String>> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
         // These argument pairs must match CommentLoadMoreClickListener.
         if(commentFragment.commentOrder == 1){
             commentFragment.loadComments(CatApplication.getToken(), 1, commentFragment.comicId, 1, "", -1);

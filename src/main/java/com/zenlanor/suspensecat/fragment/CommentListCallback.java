@@ -46,7 +46,7 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
 
     @Override
     public void onSuccess(Response<LzyResponse<List<CommentInfo>>> response) {
-        List<CommentInfo> list = (List) ((LzyResponse) response.a()).data;
+        List<CommentInfo> list = (List) ((LzyResponse) response.body()).data;
         owner.commentOrder = this.page;
         CatMessageEvent catMessageEvent;
         // lastCommentId is updated only on the time-order path, and only when the page is
@@ -74,9 +74,9 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
             // Restyles both tabs only when the time tab is not already yellow.
             if (owner.timeOrderView.getCurrentTextColor() != owner.getResources().getColor(R.color.colorYellow)) {
                 owner.timeOrderView.setTextColor(owner.getResources().getColor(R.color.colorYellow));
-                DrawableUtils.setDrawable(owner.getActivity(), owner.timeOrderView, R.drawable.ic_clock_yellow);
+                DrawableUtils.setTextDrawable(owner.getActivity(), owner.timeOrderView, R.drawable.ic_clock_yellow);
                 owner.hotOrderView.setTextColor(owner.getResources().getColor(R.color.colorGray));
-                DrawableUtils.setDrawable(owner.getActivity(), owner.hotOrderView, R.drawable.ic_fire_gray);
+                DrawableUtils.setTextDrawable(owner.getActivity(), owner.hotOrderView, R.drawable.ic_fire_gray);
             }
         } else {
             // sortMode is stored into currentPage before the choice between replace and append.
@@ -94,9 +94,9 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
             }
             if (owner.hotOrderView.getCurrentTextColor() != owner.getResources().getColor(R.color.colorYellow)) {
                 owner.hotOrderView.setTextColor(owner.getResources().getColor(R.color.colorYellow));
-                DrawableUtils.setDrawable(owner.getActivity(), owner.hotOrderView, R.drawable.ic_fire_yellow);
+                DrawableUtils.setTextDrawable(owner.getActivity(), owner.hotOrderView, R.drawable.ic_fire_yellow);
                 owner.timeOrderView.setTextColor(owner.getResources().getColor(R.color.colorGray));
-                DrawableUtils.setDrawable(owner.getActivity(), owner.timeOrderView, R.drawable.ic_clock_gray);
+                DrawableUtils.setTextDrawable(owner.getActivity(), owner.timeOrderView, R.drawable.ic_clock_gray);
             }
         }
     }

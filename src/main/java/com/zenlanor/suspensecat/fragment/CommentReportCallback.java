@@ -23,7 +23,7 @@ class CommentReportCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     }
 
     @Override
-    public void onSuccess(com.lzy.okgo.model.c_2<LzyResponse<String>> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
         ((CommentInfo)commentFragment.commentAdapter.getItem(position)).setReported(true);
         commentFragment.commentAdapter.notifyDataSetChanged();
     }

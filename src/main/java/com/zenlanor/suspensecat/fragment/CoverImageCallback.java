@@ -26,10 +26,10 @@ class CoverImageCallback extends ErrorHandlingCallback<LzyResponse<String>> {
         String url = response.body().data;
         GlideImageLoader2.with(fragment.getActivity())
                 .load(url)
-                .e()
-                .r()
-                .q()
-                .a(fragment.userHeadView);
+                .centerCrop()
+                .dontAnimate()
+                .circleCrop()
+                .into(fragment.userHeadView);
         // The url is stored only on success, so a failed upload keeps the previously stored one.
         PrefsHelper.put(fragment.getActivity(), ApiConfig.getUserHeadPortraitKey(), url);
     }

@@ -18,6 +18,6 @@ class DeleteHistoryTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        results.e();
+        results.deleteAllFromRealm();
     }
 }

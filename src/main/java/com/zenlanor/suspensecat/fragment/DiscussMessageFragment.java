@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -208,7 +208,7 @@ public class DiscussMessageFragment extends LazyFragment {
       String params = "page=" + pageIndex;
       long timestamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + params + timestamp);
-      ((GetRequest) ((GetRequest) ((GetRequest) HttpRequestBuilder.get(ApiConfig.getMyCommentsUrl() + "?" + params)
+      ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiConfig.getMyCommentsUrl() + "?" + params)
           .headers("timestamp", "" + timestamp)).headers("sign", sign)).headers("Authorization", token))
           .execute(new CommentListCallback2(this, getActivity(), false, pageIndex));
     } catch (Exception e) {
@@ -229,7 +229,7 @@ public class DiscussMessageFragment extends LazyFragment {
       LogUtils.error(url);
       long timestamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + url + timestamp);
-      ((PostRequest) ((PostRequest) ((PostRequest) HttpRequestBuilder.post(ApiConfig.getCommentUrl() + "/" + id
+      ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiConfig.getCommentUrl() + "/" + id
           + "/praise").headers("timestamp", "" + timestamp)).headers("sign", sign))
           .headers("Authorization", token)).execute(new PraiseCallback2(this, getActivity(), false, position));
     } catch (Exception e) {
@@ -248,7 +248,7 @@ public class DiscussMessageFragment extends LazyFragment {
       LogUtils.error(url);
       long timestamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + url + timestamp);
-      ((DeleteRequest) ((DeleteRequest) ((DeleteRequest) HttpRequestBuilder.delete(ApiConfig.getCommentUrl() + "/" + commentId)
+      ((DeleteRequest) ((DeleteRequest) ((DeleteRequest) OkGo.delete(ApiConfig.getCommentUrl() + "/" + commentId)
           .headers("timestamp", "" + timestamp)).headers("sign", sign)).headers("Authorization", token))
           .execute(new ReloadCallback(this, getActivity(), false));
     } catch (Exception e) {
@@ -268,7 +268,7 @@ public class DiscussMessageFragment extends LazyFragment {
       LogUtils.error(url);
       long timestamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + url + timestamp);
-      ((PostRequest) ((PostRequest) ((PostRequest) HttpRequestBuilder.post(ApiConfig.getCommentUrl() + "/" + id
+      ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiConfig.getCommentUrl() + "/" + id
           + "/report").headers("timestamp", "" + timestamp)).headers("sign", sign))
           .headers("Authorization", token)).execute(new ReportCommentCallback(this, getActivity(), false, position));
     } catch (Exception e) {

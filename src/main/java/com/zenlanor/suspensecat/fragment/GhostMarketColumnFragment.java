@@ -19,7 +19,7 @@ import com.zenlanor.suspensecat.adapter.GhostMarketColumnAdapter;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.bean.GhostMarketColumnInfo;
 import com.zenlanor.suspensecat.b.ApiConfig;
-import com.zenlanor.suspensecat.common.ListDividerDecoration;
+import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.zenlanor.suspensecat.glide.GlideImageLoader2;
 import com.zenlanor.suspensecat.util.DataUtils;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
@@ -30,7 +30,7 @@ import com.lzy.okgo.request.PutRequest;
 
 import java.util.ArrayList;
 
-import network.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -164,7 +164,7 @@ public class GhostMarketColumnFragment extends LazyFragment implements View.OnCl
         String clientKey = ApiConfig.getClientKey();
         String clientSecret = ApiConfig.getClientSecret();
         String sign = ApiConfig.toMd5Hex(clientKey + clientSecret + timestamp);
-        ((GetRequest) HttpRequestBuilder.get(ApiConfig.getGhostMarketColumnsUrl()).headers("timestamp", "" + timestamp).headers("sign", sign)).execute(new StoryCountCallback(this, getActivity(), false));
+        ((GetRequest) OkGo.get(ApiConfig.getGhostMarketColumnsUrl()).headers("timestamp", "" + timestamp).headers("sign", sign)).execute(new StoryCountCallback(this, getActivity(), false));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class GhostMarketColumnFragment extends LazyFragment implements View.OnCl
         refreshLayout.setOnRefreshListener(new ComicListRefreshListener(this));
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1, R.drawable.divider_market_list, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.divider_market_list, 0));
         adapter = new GhostMarketColumnAdapter(R.layout.list_item_market, new ArrayList<>());
         adapter.setOnItemClickListener(new MarketPostItemClickListener(this));
         adapter.setOnLoadMoreListener(new ComicListLoadMoreListener(this), recyclerView);
@@ -234,7 +234,7 @@ public class GhostMarketColumnFragment extends LazyFragment implements View.OnCl
             String clientKey = ApiConfig.getClientKey();
             String clientSecret = ApiConfig.getClientSecret();
             String sign = ApiConfig.toMd5Hex(clientKey + clientSecret + Md5Util.md5(body) + timestamp);
-            ((PutRequest) HttpRequestBuilder.put(ApiConfig.getStoryLikeUrl() + storyId).headers("timestamp", "" + timestamp).headers("sign", sign).headers("Authorization", token)).execute(new LikeCallback(this, getActivity(), false));
+            ((PutRequest) OkGo.put(ApiConfig.getStoryLikeUrl() + storyId).headers("timestamp", "" + timestamp).headers("sign", sign).headers("Authorization", token)).execute(new LikeCallback(this, getActivity(), false));
         } catch (JSONException e) {
             // Only building the JSON can throw here, and in that case the request is not sent.
             e.printStackTrace();
@@ -259,7 +259,7 @@ public class GhostMarketColumnFragment extends LazyFragment implements View.OnCl
         String clientKey = ApiConfig.getClientKey();
         String clientSecret = ApiConfig.getClientSecret();
         String sign = ApiConfig.toMd5Hex(clientKey + clientSecret + param + timestamp);
-        ((GetRequest) HttpRequestBuilder.get(ApiConfig.getColumnStoriesUrl() + columnId + "?" + param).headers("timestamp", "" + timestamp).headers("sign", sign).headers("Authorization", token)).execute(new MarketColumnCallback(this, getActivity(), isRefresh, page, sortType));
+        ((GetRequest) OkGo.get(ApiConfig.getColumnStoriesUrl() + columnId + "?" + param).headers("timestamp", "" + timestamp).headers("sign", sign).headers("Authorization", token)).execute(new MarketColumnCallback(this, getActivity(), isRefresh, page, sortType));
     }
 
     @Override

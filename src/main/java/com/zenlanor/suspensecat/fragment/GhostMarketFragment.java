@@ -24,7 +24,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.http.client.HttpRequests;
+import com.lzy.okgo.OkGo;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -105,7 +105,7 @@ public class GhostMarketFragment extends BaseFragment {
         // The sign is the MD5 hex of client key + client secret + timestamp. The same timestamp
         // value must go into the header, so it is read once and reused for both.
         String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey()+ApiConfig.getClientSecret()+currentTimeMillis);
-        HttpRequests.<LzyResponse<ArrayList<GhostMarketColumnInfo>>>get(ApiConfig.getGhostMarketColumnsUrl())
+        OkGo.<LzyResponse<ArrayList<GhostMarketColumnInfo>>>get(ApiConfig.getGhostMarketColumnsUrl())
                 .headers("timestamp", currentTimeMillis + "")
                 .headers("sign", sign)
                 .execute(new ColumnListCallback(this, getActivity(), false));

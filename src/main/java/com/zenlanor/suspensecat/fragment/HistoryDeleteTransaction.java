@@ -15,6 +15,6 @@ class HistoryDeleteTransaction implements io.realm.Realm.Transaction {
 
     @Override
     public void execute(io.realm.Realm realm) {
-        results.e();
+        results.deleteAllFromRealm();
     }
 }

@@ -66,7 +66,7 @@ class LoginCallback
         EventBus.getDefault().post(event);
 
         // The keyboard is hidden before dismiss, while codeInput is still attached.
-        if (KeyboardUtils.isKeyboardShown(this.dialog.getActivity())) {
+        if (KeyboardUtils.isSoftInputVisible(this.dialog.getActivity())) {
             KeyboardUtils.hideSoftInput(this.dialog.codeInput, this.dialog.getActivity());
         }
         this.dialog.dismiss();

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.network.http.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONObject;
 
@@ -139,7 +139,7 @@ public class LoginDialogFragment
             // 请求签名: key + secret + 参数 + 时间戳
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + urlParams + timestamp);
 
-            GetRequest request = HttpRequestBuilder.get(ApiConfig.getVerificationCodeUrl() + "?" + urlParams);
+            GetRequest request = OkGo.get(ApiConfig.getVerificationCodeUrl() + "?" + urlParams);
             request.headers("timestamp", timestamp + "")
                     .headers("sign", sign).execute(new SendCodeCallback(this, getActivity(), false));
         } catch (Exception exception) {
@@ -179,7 +179,7 @@ public class LoginDialogFragment
                     String urlParams = jsonObject.toString();
                     String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + urlParams + timestamp);
 
-                    PostRequest request = HttpRequestBuilder.post(ApiConfig.getLoginUrl());
+                    PostRequest request = OkGo.post(ApiConfig.getLoginUrl());
                     ((PostRequest) ((PostRequest) request.headers("timestamp", timestamp + ""))
                             .headers("sign", sign)).upJson(jsonObject).execute(new LoginCallback(this, getActivity(), true));
                 } catch (Exception exception) {

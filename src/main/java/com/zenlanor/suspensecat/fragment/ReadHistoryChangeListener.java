@@ -4,9 +4,9 @@ import com.zenlanor.suspensecat.bean.ReadHistory;
 
 import io.realm.OrderedCollectionChangeSet;
 import io.realm.OrderedRealmCollectionChangeListener;
-import io.realm.Xa;
+import io.realm.RealmResults;
 
-class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<Xa<ReadHistory>> {
+class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<RealmResults<ReadHistory>> {
     final ComicCatalogFragment owner;
 
     ReadHistoryChangeListener(ComicCatalogFragment owner) {
@@ -14,7 +14,7 @@ class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<
     }
 
     @Override
-    public void onChange(Xa<ReadHistory> readHistories, OrderedCollectionChangeSet changeSet) {
+    public void onChange(RealmResults<ReadHistory> readHistories, OrderedCollectionChangeSet changeSet) {
         // Rebuilds the read-chapter ids from the full result on every change, so removals are
         // reflected too. The change set is not used.
         owner.chapterIds.clear();

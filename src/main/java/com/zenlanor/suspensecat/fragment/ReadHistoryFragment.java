@@ -63,7 +63,7 @@ public class ReadHistoryFragment extends LazyFragment {
      * selection.
      */
     final void loadReadHistories() {
-        readHistories = realm.where(ReadHistory.class).a("readTime", Sort.DESCENDING).b("comicId").g();
+        readHistories = realm.where(ReadHistory.class).sort("readTime", Sort.DESCENDING).distinct("comicId").findAll();
         LogUtils.error("readHistories", readHistories.size() + "");
         adapter.setNewData(readHistories);
         // Cleared and refilled to the new result size, so the flag list never outgrows the rows.
@@ -195,7 +195,7 @@ public class ReadHistoryFragment extends LazyFragment {
         if (visible) {
             // A 48dp bottom margin, for example 96px at density 2.0, keeps the bar from covering
             // the last rows.
-            DrawableUtils.setMargins(recyclerView, 0, 0, 0, DensityUtils.dp2px(getActivity(), 48f));
+            DrawableUtils.setMargins(recyclerView, 0, 0, 0, DensityUtils.dpToPx(getActivity(), 48f));
         } else {
             DrawableUtils.setMargins(recyclerView, 0, 0, 0, 0);
         }
@@ -210,10 +210,10 @@ public class ReadHistoryFragment extends LazyFragment {
             }
         }
         for (long comicId : comicIds){
-            RealmResults<ReadHistory> results = realm.where(ReadHistory.class).a("comicId", comicId).g();
-            realm.a(new DeleteHistoryTransaction(this, results));
-            RealmResults<ComicReadPosition> results2 = realm.where(ComicReadPosition.class).a("comicId", comicId).g();
-            realm.a(new DeleteReadPositionTransaction(this, results2));
+            RealmResults<ReadHistory> results = realm.where(ReadHistory.class).equalTo("comicId", comicId).findAll();
+            realm.executeTransaction(new DeleteHistoryTransaction(this, results));
+            RealmResults<ComicReadPosition> results2 = realm.where(ComicReadPosition.class).equalTo("comicId", comicId).findAll();
+            realm.executeTransaction(new DeleteReadPositionTransaction(this, results2));
         }
     }
 }

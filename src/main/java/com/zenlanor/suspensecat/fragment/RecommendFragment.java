@@ -27,7 +27,7 @@ import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 
-import network.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 /**
  * Home recommendation tab. A header holds the banner and four leaderboard entries, and below it is
@@ -110,7 +110,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			long timestamp = System.currentTimeMillis();
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp);
 			GetRequest listGetRequest =
-					HttpRequestBuilder.get(ApiConfig.getRandomLimit6ListUrl())
+					OkGo.get(ApiConfig.getRandomLimit6ListUrl())
 							.headers("timestamp", timestamp + "")
 							.headers("sign", sign);
 			listGetRequest.execute(new RecommendListCallback(RecommendFragment.this, getActivity(), false));
@@ -127,7 +127,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			long timestamp = System.currentTimeMillis();
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + (timestamp));
 			GetRequest listGetRequest =
-					HttpRequestBuilder.get(ApiConfig.getCarouselListUrl())
+					OkGo.get(ApiConfig.getCarouselListUrl())
 							.headers("timestamp", timestamp + "")
 							.headers("sign", sign);
 			listGetRequest.execute(new BannerLoadCallback(RecommendFragment.this, getActivity(), false));
@@ -145,7 +145,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			long timestamp = System.currentTimeMillis();
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp);
 			GetRequest listGetRequest =
-					HttpRequestBuilder.get(ApiConfig.getCartoonIdUrl() + id)
+					OkGo.get(ApiConfig.getCartoonIdUrl() + id)
 							.headers("timestamp", timestamp + "")
 							.headers("sign", sign);
 			listGetRequest.execute(new ComicCreateCallback(RecommendFragment.this, getActivity(), false));
@@ -164,7 +164,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			String sign =
 					ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + params + timestamp);
 			GetRequest listGetRequest =
-					HttpRequestBuilder.get(ApiConfig.getIndexListUrl() + "?" + params)
+					OkGo.get(ApiConfig.getIndexListUrl() + "?" + params)
 							.headers("timestamp", timestamp + "")
 							.headers("sign", sign);
 			listGetRequest.execute(new ComicListCallback(RecommendFragment.this, getActivity(), false, type));

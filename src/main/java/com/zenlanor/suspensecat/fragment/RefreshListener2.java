@@ -17,7 +17,7 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Re-queries SystemMessage with "id" and Sort.DESCENDING. The query is local, so the
         // spinner is stopped right after the results go to the adapter.
-        owner.results = owner.realm.f(SystemMessage.class).a("id", Sort.DESCENDING).g();
+        owner.results = owner.realm.where(SystemMessage.class).sort("id", Sort.DESCENDING).findAll();
         owner.adapter.setNewData(owner.results);
         owner.refreshLayout.setRefreshing(false);
     }

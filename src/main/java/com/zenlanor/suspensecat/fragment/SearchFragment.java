@@ -21,7 +21,7 @@ import com.zenlanor.suspensecat.util.LogUtils;
 import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
 
-import network.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -53,8 +53,8 @@ public class SearchFragment extends BaseFragment {
         realm = Realm.getDefaultInstance();
         // Created once and handed to the adapter in initViews, which relies on onCreate having run
         // first.
-        historyResults = realm.where(SearchHistory.class).b("keyword").a("id", Sort.DESCENDING).g();
-        historyResults.a(new SearchHistoryChangeListener(this));
+        historyResults = realm.where(SearchHistory.class).distinct("keyword").sort("id", Sort.DESCENDING).findAll();
+        historyResults.addChangeListener(new SearchHistoryChangeListener(this));
         loadHotTags();
     }
 
@@ -82,7 +82,7 @@ public class SearchFragment extends BaseFragment {
         super.onDestroy();
         // Order matters: historyResults is handled while its Realm is still open, before
         // realm.close().
-        historyResults.j();
+        historyResults.removeAllChangeListeners();
         realm.close();
     }
 
@@ -106,7 +106,7 @@ public class SearchFragment extends BaseFragment {
             // one timestamp or they will not match.
             String requestSgin = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp);
             String url = ApiConfig.getTagTopListUrl();
-            GetRequest request = HttpRequestBuilder.get(url);
+            GetRequest request = OkGo.get(url);
             request.headers("timestamp", timestamp + "");
             request.headers("sign", requestSgin);
             request.execute(new TagListCallback(this, getActivity(), false));

@@ -5,13 +5,13 @@ import android.view.View;
 import com.zenlanor.suspensecat.bean.SearchHistory;
 
 import io.realm.RealmChangeListener;
-import io.realm.Xa;
+import io.realm.RealmResults;
 
 /**
  * Shows the clear-history control only while at least one search is stored, and redraws the
  * history list on every change.
  */
-class SearchHistoryChangeListener implements RealmChangeListener<Xa<SearchHistory>> {
+class SearchHistoryChangeListener implements RealmChangeListener<RealmResults<SearchHistory>> {
 	final SearchFragment fragment;
 
 	SearchHistoryChangeListener(SearchFragment fragment) {
@@ -19,7 +19,7 @@ class SearchHistoryChangeListener implements RealmChangeListener<Xa<SearchHistor
 	}
 
 	@Override
-	public void onChange(Xa<SearchHistory> searchHistories) {
+	public void onChange(RealmResults<SearchHistory> searchHistories) {
 		if (searchHistories.size() > 0) {
 			fragment.deleteHistoryLayout.setVisibility(View.VISIBLE);
 		}

@@ -19,7 +19,7 @@ class SearchHistoryChildClickListener implements BaseQuickAdapter.OnItemChildCli
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        io.realm.RealmResults results = owner.realm.where(SearchHistory.class).d("keyword", ((SearchHistory) adapter.getData().get(position)).getKeyword()).g();
-        owner.realm.a(new HistoryDeleteTransaction(this, results));
+        io.realm.RealmResults results = owner.realm.where(SearchHistory.class).equalTo("keyword", ((SearchHistory) adapter.getData().get(position)).getKeyword()).findAll();
+        owner.realm.executeTransaction(new HistoryDeleteTransaction(this, results));
     }
 }

@@ -29,7 +29,7 @@ class SearchResultCallback extends ErrorHandlingCallback<LzyResponse<SearchResul
 
     @Override
     public void onSuccess(Response<LzyResponse<SearchResult>> response) {
-        fragment.realm.a(new SearchHistorySaveTransaction(this));
+        fragment.realm.executeTransaction(new SearchHistorySaveTransaction(this));
         SearchResult searchResult = response.body().data;
         fragment.currentPage = searchResult.getPageNum();
         if (searchResult.isFirstPage()) {

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import network.http.client.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -143,7 +143,7 @@ public class SearchResultFragment extends BaseFragment {
         try {
             long timestamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey()+ApiConfig.getClientSecret() + timestamp);
-            GetRequest getRequest = HttpRequestBuilder.get(ApiConfig.getRandomLimit4ListUrl());
+            GetRequest getRequest = OkGo.get(ApiConfig.getRandomLimit4ListUrl());
             getRequest.headers("timestamp", timestamp+"");
             getRequest.headers("sign", sign);
 
@@ -161,7 +161,7 @@ public class SearchResultFragment extends BaseFragment {
             long timestamp = System.currentTimeMillis();
             // Sign the request with the client credentials, query and timestamp
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey()+ApiConfig.getClientSecret() + parameters + timestamp);
-            GetRequest getRequest = HttpRequestBuilder.get(ApiConfig.getSearchUrl() + "?" + parameters);
+            GetRequest getRequest = OkGo.get(ApiConfig.getSearchUrl() + "?" + parameters);
             getRequest.headers("timestamp", timestamp+"");
             getRequest.headers("sign", sign);
             getRequest.execute(new SearchResultCallback(this, getActivity(), isSplashLoading, keyword));

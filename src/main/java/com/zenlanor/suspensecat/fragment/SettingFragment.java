@@ -21,7 +21,6 @@ import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.bean.UpdateInfo;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.PermissionRationaleDialog;
-import com.zenlanor.suspensecat.util.AppUtils;
 import com.zenlanor.suspensecat.util.AppUtils2;
 import com.zenlanor.suspensecat.util.CacheUtils;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
@@ -32,7 +31,7 @@ import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
-import net.http.client.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -235,7 +234,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         try {
             // Parameters are joined without encoding. The same text is both the query string and
             // part of the signature, so the two must stay identical.
-            String urlParam = "versionName=" + AppUtils.getVersionName(getActivity()) + "&channel=" + AppUtils2.getChannel(getActivity().getApplicationContext());
+            String urlParam = "versionName=" + AppUtils2.getVersionName(getActivity()) + "&channel=" + AppUtils2.getChannel(getActivity().getApplicationContext());
             String requestUrl = ApiConfig.getForcedUpdateUrl() + "?" + urlParam;
             long timeStamp = System.currentTimeMillis();
             // Key, secret, query and timestamp are joined with no separator. For example, query
@@ -244,7 +243,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             // timeStamp, so it is read once.
             String originSign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + urlParam + timeStamp;
             String serverSign = ApiConfig.toMd5Hex(originSign);
-            GetRequest request = (GetRequest) RequestFactory.get(requestUrl).headers("timestamp", timeStamp+"");
+            GetRequest request = (GetRequest) OkGo.get(requestUrl).headers("timestamp", timeStamp+"");
             request.headers("sign", serverSign)
                     .execute(new UpdateCheckCallback(this, getActivity(), true));
         } catch (Exception e) {
@@ -258,7 +257,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             // The logout signature has no query part, only key+secret+timestamp.
             String originSign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timeStamp;
             String serverSign = ApiConfig.toMd5Hex(originSign);
-            GetRequest request = (GetRequest) RequestFactory.get(ApiConfig.getLogoutUrl()).headers("timestamp", timeStamp+"");
+            GetRequest request = (GetRequest) OkGo.get(ApiConfig.getLogoutUrl()).headers("timestamp", timeStamp+"");
             request.headers("sign", serverSign)
                     .headers("Authorization", token)
                     .execute(new LogoutCallback(this, getActivity(), true));

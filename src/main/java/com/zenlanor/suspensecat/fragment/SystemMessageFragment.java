@@ -53,7 +53,7 @@ public class SystemMessageFragment extends LazyFragment {
         LogUtils.error(TAG, getId() + "onDestroy");
         // results is still null if loadData never ran.
         if (results != null)
-            results.j();
+            results.removeAllChangeListeners();
         // Closed last, after the results are dealt with, since they depend on this instance.
         realm.close();
     }
@@ -74,9 +74,9 @@ public class SystemMessageFragment extends LazyFragment {
     protected void loadData() {
         // The adapter is handed the query results directly. The change listener is attached after
         // setNewData.
-        results = realm.where(SystemMessage.class).a("id", Sort.DESCENDING).g();
+        results = realm.where(SystemMessage.class).sort("id", Sort.DESCENDING).findAll();
         adapter.setNewData(results);
-        results.a(new MessageChangeListener(this));
+        results.addChangeListener(new MessageChangeListener(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.b.ApiConfig;
-import com.zenlanor.suspensecat.common.PermissionRationale;
+import com.zenlanor.suspensecat.b.PermissionRationaleDialog;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.glide.GlideImageLoader2;
 import com.zenlanor.suspensecat.util.BitmapCodec;
@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 
-import app.net.http.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
@@ -230,7 +230,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     String temp = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp;
     String sign = ApiConfig.toMd5Hex(temp);
     String url = ApiConfig.getUserInfoUrl();
-    GetRequest request = HttpRequestBuilder.get(url)
+    GetRequest request = OkGo.get(url)
         .headers("timestamp", "" + timestamp)
         .headers("sign", sign)
         .headers("Authorization", accessToken);
@@ -330,11 +330,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
   }
 
   /**
-   * PermissionRationale handles the explanation step. Grant and denial go to the two listeners on
+   * PermissionRationaleDialog handles the explanation step. Grant and denial go to the two listeners on
    * this fragment.
    */
   private void requestPermissions(String... permissions) {
-    AndPermission.with(this).runtime().permission(permissions).rationale(new PermissionRationale()).onGranted(
+    AndPermission.with(this).runtime().permission(permissions).rationale(new PermissionRationaleDialog()).onGranted(
         new PermissionGrantedListener(this)).onDenied(
         new PermissionDeniedListener(this)).start();
   }
@@ -377,7 +377,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
       String temp = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp;
       String sign = ApiConfig.toMd5Hex(temp);
       String url = ApiConfig.getModifyHeadPortraitUrl();
-      PostRequest request = HttpRequestBuilder.post(url)
+      PostRequest request = OkGo.post(url)
           .headers("timestamp", "" + timestamp)
           .headers("sign", sign)
           .headers("Authorization", accessToken)
@@ -402,7 +402,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
       String temp = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + body + timestamp;
       String sign = ApiConfig.toMd5Hex(temp);
       String url = ApiConfig.getModifyUserUrl();
-      PostRequest request = HttpRequestBuilder.post(url)
+      PostRequest request = OkGo.post(url)
           .headers("timestamp", "" + timestamp)
           .headers("sign", sign)
           .headers("Authorization", accessToken)

@@ -6,7 +6,7 @@ import com.zenlanor.suspensecat.bean.ReadHistory;
 import com.zenlanor.suspensecat.bean.TagInfo;
 import com.zenlanor.suspensecat.util.LogUtils;
 
-import io.realm.Aa;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -17,10 +17,10 @@ public class ReadHistoryRecorder {
      * Every call adds a new history row, even for a chapter already read, because the key is a
      * fresh random UUID each time.
      */
-    public static void saveReadHistory(Aa realm, ComicDetailInfo comicDetailInfo, ComicCatalog comicCatalog) {
-        // All setters must stay between realm.c() and realm.m().
-        realm.c();
-        ReadHistory readHistory = realm.a(ReadHistory.class, (Object) UUID.randomUUID().toString());
+    public static void saveReadHistory(Realm realm, ComicDetailInfo comicDetailInfo, ComicCatalog comicCatalog) {
+        // All setters must stay between realm.beginTransaction() and realm.commitTransaction().
+        realm.beginTransaction();
+        ReadHistory readHistory = realm.createObject(ReadHistory.class, (Object) UUID.randomUUID().toString());
         readHistory.setComicId(comicDetailInfo.getId());
         readHistory.setComicName(comicDetailInfo.getName());
         readHistory.setCapterId(comicCatalog.getId());
@@ -47,6 +47,6 @@ public class ReadHistoryRecorder {
         LogUtils.error("tagNames", tagNames.toString());
         readHistory.setTagNames(tagNames.toString());
         readHistory.setTagIds(tagIds.toString());
-        realm.m();
+        realm.commitTransaction();
     }
 }

@@ -9,7 +9,7 @@ import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.util.LogUtils;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class UploadImgService extends IntentService {
         String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timestamp);
         LogUtils.error(sign, "开始上传");
         try {
-            Response response = HttpRequestBuilder.post(ApiConfig.getImageUploadUrl())
+            Response response = OkGo.post(ApiConfig.getImageUploadUrl())
                     .isMultipart(true)
                     .headers("timestamp", timestamp + "")
                     .headers("sign", sign)

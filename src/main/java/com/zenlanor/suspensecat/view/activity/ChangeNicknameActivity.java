@@ -13,13 +13,14 @@ import android.widget.TextView;
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.b.ApiConfig;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.util.KeyboardUtils;
 import com.zenlanor.suspensecat.util.LogUtils;
 import com.zenlanor.suspensecat.util.Md5Util;
 import com.umeng.analytics.MobclickAgent;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -135,10 +136,10 @@ public class ChangeNicknameActivity extends BaseActivity implements View.OnClick
             JSONObject jsonObject = new JSONObject(ObjectMap);
             String jsonBodyStr = jsonObject.toString();
             long timestamp = System.currentTimeMillis();
-            LogUtils.errorWithDefaultTag(jsonBodyStr + timestamp);
+            LogUtils.error(jsonBodyStr + timestamp);
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + jsonBodyStr + timestamp);
-            HttpRequestBuilder
-                    .post(ApiConfig.getModifyUserUrl())
+            OkGo
+                    .<LzyResponse<String>>post(ApiConfig.getModifyUserUrl())
                     .headers("timestamp", timestamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)

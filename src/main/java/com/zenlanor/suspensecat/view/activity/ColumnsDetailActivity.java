@@ -15,10 +15,11 @@ import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.adapter.ColumnBookListAdapter;
 import com.zenlanor.suspensecat.adapter.ColumnsDetailAdapter;
 import com.zenlanor.suspensecat.b.ApiConfig;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.bean.ColumnDetailInfo;
 import com.umeng.analytics.MobclickAgent;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 
@@ -127,8 +128,8 @@ public class ColumnsDetailActivity extends BaseActivity implements View.OnClickL
             long timestamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey()
                     + ApiConfig.getClientSecret() + timestamp);
-            HttpRequestBuilder
-                    .get(ApiConfig.getArticleDetailUrl() + columnId)
+            OkGo
+                    .<LzyResponse<ColumnDetailInfo>>get(ApiConfig.getArticleDetailUrl() + columnId)
                     .headers("timestamp", timestamp + "")
                     .headers("sign", sign)
                     .execute(new ColumnDetailCallback(this, this, false));

@@ -18,7 +18,7 @@ class ComicAddShelfCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     // Success: mark the comic as added to the bookshelf
     @Override
-    public void b(Response<LzyResponse<String>> response) {
+    public void onSuccess(Response<LzyResponse<String>> response) {
         detailsActivity.addBookshelfButton.setText("已加入书架");
         detailsActivity.addBookshelfButton.setBackgroundResource(R.drawable.bg_added_bookshelf);
         detailsActivity.addBookshelfText.setText("已加入书架");

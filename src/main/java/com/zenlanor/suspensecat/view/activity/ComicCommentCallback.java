@@ -26,8 +26,8 @@ class ComicCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
         EventBus.getDefault().post(event);
         ToastUtils.showLong(this.activity, "评论成功");
         this.activity.commentInput.setText("");
-        if (KeyboardUtils.isKeyboardShown(this.activity)) {
-            KeyboardUtils.hideKeyboardFrom(this.activity.commentInput, this.activity);
+        if (KeyboardUtils.isSoftInputVisible(this.activity)) {
+            KeyboardUtils.hideSoftInput(this.activity.commentInput, this.activity);
         }
         this.activity.expressionPanel.hide();
     }

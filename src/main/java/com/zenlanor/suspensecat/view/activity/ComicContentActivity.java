@@ -43,6 +43,11 @@ import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.zenlanor.suspensecat.bean.ComicReadPosition;
 import com.zenlanor.suspensecat.bean.CommentInfo;
 import com.zenlanor.suspensecat.bean.ReadHistory;
+import com.zenlanor.suspensecat.bean.ClassicTag;
+import com.zenlanor.suspensecat.bean.ComicCatalogInfo;
+import com.zenlanor.suspensecat.bean.ComicContent;
+import com.zenlanor.suspensecat.bean.SimpleComicInfo;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.zenlanor.suspensecat.history.ReadHistoryRecorder;
@@ -68,10 +73,11 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import net.http.client.HttpRequests;
+import com.lzy.okgo.OkGo;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -574,7 +580,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + parameter
               .toString() + timeStamp);
-      HttpRequests.get(ApiConfig.getChapterUpOrDownUrl() + "?" + parameter.toString())
+      OkGo.<LzyResponse<SimpleComicInfo>>get(ApiConfig.getChapterUpOrDownUrl() + "?" + parameter.toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign).execute(new ComicChapterCallback(this, this, false, orderType));
     } catch (Exception e) {
@@ -596,7 +602,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + parameter
               .toString() + timeStamp);
-      HttpRequests.get(ApiConfig.getChapterUpOrDownUrl() + "?" + parameter.toString())
+      OkGo.<LzyResponse<SimpleComicInfo>>get(ApiConfig.getChapterUpOrDownUrl() + "?" + parameter.toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign).execute(new NextChapterCheckCallback(this, this, false, cartoonId));
     } catch (Exception e) {
@@ -613,7 +619,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       long timeStamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timeStamp);
-      HttpRequests.get(ApiConfig.getCartoonDetailUrl() + chapterId).headers("timestamp", "" + timeStamp)
+      OkGo.<LzyResponse<ArrayList<ComicDetailInfo>>>get(ApiConfig.getCartoonDetailUrl() + chapterId).headers("timestamp", "" + timeStamp)
               .headers("sign", sign).execute(new ComicDetailListCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
@@ -635,7 +641,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + parameter
               .toString() + timeStamp);
-      HttpRequests.get(ApiConfig.getCartoonUrl() + cartoonId + "/chapters?" + parameter
+      OkGo.<LzyResponse<ComicCatalogInfo>>get(ApiConfig.getCartoonUrl() + cartoonId + "/chapters?" + parameter
           .toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
@@ -654,7 +660,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + parameter
               .toString() + timeStamp);
-      HttpRequests.get(ApiConfig.getChapterUrl() + chapterId + "/pictures?" + parameter
+      OkGo.<LzyResponse<ComicContent>>get(ApiConfig.getChapterUrl() + chapterId + "/pictures?" + parameter
           .toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
@@ -690,7 +696,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + parameter
               .toString() + timeStamp);
-      HttpRequests.get(ApiConfig.getCommentUrl() + "?" + parameter.toString())
+      OkGo.<LzyResponse<List<CommentInfo>>>get(ApiConfig.getCommentUrl() + "?" + parameter.toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
               .headers("Authorization", token)
@@ -711,7 +717,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + parameter
               .toString() + timeStamp);
-      HttpRequests.get(ApiConfig.getCommentTotalUrl() + "?" + parameter.toString())
+      OkGo.<LzyResponse<Long>>get(ApiConfig.getCommentTotalUrl() + "?" + parameter.toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
               .execute(new ComicCommentCountCallback2(this, this, false));
@@ -735,8 +741,8 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       LogUtils.error(custom);
       long timeStamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(
-          ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.encode(custom) + timeStamp);
-      HttpRequests.post(ApiConfig.getCommentUrl())
+          ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(custom) + timeStamp);
+      OkGo.<LzyResponse<String>>post(ApiConfig.getCommentUrl())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
               .headers("Authorization", token)
@@ -761,7 +767,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       long timeStamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + custom + timeStamp);
-      HttpRequests.post(ApiConfig.getCommentUrl() + "/" + commentId + "/praise")
+      OkGo.<LzyResponse<String>>post(ApiConfig.getCommentUrl() + "/" + commentId + "/praise")
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
               .headers("Authorization", token)
@@ -787,7 +793,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       long timeStamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + custom + timeStamp);
-      HttpRequests.post(ApiConfig.getCommentUrl() + "/" + commentId + "/report")
+      OkGo.<LzyResponse<String>>post(ApiConfig.getCommentUrl() + "/" + commentId + "/report")
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
               .headers("Authorization", token)
@@ -813,7 +819,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       long timeStamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + custom + timeStamp);
-      HttpRequests.delete(ApiConfig.getCommentUrl() + "/" + commentId)
+      OkGo.<LzyResponse<Long>>delete(ApiConfig.getCommentUrl() + "/" + commentId)
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
               .headers("Authorization", token)
@@ -859,7 +865,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       long timeStamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + custom + timeStamp);
-      HttpRequests.post(ApiConfig.getChapterUrl() + chapterId + "/statistics?" + parameter
+      OkGo.<LzyResponse<ClassicTag>>post(ApiConfig.getChapterUrl() + chapterId + "/statistics?" + parameter
           .toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -148,7 +148,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        readHistories.j();
+        readHistories.removeAllChangeListeners();
         realm.close();
     }
 
@@ -265,7 +265,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
 
         realm = Realm.getDefaultInstance();
         readHistories = realm.where(ReadHistory.class)
-                .a("comicId", comicId).g();
+                .equalTo("comicId", comicId).findAll();
         if (readHistories.size() > 0) {
             int lastIndex = readHistories.size() - 1;
             lastReadHistory = readHistories.get(lastIndex);
@@ -273,7 +273,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
 
         updateReadProgress(readHistories);
 
-        readHistories.a(new ReadHistoryChangeListener(this));
+        readHistories.addChangeListener(new ReadHistoryChangeListener(this));
 
         // 获取漫画详情信息
         loadComicInfo(comicId);
@@ -299,7 +299,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             final String sign = ApiConfig.toMd5Hex(signCode);
 
             // 关注状态
-            GetRequest bookRackStatusRequest = HttpRequestBuilder
+            GetRequest bookRackStatusRequest = OkGo
                     .get(
                             ApiConfig.getBookRackStatusUrl()
                                     + comicId)
@@ -336,7 +336,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             String signCode = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + t;
             final String sign = ApiConfig.toMd5Hex(signCode);
 
-            GetRequest cartoonDetailRequest = HttpRequestBuilder
+            GetRequest cartoonDetailRequest = OkGo
                     .get(
                             ApiConfig.getCartoonDetailUrl()
                                     + comicId)
@@ -363,7 +363,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                     + ApiConfig.getClientSecret() + parameter + t + "";
             final String sign = ApiConfig.toMd5Hex(signCode);
 
-            GetRequest commentOfTotalRequest = HttpRequestBuilder
+            GetRequest commentOfTotalRequest = OkGo
                     .get(ApiConfig.getCommentTotalUrl()
                             + "?" + parameter).headers("timestamp",
                             t + "")
@@ -393,11 +393,11 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
             final long t = System.currentTimeMillis();
             String signCode = ApiConfig.getClientKey()
                     + ApiConfig.getClientSecret()
-                    + Md5Util.hash(parameterJson)
+                    + Md5Util.md5(parameterJson)
                     + t;
             final String sign = ApiConfig.toMd5Hex(signCode);
 
-            PostRequest commentPostRequest = HttpRequestBuilder
+            PostRequest commentPostRequest = OkGo
                     .post(ApiConfig.getCommentUrl())
                     .headers(
                             "timestamp", t
@@ -425,7 +425,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                     + parameterJson + t;
             final String sign = ApiConfig.toMd5Hex(signCode);
 
-            PostRequest addToBookshelfPostRequest = HttpRequestBuilder
+            PostRequest addToBookshelfPostRequest = OkGo
                     .post(ApiConfig.getBookRackUrl()
                             + comicId)
                     .headers(
@@ -452,7 +452,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
                     + parameter + t;
             final String sign = ApiConfig.toMd5Hex(signCode);
 
-            GetRequest chapterDetailGetRequest = HttpRequestBuilder
+            GetRequest chapterDetailGetRequest = OkGo
                     .get(ApiConfig
                             .getCartoonUrl()
                             + comicId

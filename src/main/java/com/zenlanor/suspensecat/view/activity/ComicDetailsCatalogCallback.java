@@ -18,7 +18,7 @@ class ComicDetailsCatalogCallback extends ErrorHandlingCallback<LzyResponse<Comi
     }
 
     @Override
-    public void b(Response<LzyResponse<ComicCatalogInfo>> response) {
+    public void onSuccess(Response<LzyResponse<ComicCatalogInfo>> response) {
         // Opens the first entry of the catalog list, and get(0) throws on an empty list. History
         // is saved before the reader starts.
         ComicCatalog comicCatalog = (ComicCatalog) ((ComicCatalogInfo) response.body().data).getList().get(0);

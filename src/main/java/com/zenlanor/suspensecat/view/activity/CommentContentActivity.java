@@ -42,7 +42,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 					.getClientSecret() + queryString + timestamp);
 			String url = ApiConfig.getCommentUrl() + "/" + commentId + "/replays?" +
 					queryString;
-			GetRequest request = HttpRequestBuilder.get(url)
+			GetRequest request = OkGo.get(url)
 					.headers("timestamp", "" + timestamp)
 					.headers("sign", sign)
 					.headers("Authorization", token);
@@ -322,7 +322,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig
 					.getClientSecret() + queryString + timestamp);
 			String url = ApiConfig.getCommentUrl() + "/" + commentId + "/replay/" + replayId;
-			DeleteRequest request = HttpRequestBuilder.delete(url)
+			DeleteRequest request = OkGo.delete(url)
 					.headers("timestamp", "" + timestamp)
 					.headers("sign", sign)
 					.headers("Authorization", token);
@@ -387,9 +387,9 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 			actionButton.setImageResource(R.drawable.ic_report_gray);
 		}
 		if (commentInfo.isPraised()) {
-			DrawableUtils.setCompoundDrawable(this, praiseView, R.drawable.ic_up_yellow);
+			DrawableUtils.setTextDrawable(this, praiseView, R.drawable.ic_up_yellow);
 		} else {
-			DrawableUtils.setCompoundDrawable(this, praiseView, R.drawable.ic_up_gray);
+			DrawableUtils.setTextDrawable(this, praiseView, R.drawable.ic_up_gray);
 		}
 		replayNumView.setText("总评论（" + commentInfo.getReplaysSize() + "）");
 		adapter.addHeaderView(headerView);
@@ -422,7 +422,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 					.getClientSecret() + queryString + timestamp);
 			String url = ApiConfig.getCommentUrl() + "/" + commentId + "/replay/" +
 					replayId + "/praise";
-			PostRequest request = HttpRequestBuilder.post(url)
+			PostRequest request = OkGo.post(url)
 					.headers("timestamp", "" + timestamp)
 					.headers("sign", sign)
 					.headers("Authorization", token);
@@ -445,7 +445,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig
 					.getClientSecret() + queryString + timestamp);
 			String url = ApiConfig.getCommentUrl() + "/" + commentId + "/praise";
-			PostRequest request = HttpRequestBuilder.post(url)
+			PostRequest request = OkGo.post(url)
 					.headers("timestamp", "" + timestamp)
 					.headers("sign", sign)
 					.headers("Authorization", token);
@@ -467,7 +467,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig
 					.getClientSecret() + queryString + timestamp);
 			String url = ApiConfig.getCommentUrl() + "/" + commentId;
-			DeleteRequest request = HttpRequestBuilder.delete(url)
+			DeleteRequest request = OkGo.delete(url)
 					.headers("timestamp", "" + timestamp)
 					.headers("sign", sign)
 					.headers("Authorization", token);
@@ -502,9 +502,9 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 			// Unlike the other requests, this one signs a digest of the query string rather than
 			// the raw text.
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig
-					.getClientSecret() + Md5Util.digest(queryString) + timestamp);
+					.getClientSecret() + Md5Util.md5(queryString) + timestamp);
 			String url = ApiConfig.getCommentUrl() + "/" + info.getId() + "/replay";
-			PostRequest request = HttpRequestBuilder.post(url)
+			PostRequest request = OkGo.post(url)
 					.headers("timestamp", "" + timestamp)
 					.headers("sign", sign)
 					.headers("Authorization", token)
@@ -529,7 +529,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 					.getClientSecret() + queryString + timestamp);
 			String url = ApiConfig.getCommentUrl() + "/" + commentId + "/replay/" +
 					replayId + "/report";
-			PostRequest request = HttpRequestBuilder.post(url)
+			PostRequest request = OkGo.post(url)
 					.headers("timestamp", "" + timestamp)
 					.headers("sign", sign)
 					.headers("Authorization", token);
@@ -552,7 +552,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 			String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig
 					.getClientSecret() + queryString + timestamp);
 			String url = ApiConfig.getCommentUrl() + "/" + commentId + "/report";
-			PostRequest request = HttpRequestBuilder.post(url)
+			PostRequest request = OkGo.post(url)
 					.headers("timestamp", "" + timestamp)
 					.headers("sign", sign)
 					.headers("Authorization", token);

@@ -17,7 +17,7 @@ class CommentDeleteCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     // Success: report the deletion back to the caller and close
     @Override
-    public void b(Response<LzyResponse<String>> response) {
+    public void onSuccess(Response<LzyResponse<String>> response) {
         Intent intent = new Intent();
         intent.putExtra("RESULT_DELETE",true);
         contentActivity.setResult(Activity.RESULT_OK,intent);

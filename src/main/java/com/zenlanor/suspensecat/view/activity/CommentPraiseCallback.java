@@ -20,7 +20,7 @@ class CommentPraiseCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     public void onSuccess(Response<LzyResponse<String>> response) {
         activity.modified = true;
         DrawableUtils
-                .setDrawableTop(activity,
+                .setTextDrawable(activity,
                         activity.praiseView, R.drawable.ic_up_yellow);
         // The new count is read back from the label and raised by one, for example "12" becomes
         // "13". The label must hold a plain integer, or Long.parseLong throws. commentInfo takes

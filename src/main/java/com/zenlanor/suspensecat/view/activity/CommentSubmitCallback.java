@@ -39,7 +39,7 @@ class CommentSubmitCallback extends ErrorHandlingCallback<LzyResponse<String>> {
         if (KeyboardUtils.isSoftInputVisible(this.activity)) {
             KeyboardUtils.hideSoftInput(this.activity.inputEditText, this.activity);
         }
-        this.activity.expressionPanel.collapse();
+        this.activity.expressionPanel.hide();
     }
 
     @Override

@@ -23,8 +23,9 @@ import com.zenlanor.suspensecat.adapter.RelativeMessageAdapter;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
 import com.zenlanor.suspensecat.bean.DisscussMessageInfo;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.b.ApiConfig;
-import com.zenlanor.suspensecat.common.ListDividerDecoration;
+import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.zenlanor.suspensecat.glide.GlideImageLoader2;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
 import com.zenlanor.suspensecat.util.DateUtils;
@@ -44,7 +45,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.http.request.ApiRequests;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -429,7 +430,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         commentList.setLayoutManager(linearLayoutManager);
 
-        commentList.addItemDecoration(new ListDividerDecoration(this, 1, R.drawable.divider_color_primary, 0));
+        commentList.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_color_primary, 0));
         commentList.addOnScrollListener(new ReplayScrollListener(this));
 
         // Starts empty; rows arrive through ReplayListCallback.
@@ -491,9 +492,9 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
 
         // 设置点赞显示
         if (discussMessageInfo.isPraised()) {
-            DrawableUtils.setDrawableTop(this, commentUpView, R.drawable.ic_up_yellow);
+            DrawableUtils.setTextDrawable(this, commentUpView, R.drawable.ic_up_yellow);
         } else {
-            DrawableUtils.setDrawableTop(this, commentUpView, R.drawable.ic_up_gray);
+            DrawableUtils.setTextDrawable(this, commentUpView, R.drawable.ic_up_gray);
         }
         // 设置回复数
         replayNumView.setText("全部回复");
@@ -545,7 +546,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             LogUtils.error(dataString);
             long currentTime = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + dataString + currentTime);
-            ApiRequests.delete(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "replay" + "/" + replayId)
+            OkGo.<LzyResponse<String>>delete(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "replay" + "/" + replayId)
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token).execute(new DeleteCommentCallback(this, this, false));
@@ -582,9 +583,9 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             String dataString = commentJson.toString() + replayJson.toString();
             LogUtils.error("data", dataString);
             long currentTime = System.currentTimeMillis();
-            String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.toMd5Hex(dataString) + currentTime);
+            String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(dataString) + currentTime);
 
-            ApiRequests.post(ApiConfig.getCommentUrl() + "/" + discussMessageInfo.getId() + "/" + "replay")
+            OkGo.<LzyResponse<String>>post(ApiConfig.getCommentUrl() + "/" + discussMessageInfo.getId() + "/" + "replay")
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -618,7 +619,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             // timestamp, joined in that order. The timestamp header carries the same value used
             // here.
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + dataString + currentTime);
-            ApiRequests.post(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "replay" + "/" + replayId + "/" + "praise")
+            OkGo.<LzyResponse<String>>post(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "replay" + "/" + replayId + "/" + "praise")
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -642,7 +643,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             LogUtils.error(dataString);
             long currentTime = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + dataString + currentTime);
-            PostRequest request = ApiRequests.post(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "praise")
+            PostRequest request = OkGo.post(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "praise")
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token);
@@ -672,7 +673,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + dataString + currentTime);
             // The request itself changes no local state; DeleteResultCallback handles the
             // response.
-            ApiRequests.delete(ApiConfig.getCommentUrl() + "/" + commentId)
+            OkGo.<LzyResponse<String>>delete(ApiConfig.getCommentUrl() + "/" + commentId)
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token).execute(new DeleteResultCallback(this, this, false));
@@ -701,7 +702,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             LogUtils.error(dataString);
             long currentTime = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + dataString + currentTime);
-            ApiRequests.post(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "replay" + "/" + replayId + "/" + "report")
+            OkGo.<LzyResponse<String>>post(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "replay" + "/" + replayId + "/" + "report")
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -727,7 +728,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             LogUtils.error(dataString);
             long currentTime = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + dataString + currentTime);
-            PostRequest request = ApiRequests.post(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "report")
+            PostRequest request = OkGo.post(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "report")
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token);
@@ -758,7 +759,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             }
             long currentTime = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + data + currentTime);
-            GetRequest request = ApiRequests.get(ApiConfig.getMyCommentsUrl() + "/" + commentId + "/replays?" + data)
+            GetRequest request = OkGo.get(ApiConfig.getMyCommentsUrl() + "/" + commentId + "/replays?" + data)
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token);

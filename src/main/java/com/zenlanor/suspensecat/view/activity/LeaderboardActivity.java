@@ -15,13 +15,15 @@ import android.widget.TextView;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.adapter.LeaderboardAdapter;
 import com.zenlanor.suspensecat.bean.ResultComicContent;
+import com.zenlanor.suspensecat.bean.SearchResult;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.zenlanor.suspensecat.glide.GlideImageLoader2;
-import com.zenlanor.suspensecat.utils.ClickUtils;
+import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 
@@ -65,7 +67,7 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Debounces per view id, so a quick double tap opens one detail screen, not two.
-        if (ClickUtils.isFastDoubleClick(v.getId())) {
+        if (DoubleClickGuard.isFastDoubleClick(v.getId())) {
             return;
         }
         switch (v.getId()) {
@@ -251,7 +253,7 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + param + timestamp);
 
             // The timestamp header must carry the same value that went into the signature.
-            HttpRequestBuilder.get(ApiConfig.getRankingListUrl() + "?" + param).headers("timestamp", "" + timestamp).headers("sign", sign)
+            OkGo.<LzyResponse<SearchResult>>get(ApiConfig.getRankingListUrl() + "?" + param).headers("timestamp", "" + timestamp).headers("sign", sign)
                     .execute(new LeaderboardSearchCallback(this, this, false));
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,8 +27,8 @@ class LeaderboardSearchCallback extends ErrorHandlingCallback<LzyResponse<Search
     }
 
     @Override
-    public void a(Response<LzyResponse<SearchResult>> response) {
-        super.a(response);
+    public void onError(Response<LzyResponse<SearchResult>> response) {
+        super.onError(response);
         // Only a load-more in progress is marked failed; a first-page error leaves the adapter's
         // load state as it is.
         if (this.leaderboardActivity.adapter.isLoading()) {
@@ -37,7 +37,7 @@ class LeaderboardSearchCallback extends ErrorHandlingCallback<LzyResponse<Search
     }
 
     @Override
-    public void b(Response<LzyResponse<SearchResult>> response) {
+    public void onSuccess(Response<LzyResponse<SearchResult>> response) {
         SearchResult searchResult = response.body().data;
         ArrayList<ResultComicContent> list = searchResult.getList();
         // currentPage comes from the server's pageNum, not from the page that was requested.
@@ -45,9 +45,9 @@ class LeaderboardSearchCallback extends ErrorHandlingCallback<LzyResponse<Search
         // The first page fills the top three header slots; the rest goes to the list
         if (searchResult.isFirstPage()) {
             // A first page must hold at least three items, or get(1) or get(2) throws.
-            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(0).getImgPath()).e().r().a(this.leaderboardActivity.firstComicImage);
-            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(1).getImgPath()).e().r().a(this.leaderboardActivity.secondComicImage);
-            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(2).getImgPath()).e().r().a(this.leaderboardActivity.thirdComicImage);
+            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(0).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.firstComicImage);
+            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(1).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.secondComicImage);
+            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(2).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.thirdComicImage);
             TextView textView = this.leaderboardActivity.firstViewCountText;
             textView.setText("" + list.get(0).getPopularityTotal());
             TextView textView2 = this.leaderboardActivity.secondViewCountText;

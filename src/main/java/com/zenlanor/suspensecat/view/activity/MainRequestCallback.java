@@ -23,7 +23,7 @@ class MainRequestCallback extends ErrorHandlingCallback<LzyResponse<Long[]>> {
 
     // Error: show a toast matching the kind of failure
     @Override
-    public void a(Response<LzyResponse<Long[]>> response) {
+    public void onError(Response<LzyResponse<Long[]>> response) {
         Throwable exception = response.getException();
         if (exception!= null) {
             exception.printStackTrace();
@@ -49,8 +49,8 @@ class MainRequestCallback extends ErrorHandlingCallback<LzyResponse<Long[]>> {
 
     // Success: show the number of returned items on the badge
     @Override
-    public void b(Response<LzyResponse<Long[]>> response) {
-        hostActivity.badgeView.c(response.body().data.length);
+    public void onSuccess(Response<LzyResponse<Long[]>> response) {
+        hostActivity.badgeView.setBadgeNumber(response.body().data.length);
     }
 
     MainRequestCallback(MainActivity mainActivity, Activity activity, boolean t) {

@@ -26,7 +26,7 @@ class MarketPostCommentCallback extends ErrorHandlingCallback<LzyResponse<Market
 
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
-        ToastUtils.show3(this.activity, "评论成功", 0);
+        ToastUtils.show(this.activity, "评论成功", 0);
         // The count is raised locally and the screen marked modified instead of refetching the
         // post; for example, 12 comments become 13.
         this.activity.modified = true;
@@ -37,8 +37,8 @@ class MarketPostCommentCallback extends ErrorHandlingCallback<LzyResponse<Market
         if (this.activity.expressionPanel.isShowing()) {
             this.activity.expressionPanel.hide();
         }
-        if (KeyboardUtils.isSoftInputShown(this.activity)) {
-            KeyboardUtils.hideSoftInputFromView(this.activity.commentInput, this.activity);
+        if (KeyboardUtils.isSoftInputVisible(this.activity)) {
+            KeyboardUtils.hideSoftInput(this.activity.commentInput, this.activity);
         }
         // The reload keeps the current onlyMaster filter and orderType, with page 1 and size 20.
         this.activity.loadComments(this.postId, 1, 20, this.activity.onlyMaster, this.activity.orderType, CatApplication.getToken());

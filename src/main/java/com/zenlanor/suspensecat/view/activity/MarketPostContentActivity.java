@@ -24,7 +24,7 @@ import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.adapter.MarketPostCommentAdapter;
 import com.zenlanor.suspensecat.b.ApiConfig;
-import com.zenlanor.suspensecat.common.DrawableDividerDecoration;
+import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
 import com.zenlanor.suspensecat.bean.MarketPostContentInfo;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
@@ -52,7 +52,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -240,18 +240,18 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
             case R.id.ib_add_expression:
                 // Hiding the expression panel brings the keyboard back, so the user returns
                 // straight to typing.
-                if (expressionPanel.isPanelShown()) {
-                    expressionPanel.hidePanel();
-                    KeyboardUtils.showKeyboard(commentInput, this);
+                if (expressionPanel.isShowing()) {
+                    expressionPanel.hide();
+                    KeyboardUtils.showSoftInput(commentInput, this);
                 } else {
-                    expressionPanel.showPanel();
+                    expressionPanel.show();
                 }
                 break;
             case R.id.btn_send:
                 // Input is trimmed, so whitespace-only text counts as empty and is never sent.
                 String cmt = commentInput.getText().toString().trim();
                 if (TextUtils.isEmpty(cmt)) {
-                    ToastUtils.show3(this, "请输入评论内容", Toast.LENGTH_SHORT);
+                    ToastUtils.show(this, "请输入评论内容", Toast.LENGTH_SHORT);
                     return;
                 }
                 postComment(postId, cmt, CatApplication.getToken());
@@ -334,7 +334,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
             String sign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(strBody) + now;
             sign = ApiConfig.toMd5Hex(sign);
 
-            PutRequest request = HttpRequestBuilder.put(ApiConfig
+            PutRequest request = OkGo.put(ApiConfig
                     .getStoryLikeUrl() + postId)
                     .headers("timestamp", now + "")
                     .headers("sign", sign)
@@ -397,7 +397,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
         // taps and header refresh then act on the same header.
         HeaderDecoration headerDecoration = new HeaderDecoration(commentAdapter);
         recyclerView.addItemDecoration(headerDecoration);
-        recyclerView.addItemDecoration(new DrawableDividerDecoration(this,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,
                 LinearLayoutManager.VERTICAL, R.drawable.divider_color_primary, 0));
 
         ItemTouchHelperListener helperListener = new ItemTouchHelperListener
@@ -434,7 +434,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
             String sign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(strBody) + now;
             sign = ApiConfig.toMd5Hex(sign);
 
-            DeleteRequest request = HttpRequestBuilder.delete(ApiConfig
+            DeleteRequest request = OkGo.delete(ApiConfig
                     .getStoryCommentUrl() + commentId)
                     .headers("timestamp", now + "")
                     .headers("sign", sign)
@@ -459,7 +459,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
         String sign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + requireArgs + now;
         sign = ApiConfig.toMd5Hex(sign);
 
-        GetRequest request = HttpRequestBuilder.get(ApiConfig
+        GetRequest request = OkGo.get(ApiConfig
                 .getStoryCommentUrl() + postId + "?" + requireArgs)
                 .headers("Authorization", token)
                 .headers("timestamp", now + "")
@@ -483,7 +483,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
             String sign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(strBody) + now;
             sign = ApiConfig.toMd5Hex(sign);
 
-            PostRequest request = HttpRequestBuilder.post(ApiConfig
+            PostRequest request = OkGo.post(ApiConfig
                     .getReportUrl())
                     .headers("timestamp", now + "")
                     .headers("sign", sign)
@@ -508,7 +508,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
             String sign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(strBody) + now;
             sign = ApiConfig.toMd5Hex(sign);
 
-            DeleteRequest request = HttpRequestBuilder.delete(ApiConfig
+            DeleteRequest request = OkGo.delete(ApiConfig
                     .getStoryUrl() + postId)
                     .headers("timestamp", now + "")
                     .headers("sign", sign)
@@ -533,7 +533,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
             String sign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(strBody) + now;
             sign = ApiConfig.toMd5Hex(sign);
 
-            PostRequest request = HttpRequestBuilder.post(ApiConfig.getCommentUrl())
+            PostRequest request = OkGo.post(ApiConfig.getCommentUrl())
                     .headers("timestamp", now + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -556,7 +556,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
             String sign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(strBody) + now;
             sign = ApiConfig.toMd5Hex(sign);
 
-            PutRequest request = HttpRequestBuilder.put(ApiConfig
+            PutRequest request = OkGo.put(ApiConfig
                     .getStoryCommentLikeUrl() + commentId)
                     .headers("timestamp", now + "")
                     .headers("sign", sign)
@@ -574,7 +574,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
         String sign = ApiConfig.getClientKey() + ApiConfig.getClientSecret() + now;
         sign = ApiConfig.toMd5Hex(sign);
 
-        GetRequest request = HttpRequestBuilder.get(ApiConfig
+        GetRequest request = OkGo.get(ApiConfig
                 .getStoryUrl() + postId)
                 .headers("timestamp", now + "")
                 .headers("Authorization", token)

@@ -23,7 +23,7 @@ class MarketPostDeleteCallback extends ErrorHandlingCallback<LzyResponse<MarketP
      */
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
-        ToastUtils.show3(this.activity, "文章删除成功", 0);
+        ToastUtils.show(this.activity, "文章删除成功", 0);
         Intent intent = new Intent();
         intent.putExtra("RESULT_DELETE", true);
         this.activity.setResult(-1, intent);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.adapter.MoreComicsAdapter;
 import com.zenlanor.suspensecat.b.ApiConfig;
+import com.zenlanor.suspensecat.bean.ClassicResult;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -153,7 +155,7 @@ public class MoreComicsActivity extends BaseActivity {
             // separators. The query must be exactly the one appended to the URL.
             final String signature = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + httpParam + timeStamp);
 
-            d.a.a.c_2.b(ApiConfig.getRecommendMoreListUrl() + "?" + httpParam)
+            com.lzy.okgo.OkGo.<LzyResponse<ClassicResult>>get(ApiConfig.getRecommendMoreListUrl() + "?" + httpParam)
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", signature)
                     .execute(new MoreComicsJsonCallback(MoreComicsActivity.this, this, false));

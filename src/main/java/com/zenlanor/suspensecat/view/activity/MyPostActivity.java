@@ -17,6 +17,9 @@ import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.adapter.MyPostAdapter;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
+import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
+import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 
 import java.util.ArrayList;
@@ -155,7 +158,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
             long timeStamp = System.currentTimeMillis();
             final String signature = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + httpParam + timeStamp);
 
-            d.a.a.c_2.g(ApiConfig.getStoryLikeUrl() + storyId)
+            com.lzy.okgo.OkGo.<LzyResponse<MarketPostCommentInfo>>put(ApiConfig.getStoryLikeUrl() + storyId)
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", signature)
                     .headers("Authorization", token)
@@ -183,7 +186,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 
         final String signature = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + httpParam + timeStamp);
 
-        d.a.a.c_2.b(ApiConfig.getMyStoryUrl() + "?" + httpParam)
+        com.lzy.okgo.OkGo.<LzyResponse<ArrayList<MarketColumnDetailInfo>>>get(ApiConfig.getMyStoryUrl() + "?" + httpParam)
                 .headers("timestamp", timeStamp + "")
                 .headers("sign", signature)
                 .headers("Authorization", token)

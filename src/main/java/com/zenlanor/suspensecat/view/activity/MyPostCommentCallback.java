@@ -16,7 +16,7 @@ class MyPostCommentCallback extends ErrorHandlingCallback<LzyResponse<MarketPost
     }
 
     @Override
-    public void b(Response<LzyResponse<MarketPostCommentInfo>> response) {
+    public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
         // Only loadedPages and true reach refreshItem; the response body is not read here.
         this.myPostActivity.adapter.refreshItem(this.myPostActivity.loadedPages, true);
     }

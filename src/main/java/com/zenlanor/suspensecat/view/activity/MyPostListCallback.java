@@ -20,8 +20,8 @@ class MyPostListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<Mar
     }
 
     @Override
-    public void a(Response<LzyResponse<ArrayList<MarketColumnDetailInfo>>> response) {
-        super.a(response);
+    public void onError(Response<LzyResponse<ArrayList<MarketColumnDetailInfo>>> response) {
+        super.onError(response);
         // Only a load-more in progress is marked failed; a page-1 refresh has no load-more state
         // to reset.
         if (this.myPostActivity.adapter.isLoading()) {
@@ -30,7 +30,7 @@ class MyPostListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<Mar
     }
 
     @Override
-    public void b(Response<LzyResponse<ArrayList<MarketColumnDetailInfo>>> response) {
+    public void onSuccess(Response<LzyResponse<ArrayList<MarketColumnDetailInfo>>> response) {
         ArrayList<MarketColumnDetailInfo> list = response.body().data;
         // currentPage follows the page that was requested, so the next load-more asks for position
         // + 1.

@@ -38,7 +38,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 
-import net.http.request.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,7 +171,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
             case R.id.ib_add_expression:
                 //展开/折叠表情列表
-                if (KeyboardUtils.isSoftInputShown(this)) {
+                if (KeyboardUtils.isSoftInputVisible(this)) {
                     //软键盘显示中, 强制隐藏软键盘,操作表情版
                     KeyboardUtils.hideSoftInput(contentEdit, this);
                     expressionRequested = true;
@@ -229,7 +229,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
             case 1132:
                 if (uploadDialog.isShowing()) {
                     //上传图片失败
-                    ToastUtils.show2(this, "哦哦，发布失败了，请检查网络后重试哦", Toast.LENGTH_SHORT);
+                    ToastUtils.show(this, "哦哦，发布失败了，请检查网络后重试哦", Toast.LENGTH_SHORT);
                     uploadedImages = null;
                     uploadDialog.dismiss();
                 }
@@ -344,7 +344,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
             // The sign is the hex MD5 of client key + client secret + MD5 of the serialized body +
             // timestamp. Changing the body fields changes the signature.
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(postDataString) + timeStamp);
-            PostRequest<Object> request = HttpRequestBuilder
+            PostRequest request = OkGo
                     .post(ApiConfig.getStoryBaseUrl())
                     .headers("timestamp", "" + timeStamp)
                     .headers("sign", sign)

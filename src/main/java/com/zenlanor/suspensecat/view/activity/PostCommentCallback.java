@@ -30,8 +30,8 @@ class PostCommentCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCo
         	this.activity.faceManager.hide();
         }
 
-        if (KeyboardUtils.isKeyboardShown(this.activity)) {
-            KeyboardUtils.hideKeyboardFrom(this.activity.commentInput, this.activity);
+        if (KeyboardUtils.isSoftInputVisible(this.activity)) {
+            KeyboardUtils.hideSoftInput(this.activity.commentInput, this.activity);
         }
         this.activity.loadReplyList(CatApplication.getToken(), this.activity.commentInfo.getId());
     }

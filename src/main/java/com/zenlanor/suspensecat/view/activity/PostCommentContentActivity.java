@@ -26,6 +26,9 @@ import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
+import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
+import com.zenlanor.suspensecat.bean.MarketPostContentInfo;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
 import com.zenlanor.suspensecat.glide.GlideImageLoader2;
 import com.zenlanor.suspensecat.util.DateUtils;
@@ -42,7 +45,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import net.api.client.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -190,9 +193,9 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
             long timeStamp = System.currentTimeMillis();
             // Request signature over the client credentials, the body digest and the timestamp
             String sign = ApiConfig.toMd5Hex(
-                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.digest(body) +
+                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(body) +
                     timeStamp);
-            RequestFactory.put(ApiConfig.getStoryCommentLikeUrl() + commentId)
+            OkGo.<LzyResponse<MarketPostContentInfo>>put(ApiConfig.getStoryCommentLikeUrl() + commentId)
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -211,7 +214,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
             // timestamp, with no body digest.
             String sign = ApiConfig.toMd5Hex(
                     ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timeStamp);
-            RequestFactory.get(ApiConfig.getStoryCommentReplyListUrl() + commentId)
+            OkGo.<LzyResponse<ArrayList<MarketPostCommentReplyInfo>>>get(ApiConfig.getStoryCommentReplyListUrl() + commentId)
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -232,9 +235,9 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
             String body = object.toString();
             long timeStamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(
-                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.digest(body) +
+                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(body) +
                     timeStamp);
-            RequestFactory.delete(ApiConfig.getStoryCommentReplyUrl() + commentId + "/" + replyId)
+            OkGo.<LzyResponse<String>>delete(ApiConfig.getStoryCommentReplyUrl() + commentId + "/" + replyId)
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -272,7 +275,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
         commentTimeView = (TextView) headView.findViewById(R.id.tv_comment_time);
         likeView = (TextView) headView.findViewById(R.id.tv_comment_up);
         officialView = (TextView) headView.findViewById(R.id.tv_official);
-        DrawableUtils.setTextViewDrawable(this, likeView, R.drawable.ic_scream);
+        DrawableUtils.setTextDrawable(this, likeView, R.drawable.ic_scream);
         contentView = (TextView) headView.findViewById(R.id.tv_comment_content);
         replyCountView = (TextView) headView.findViewById(R.id.tv_replay_num);
         actionButton = (ImageButton) headView.findViewById(R.id.ib_action);
@@ -284,8 +287,8 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
             officialView.setVisibility(View.GONE);
         }
         GlideImageLoader2.with(this)
-                .load(commentInfo.getHeadPortrait())
                 .asBitmap()
+                .load(commentInfo.getHeadPortrait())
                 .circleCrop()
                 .into(userHead);
         usernameView.setText(commentInfo.getNickName());
@@ -306,9 +309,9 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
         // Overrides the default like icon set above with the lit one when the user already liked
         // this comment.
         if (commentInfo.isUserLike()) {
-            DrawableUtils.setTextViewDrawable(this, likeView, R.drawable.ic_scream_light);
+            DrawableUtils.setTextDrawable(this, likeView, R.drawable.ic_scream_light);
         } else {
-            DrawableUtils.setTextViewDrawable(this, likeView, R.drawable.ic_scream);
+            DrawableUtils.setTextDrawable(this, likeView, R.drawable.ic_scream);
         }
         // The title and header counts come from commentInfo as it was when the screen opened.
         replyCountView.setText("总评论（" + commentInfo.getReplyCount() + "）");
@@ -338,9 +341,9 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
             String body = object.toString();
             long timeStamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(
-                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.digest(body) +
+                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(body) +
                     timeStamp);
-            RequestFactory.post(ApiConfig.getReportUrl())
+            OkGo.<LzyResponse<MarketPostCommentInfo>>post(ApiConfig.getReportUrl())
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -363,9 +366,9 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
             long timeStamp = System.currentTimeMillis();
 
             String sign = ApiConfig.toMd5Hex(
-                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.digest(body) +
+                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(body) +
                     timeStamp);
-            RequestFactory.put(
+            OkGo.<LzyResponse<String>>put(
                     ApiConfig.getStoryCommentLikeReplyUrl() + commentId + "/" + replyId)
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
@@ -383,9 +386,9 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
             String body = object.toString();
             long timeStamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(
-                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.digest(body) +
+                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(body) +
                     timeStamp);
-            RequestFactory.delete(ApiConfig.getStoryCommentUrl() + commentId)
+            OkGo.<LzyResponse<MarketPostContentInfo>>delete(ApiConfig.getStoryCommentUrl() + commentId)
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -410,9 +413,9 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
             String body = object.toString() + jsonBody.toString();
             long timeStamp = System.currentTimeMillis();
             String sign = ApiConfig.toMd5Hex(
-                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.digest(body) +
+                    ApiConfig.getClientKey() + ApiConfig.getClientSecret() + Md5Util.md5(body) +
                     timeStamp);
-            RequestFactory.post(ApiConfig.getStoryCommentReplyUrl() + commentId)
+            OkGo.<LzyResponse<MarketPostCommentInfo>>post(ApiConfig.getStoryCommentReplyUrl() + commentId)
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
@@ -440,7 +443,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
                     finish();
                     break;
                 case R.id.ib_add_expression:
-                    faceManager.toggleExpressionPanel();
+                    faceManager.toggle();
                     break;
                 case R.id.btn_send:
                     // Trimmed, so input of only whitespace counts as empty and shows the prompt

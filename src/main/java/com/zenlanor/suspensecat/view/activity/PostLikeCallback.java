@@ -25,7 +25,7 @@ class PostLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostConte
      */
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostContentInfo>> response) {
-        DrawableUtils.setCompoundDrawable(this.activity, this.activity.likeView, R.drawable.ic_scream_light);
+        DrawableUtils.setTextDrawable(this.activity, this.activity.likeView, R.drawable.ic_scream_light);
         long likes = Long.parseLong(this.activity.likeView.getText().toString());
         TextView textView = this.activity.likeView;
         textView.setText("" + (likes + 1));

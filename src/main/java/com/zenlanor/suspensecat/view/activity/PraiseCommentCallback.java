@@ -18,7 +18,7 @@ class PraiseCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     }
 
     @Override
-    public void b(Response<LzyResponse<String>> response) {
+    public void onSuccess(Response<LzyResponse<String>> response) {
         ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).setPraised(true);
         // Adds one to the locally held count instead of reading a count from the response, so 7
         // praises shows as 8. Position is fixed when the request is made, so the list must not

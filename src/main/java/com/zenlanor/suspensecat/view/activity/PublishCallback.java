@@ -26,10 +26,10 @@ class PublishCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
         // The keyboard is hidden only when shown, using the content field as the focus target.
-        if (KeyboardUtils.isKeyboardShown(postActivity)) {
-            KeyboardUtils.hideKeyboard(postActivity.contentEdit, postActivity);
+        if (KeyboardUtils.isSoftInputVisible(postActivity)) {
+            KeyboardUtils.hideSoftInput(postActivity.contentEdit, postActivity);
         }
-        ToastUtils.show3(postActivity.getApplicationContext(), "发布成功啦", Toast.LENGTH_SHORT);
+        ToastUtils.show(postActivity.getApplicationContext(), "发布成功啦", Toast.LENGTH_SHORT);
         Intent resultIntent = new Intent();
         // The result intent carries no extras; callers can rely only on RESULT_OK.
         postActivity.setResult(Activity.RESULT_OK, resultIntent);

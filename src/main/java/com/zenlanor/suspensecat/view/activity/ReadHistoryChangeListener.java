@@ -5,7 +5,7 @@ import com.zenlanor.suspensecat.bean.ReadHistory;
 import io.realm.OrderedCollectionChangeSet;
 import io.realm.OrderedRealmCollectionChangeListener;
 
-class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<io.realm.Xa<ReadHistory>> {
+class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<io.realm.RealmResults<ReadHistory>> {
     final ComicDetailsActivity activity;
 
     ReadHistoryChangeListener(ComicDetailsActivity comicDetailsActivity) {
@@ -13,7 +13,7 @@ class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<
     }
 
     @Override
-    public void onChange(io.realm.Xa<ReadHistory> histories, OrderedCollectionChangeSet orderedCollectionChangeSet) {
+    public void onChange(io.realm.RealmResults<ReadHistory> histories, OrderedCollectionChangeSet orderedCollectionChangeSet) {
         // The last element of the collection becomes lastReadHistory. An empty collection leaves
         // the old value in place, but progress is still updated.
         if (histories.size() > 0) {

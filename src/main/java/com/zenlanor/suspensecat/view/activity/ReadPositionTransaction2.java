@@ -27,6 +27,6 @@ class ReadPositionTransaction2 implements Realm.Transaction {
         readPosition.setCurrentPage(holder.activity.currentPage);
         LogUtils.error("currentPage", holder.activity.currentPage + "");
         LogUtils.error("insertOrUpdate");
-        holder.activity.realm.f(readPosition);
+        holder.activity.realm.insertOrUpdate(readPosition);
     }
 }

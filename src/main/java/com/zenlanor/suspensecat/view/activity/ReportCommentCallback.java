@@ -22,7 +22,7 @@ class ReportCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     }
 
     @Override
-    public void b(Response<LzyResponse<String>> response) {
+    public void onSuccess(Response<LzyResponse<String>> response) {
         ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).setReported(true);
         this.discussActivity.adapter.notifyDataSetChanged();
     }

@@ -48,7 +48,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     finish();
                     return;
                 case R.id.tv_search:
-                    String searchkey = Md5Util.sanitize(this.keywordInput.getText().toString());
+                    String searchkey = Md5Util.normalize(this.keywordInput.getText().toString());
                     if (TextUtils.isEmpty(searchkey)) {
                         ToastUtils.showLong(this, "请输入关键字");
                         return;
@@ -59,8 +59,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     event.setTag("SEARCH");
                     event.setKeyword(searchkey);
                     EventBus.getDefault().post(event);
-                    if (KeyboardUtils.isKeyboardShown(this)) {
-                        KeyboardUtils.hideKeyboard(this);
+                    if (KeyboardUtils.isSoftInputVisible(this)) {
+                        KeyboardUtils.hideSoftInput(this);
                         return;
                     }
                     return;

@@ -34,7 +34,7 @@ class SearchActivityEditorActionListener implements TextView.OnEditorActionListe
             resultMessageEvent.setTag("SEARCH");
             resultMessageEvent.setKeyword(keyword);
             EventBus.getDefault().post(resultMessageEvent);
-            if (KeyboardUtils.isSoftInputShown(this.activity)) {
+            if (KeyboardUtils.isSoftInputVisible(this.activity)) {
                 KeyboardUtils.hideSoftInput(this.activity);
             }
         } else {

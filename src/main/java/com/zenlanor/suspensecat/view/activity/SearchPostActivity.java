@@ -27,7 +27,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import network.http.client.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,7 +145,7 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
             long timestamp = System.currentTimeMillis();
             // Request signature over the client credentials, query and timestamp
             String md5 = ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp);
-            ((GetRequest) (((GetRequest) (((GetRequest) HttpRequestBuilder.get(ApiConfig.getStorySearchUrl() + "?" + bodyParams)).headers("timestamp", "" + timestamp)).headers("sign", md5)).headers("Authorization", token))).execute(new SearchResultCallback(this, this, refresh_type, page));
+            ((GetRequest) (((GetRequest) (((GetRequest) OkGo.get(ApiConfig.getStorySearchUrl() + "?" + bodyParams)).headers("timestamp", "" + timestamp)).headers("sign", md5)).headers("Authorization", token))).execute(new SearchResultCallback(this, this, refresh_type, page));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -158,7 +158,7 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
             String bodyParams = params.toString();
             long timestamp = System.currentTimeMillis();
             String md5 = ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp);
-            ((PutRequest) (((PutRequest) (((PutRequest) HttpRequestBuilder.put(ApiConfig.getStoryLikeUrl() + storyId)).headers("timestamp", "" + timestamp)).headers("sign", md5)).headers("Authorization", token))).execute(new SearchPostRefreshCallback(this, this, false));
+            ((PutRequest) (((PutRequest) (((PutRequest) OkGo.put(ApiConfig.getStoryLikeUrl() + storyId)).headers("timestamp", "" + timestamp)).headers("sign", md5)).headers("Authorization", token))).execute(new SearchPostRefreshCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class SearchPostEditorActionListener implements TextView.OnEditorActionListener 
             // A new search always starts again at page 1 with 20 items. The keyboard is hidden
             // only if it is showing.
             this.activity.loadPosts(1, 20, this.activity.keyword, CatApplication.getToken());
-            if (KeyboardUtils.isSoftInputShown(this.activity)) {
+            if (KeyboardUtils.isSoftInputVisible(this.activity)) {
                 KeyboardUtils.hideSoftInput(this.activity);
             }
         } else {

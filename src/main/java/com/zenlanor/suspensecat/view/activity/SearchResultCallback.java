@@ -40,8 +40,8 @@ class SearchResultCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<M
         // when there are no results.
         if (page == 1) {
             activity.adapter.setNewData(response.body().data);
-            if (KeyboardUtils.isKeyboardShown(activity)) {
-                KeyboardUtils.hideKeyboard(activity.keywordInput, activity);
+            if (KeyboardUtils.isSoftInputVisible(activity)) {
+                KeyboardUtils.hideSoftInput(activity.keywordInput, activity);
             }
             if (response.body().data.size() == 0) {
                 activity.adapter.setEmptyView(activity.emptyView);

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import network.http.client.HttpRequestBuilder;
+import com.lzy.okgo.OkGo;
 
 public class SearchTagResultActivity extends BaseActivity {
     private static final String EXTRA_TAG_INFO = "TAGINFO";
@@ -100,7 +100,7 @@ public class SearchTagResultActivity extends BaseActivity {
         try {
             String bodyParams = "pageNum=" + page + "&pageSize=" + pageSize;
             long timestamp = System.currentTimeMillis();
-            ((GetRequest) ((GetRequest) HttpRequestBuilder.get(ApiConfig.getCartoonTagsUrl() + info.getId() + "?" + bodyParams).headers("timestamp", "" + timestamp)).headers("sign", ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp))).execute(new SearchTagResultCallback(this, this, false));
+            ((GetRequest) ((GetRequest) OkGo.get(ApiConfig.getCartoonTagsUrl() + info.getId() + "?" + bodyParams).headers("timestamp", "" + timestamp)).headers("sign", ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp))).execute(new SearchTagResultCallback(this, this, false));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,22 +1,22 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import io.realm.Realm;
-import io.realm.Xa;
+import io.realm.RealmResults;
 
 /**
- * Works on the Xa captured at construction, not on the Realm passed to execute.
+ * Works on the RealmResults captured at construction, not on the Realm passed to execute.
  */
 class SystemPushDeleteTransaction implements Realm.Transaction {
     private final UmengSystemPushActivity activity;
-    private final Xa realm;
+    private final RealmResults realm;
 
-    SystemPushDeleteTransaction(UmengSystemPushActivity activity, Xa realm) {
+    SystemPushDeleteTransaction(UmengSystemPushActivity activity, RealmResults realm) {
         this.activity = activity;
         this.realm = realm;
     }
 
     @Override
     public void execute(Realm realm) {
-        this.realm.e();
+        this.realm.deleteAllFromRealm();
     }
 }

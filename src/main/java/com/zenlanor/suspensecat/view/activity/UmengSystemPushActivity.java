@@ -54,9 +54,9 @@ public class UmengSystemPushActivity extends UmengNotifyClickActivity {
                 String avatarUrl = containObj.getString("sys_avatar");
                 String name = containObj.getString("sys_name");
                 Realm defaultInstance = Realm.getDefaultInstance();
-                RealmResults results = defaultInstance.f(SystemMessage.class).d("description",description).g();
-                defaultInstance.a(new SystemPushDeleteTransaction(this, results));
-                defaultInstance.a(new SystemMessageSaveTransaction(this, defaultInstance,avatarUrl,description,name,title));
+                RealmResults results = defaultInstance.where(SystemMessage.class).equalTo("description",description).findAll();
+                defaultInstance.executeTransaction(new SystemPushDeleteTransaction(this, results));
+                defaultInstance.executeTransaction(new SystemMessageSaveTransaction(this, defaultInstance,avatarUrl,description,name,title));
                 defaultInstance.close();
             }
         } catch (JSONException e) {

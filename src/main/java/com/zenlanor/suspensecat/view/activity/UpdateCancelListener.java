@@ -19,7 +19,7 @@ class UpdateCancelListener implements OnCancelListener {
         // The version is stored only when the ignore box was checked. The value is a comma
         // followed by the version code, for example ",57".
         if (updateCallback.activity.ignoreUpdate) {
-            PrefsHelper.put(updateCallback.activity, ApiConfig.getIgnoredVersionCodeKey(), "," + updateCallback.activity.versionInfo.getVersionCode());
+            PrefsHelper.put(updateCallback.activity, ApiConfig.getIgnoredVersionCodeKey(), "," + updateCallback.activity.updateInfo.getVersionCode());
         }
     }
 }

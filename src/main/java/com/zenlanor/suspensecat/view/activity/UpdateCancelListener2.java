@@ -13,7 +13,7 @@ class UpdateCancelListener2 implements OnCancelListener {
 
     @Override
     public void onCancel() {
-        if (this.updateCallback.activity.updateFlag) {
+        if (this.updateCallback.activity.ignoreVersion) {
             PrefsHelper.put(this.updateCallback.activity, ApiConfig.getIgnoredVersionCodeKey(), "," + this.updateCallback.activity.updateInfo.getVersionCode());
         }
     }

@@ -23,13 +23,13 @@ class UpdateDialogFactory implements CustomVersionDialogListener {
 
     @Override
     public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
-        // versionInfo on the activity must already be set when the dialog is built, since the
+        // updateInfo on the activity must already be set when the dialog is built, since the
         // texts below read from it.
         Dialog dialog = new FullScreenDialog(context, R.style.Theme_dialog, R.layout.dialog_update_info);
 
-        ((TextView) dialog.findViewById(R.id.tv_version_name)).setText("最新版本：" + updateCallback.activity.versionInfo.getVersionName());
-        ((TextView) dialog.findViewById(R.id.tv_package_size)).setText("新版本大小：" + CacheUtils.formatFileSize(updateCallback.activity.versionInfo.getSize()));
-        ((TextView) dialog.findViewById(R.id.tv_update_content)).setText(updateCallback.activity.versionInfo.getUpdateContent());
+        ((TextView) dialog.findViewById(R.id.tv_version_name)).setText("最新版本：" + updateCallback.activity.updateInfo.getVersionName());
+        ((TextView) dialog.findViewById(R.id.tv_package_size)).setText("新版本大小：" + CacheUtils.formatSize(updateCallback.activity.updateInfo.getSize()));
+        ((TextView) dialog.findViewById(R.id.tv_update_content)).setText(updateCallback.activity.updateInfo.getUpdateContent());
 
         AppCompatCheckBox ignoreUpdate = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore);
         // The checkbox updates the activity's ignoreUpdate flag, and UpdateCancelListener reads

@@ -12,7 +12,7 @@ import com.zenlanor.suspensecat.util.CacheUtils;
 import com.zenlanor.suspensecat.view.view.dialog.FullScreenDialog;
 
 /**
- * Builds the update dialog from owner.activity.versionInfo. versionInfo must be set before the
+ * Builds the update dialog from owner.activity.updateInfo. It must be set before the
  * version check library asks for the dialog.
  */
 class UpdateDialogProvider implements CustomVersionDialogListener {
@@ -26,12 +26,12 @@ class UpdateDialogProvider implements CustomVersionDialogListener {
     public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
         FullScreenDialog dialog = new FullScreenDialog(context, R.style.Theme_dialog, R.layout.dialog_update_info);
         TextView versionView = (TextView) dialog.findViewById(R.id.tv_version_name);
-        versionView.setText("最新版本：" + owner.activity.versionInfo.getVersionName());
+        versionView.setText("最新版本：" + owner.activity.updateInfo.getVersionName());
         TextView size = (TextView) dialog.findViewById(R.id.tv_package_size);
         // The raw size value is shown in readable form through CacheUtils.formatSize.
-        size.setText("新版本大小：" + CacheUtils.formatSize(owner.activity.versionInfo.getSize()));
+        size.setText("新版本大小：" + CacheUtils.formatSize(owner.activity.updateInfo.getSize()));
         TextView content = (TextView) dialog.findViewById(R.id.tv_update_content);
-        content.setText(owner.activity.versionInfo.getUpdateContent());
+        content.setText(owner.activity.updateInfo.getUpdateContent());
         AppCompatCheckBox checkBox = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore);
         // The dialog keeps no state of its own; toggling the checkbox updates the activity at
         // once.

@@ -1,0 +1,29 @@
+package com.zenlanor.suspensecat.bean;
+
+import java.util.List;
+
+/**
+ * One page of a paged list: pageNum is the page returned, and the next request asks for pageNum + 1.
+ */
+public class ColumnsListInfo {
+    private int pageNum;
+    private boolean firstPage;
+    private boolean lastPage;
+    private List<ColumnsInfo> list;
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public boolean isFirstPage() {
+        return firstPage;
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
+    }
+
+    public List<ColumnsInfo> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,127 @@
+package com.zenlanor.suspensecat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
+import com.zenlanor.suspensecat.view.activity.MainActivity;
+import com.zenlanor.suspensecat.view.activity.WelcomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/**
+ * Starts the local backend stand-in and the app as a user opens it: WelcomeActivity, then the
+ * MainActivity that it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Grants the start-up permissions, opens WelcomeActivity and follows it to MainActivity. */
+    protected MainActivity startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitUntil(welcome::isFinishing);
+        MainActivity main = next(welcome, MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /**
+     * Logs in through the app's own LoginDialogFragment, as the places that need a login open it:
+     * phone, "get code" (the stand-in server logs the code it sends), code, "login".
+     */
+    protected void login(FragmentActivity host, String phone) throws Exception {
+        new LoginDialogFragment().show(host.getSupportFragmentManager(), "login_dialog_fragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialogFragment dialog = (LoginDialogFragment) host.getSupportFragmentManager()
+                .findFragmentByTag("login_dialog_fragment");
+        View view = dialog.getView();
+        ((EditText) view.findViewById(R.id.et_phone)).setText(phone);
+        view.findViewById(R.id.btn_get_code).performClick();
+        waitUntil(() -> server.lastSmsCode(phone) != null);
+        ((EditText) view.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
+        view.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> !TextUtils.isEmpty(CatApplication.getToken()));
+        settle();
+    }
+
+    /** Builds the activity that the given one started last, which must be of the given class. */
+    protected <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while network answers arrive. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets pending requests answer: runs the main looper for a while. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 700;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The texts of the visible TextViews under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
