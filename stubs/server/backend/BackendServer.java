@@ -128,6 +128,13 @@ public final class BackendServer {
         return lastCodes.get(phone);
     }
 
+    /** Publishes an app version, as the backend's operators do: later update checks answer with it. */
+    public synchronized void publishAppVersion(String versionName, int versionCode, boolean force) {
+        seed.appVersion.versionName = versionName;
+        seed.appVersion.versionCode = versionCode;
+        seed.appVersion.force = force;
+    }
+
     private static InputStream resource(String name) throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream(name);
         if (in == null) {
@@ -577,7 +584,7 @@ public final class BackendServer {
         } catch (IllegalArgumentException e) {
             throw invalid("base64data");
         }
-        user.headPortrait = store(image, "image/png");
+        user.headPortrait = store(image, "image/jpeg");
         return abs(user.headPortrait);
     }
 
@@ -1644,7 +1651,7 @@ public final class BackendServer {
         boolean force;
         String url;
         String updateContent;
-        String size;
+        long size;
     }
 
     private static final class User {

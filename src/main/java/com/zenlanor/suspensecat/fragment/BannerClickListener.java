@@ -44,7 +44,7 @@ class BannerClickListener implements OnBannerListener {
         // 点击轮播图，进入漫画详情
         MobclickAgent.onEvent(owner.getActivity()
             .getApplicationContext(), "enter_comic_detail", "轮播图");
-        owner.goDetailFromHomePage(((BannerInfo) owner.bannerInfos.get(position)).getConnect());
+        owner.loadRecommendByTag(((BannerInfo) owner.bannerInfos.get(position)).getConnect());
         break;
       case 2:
         String url = ((BannerInfo) owner.bannerInfos.get(position))

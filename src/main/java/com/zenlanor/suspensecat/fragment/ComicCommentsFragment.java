@@ -379,7 +379,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
         }
     }
 
-    private void praiseComment(String strToken, String commentId, int clickPosition) {
+    void praiseComment(String strToken, String commentId, int clickPosition) {
         try {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("commentId", commentId);

@@ -178,7 +178,7 @@ public class ComicDetailsFragment extends LazyFragment {
         coverImageView = rootView.findViewById(R.id.iv_recomend_pic);
         recommendNameView = rootView.findViewById(R.id.tv_recomend_name);
         moreButton = rootView.findViewById(R.id.ib_recomend_more);
-        moreButton.setOnClickListener(new BannerClickListener2(this));
+        moreButton.setOnClickListener(new TagClickListener(this));
         recommendListView = rootView.findViewById(R.id.rv_recomend_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);

@@ -79,7 +79,7 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                     // A like is sent only while the item is not praised. PraiseCallback2 sets the
                     // flag on success, so later taps are ignored.
                     if (!((DisscussMessageInfo) adapter.getItem(position)).isPraised()) {
-                        fragment.praise(CatApplication.getToken(), ((DisscussMessageInfo) adapter.getItem(position)).getId(), position);
+                        fragment.praiseComment(CatApplication.getToken(), ((DisscussMessageInfo) adapter.getItem(position)).getId(), position);
                     }
                     break;
             }

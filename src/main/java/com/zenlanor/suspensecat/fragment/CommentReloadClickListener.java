@@ -16,6 +16,6 @@ class CommentReloadClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        fragment.getDiscussList(CatApplication.getToken(),1);
+        fragment.loadComments(CatApplication.getToken(),1);
     }
 }

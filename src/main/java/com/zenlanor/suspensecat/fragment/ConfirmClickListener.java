@@ -20,7 +20,7 @@ class ConfirmClickListener implements View.OnClickListener {
     // Deletes whatever the adapter reports as selected, using the current token. The dialog is
     // closed after the request is sent.
     owner.deleteBookshelfItems(owner.adapter
-        .getSelectedItems(), CatApplication.getToken());
+        .getSelectedStates(), CatApplication.getToken());
     dialog.dismiss();
   }
 }

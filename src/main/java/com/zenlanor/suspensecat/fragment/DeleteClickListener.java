@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean selected;
         int selectedCount = 0;
-        ArrayList selectedList = owner.adapter.getCheckStates();
+        ArrayList selectedList = owner.adapter.getSelectedStates();
         Iterator it = selectedList.iterator();
         while (it.hasNext()) {
             // Each entry is the Boolean check flag of one row; a null entry would throw on

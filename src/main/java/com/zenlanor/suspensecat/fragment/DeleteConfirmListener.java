@@ -21,9 +21,9 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // selected holds one Boolean per row from getCheckStates. Deletion runs before the reload
+        // selected holds one Boolean per row from getSelectedStates. Deletion runs before the reload
         // so the reloaded list no longer shows the removed rows.
-        ReadHistoryFragment.access$6700(owner.owner, selected);
+        owner.owner.deleteSelected(selected);
         owner.owner.loadReadHistories();
         dialog.dismiss();
     }

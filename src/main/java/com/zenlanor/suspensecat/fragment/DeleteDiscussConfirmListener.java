@@ -31,7 +31,7 @@ class DeleteDiscussConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DiscussMessageFragment.deleteComment(parent.fragment, CatApplication.getToken(), ((DisscussMessageInfo) adapter.getItem(position)).getId());
+		parent.fragment.deleteComment(CatApplication.getToken(), ((DisscussMessageInfo) adapter.getItem(position)).getId());
 		dialog.dismiss();
 	}
 }

@@ -196,7 +196,7 @@ public class DiscussMessageFragment extends LazyFragment {
    * query string + timestamp. The same timestamp is sent in a header, so both must come from this
    * one value.
    */
-  private void loadComments(String token, int pageIndex) {
+  void loadComments(String token, int pageIndex) {
     // Load-more is switched off while page 1 loads, so a scroll cannot request a later page during
     // the refresh.
     if (pageIndex == 1) {
@@ -218,7 +218,7 @@ public class DiscussMessageFragment extends LazyFragment {
   }
 
   /** 点赞 */
-  private void praiseComment(String token, String id, int position) {
+  void praiseComment(String token, String id, int position) {
     // Signs the JSON text of {"commentId": id}, e.g. {"commentId":"42"}, with the timestamp. The
     // id itself goes in the path before /praise.
     try {
@@ -238,7 +238,7 @@ public class DiscussMessageFragment extends LazyFragment {
   }
 
   /** 删除评论 */
-  private void deleteComment(String token, String commentId) {
+  void deleteComment(String token, String commentId) {
     // Signed the same way as praise. The response is handled by ReloadCallback.
     try {
       Map<String, String> map = new HashMap<>();

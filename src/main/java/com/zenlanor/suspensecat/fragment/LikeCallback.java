@@ -18,6 +18,6 @@ class LikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentIn
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
         // Mark the clicked item as liked
-        fragment.adapter.setLikeStatus(fragment.unusedIndex, true);
+        fragment.adapter.setLiked(fragment.clickedPosition, true);
     }
 }

@@ -23,7 +23,7 @@ class LikeClickListener implements BaseQuickAdapter.OnItemChildClickListener {
                 dialogFragment.show(fragment.getFragmentManager(),"login_dialog_fragment");
             } else {
                 if(!((MarketColumnDetailInfo)adapter.getItem(position)).isUserLike()) {
-                    fragment.unusedIndex = position;
+                    fragment.clickedPosition = position;
                     fragment.updateStoryStatus(((MarketColumnDetailInfo)adapter.getItem(position)).getId(), CatApplication.getToken());
                 }
             }

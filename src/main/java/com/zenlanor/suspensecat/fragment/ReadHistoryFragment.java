@@ -201,7 +201,7 @@ public class ReadHistoryFragment extends LazyFragment {
         }
     }
 
-    private void deleteSelected(ArrayList<Boolean> selectedFlags) {
+    void deleteSelected(ArrayList<Boolean> selectedFlags) {
         ArrayList<Long> comicIds = new ArrayList<>();
         int size = selectedFlags.size();
         for (int i = 0; i < size; i++) {

@@ -20,7 +20,7 @@ class ReloadCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
-        fragment.getDiscussList(CatApplication.getToken(),1);
+        fragment.loadComments(CatApplication.getToken(),1);
     }
 
     @Override

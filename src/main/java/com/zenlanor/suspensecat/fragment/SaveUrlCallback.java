@@ -26,7 +26,7 @@ class SaveUrlCallback extends ErrorHandlingCallback<LzyResponse<String>> {
         // The preference is written only on success, so a failed request leaves the stored value
         // unchanged.
         PrefsHelper.put(fragment.getActivity(), ApiConfig.getUserSexKey(), url);
-        fragment.loadData();
+        fragment.refreshUserInfoViews();
     }
 
     @Override

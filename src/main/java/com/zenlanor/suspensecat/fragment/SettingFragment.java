@@ -51,7 +51,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     TextView cacheText;
 
-    boolean updateAvailable;
+    boolean ignoreUpdate;
     UpdateInfo updateInfo;
 
     @Nullable
@@ -86,7 +86,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 descText.setText("确定要退出当前账号吗？");
                 Button cancelBtn = dialogView.findViewById(R.id.btn_cancel);
                 Button confirmBtn = dialogView.findViewById(R.id.btn_confirm);
-                cancelBtn.setOnClickListener(new SettingCancelListener(this, dialog));
+                cancelBtn.setOnClickListener(new SettingsCancelListener(this, dialog));
                 confirmBtn.setOnClickListener(new LogoutConfirmListener(this, dialog));
                 dialog.show();
                 break;
@@ -251,7 +251,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void fetchWithToken(String token) {
+    void fetchWithToken(String token) {
         try {
             long timeStamp = System.currentTimeMillis();
             // The logout signature has no query part, only key+secret+timestamp.

@@ -16,7 +16,7 @@ class UpdateCancelListener implements OnCancelListener {
         // Only when ignore was ticked, the version code is stored with a leading comma. For
         // example, code 42 is saved as ",42".
         if (owner.fragment.ignoreUpdate) {
-            PrefsHelper.put(owner.fragment.getActivity(), ApiConfig.getIgnoredVersionCodeKey(), "," + owner.fragment.versionInfo.getVersionCode());
+            PrefsHelper.put(owner.fragment.getActivity(), ApiConfig.getIgnoredVersionCodeKey(), "," + owner.fragment.updateInfo.getVersionCode());
         }
     }
 }

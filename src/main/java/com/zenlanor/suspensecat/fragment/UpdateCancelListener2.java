@@ -13,7 +13,7 @@ class UpdateCancelListener2 implements OnCancelListener {
 
     @Override
     public void onCancel() {
-        if (updateCallback.fragment.updateAvailable) {
+        if (updateCallback.fragment.ignoreUpdate) {
             // The stored value is ",<versionCode>" and is not appended to earlier entries. For
             // example, 12 is stored as ",12". Splitting that on commas gives "" and "12", which
             // UpdateCheckCallback matches.

@@ -37,10 +37,10 @@ class UpdateDialogListener implements CustomVersionDialogListener {
         TextView textCancel = (TextView) dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
         textCancel.setVisibility(View.GONE);
 
-        // The text comes from the fragment's versionInfo, not from versionBundle.
-        textVersion.setText("最新版本：" + owner.fragment.versionInfo.getVersionName());
-        textSize.setText("新版本大小：" + CacheUtils.formatSize(owner.fragment.versionInfo.getSize()));
-        textContent.setText(owner.fragment.versionInfo.getUpdateContent());
+        // The text comes from the fragment's updateInfo, not from versionBundle.
+        textVersion.setText("最新版本：" + owner.fragment.updateInfo.getVersionName());
+        textSize.setText("新版本大小：" + CacheUtils.formatSize(owner.fragment.updateInfo.getSize()));
+        textContent.setText(owner.fragment.updateInfo.getUpdateContent());
         return dialog;
     }
 }

@@ -32,10 +32,10 @@ class VersionDialogIgnoreListener implements CustomVersionDialogListener {
         TextView textContent = (TextView) dialog.findViewById(R.id.tv_update_content);
         AppCompatCheckBox cbIgnore = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore);
         cbIgnore.setOnCheckedChangeListener(new IgnoreCheckListener(this));
-        // The text comes from the fragment's versionInfo.
-        textVersion.setText("最新版本：" + owner.fragment.versionInfo.getVersionName());
-        textSize.setText("新版本大小：" + CacheUtils.formatSize(owner.fragment.versionInfo.getSize()));
-        textContent.setText(owner.fragment.versionInfo.getUpdateContent());
+        // The text comes from the fragment's updateInfo.
+        textVersion.setText("最新版本：" + owner.fragment.updateInfo.getVersionName());
+        textSize.setText("新版本大小：" + CacheUtils.formatSize(owner.fragment.updateInfo.getSize()));
+        textContent.setText(owner.fragment.updateInfo.getUpdateContent());
         return dialog;
     }
 }

@@ -106,10 +106,13 @@ public class UploadImgService extends IntentService {
                 messageEvent.setType(1132);
                 EventBus.getDefault().post(messageEvent);
             }
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
+            // A failed request, or an answer without data (an error code), ends the upload as
+            // failed too, so the waiting progress dialog closes.
             e.printStackTrace();
-        } catch (JSONException e) {
-            e.printStackTrace();
+            CatMessageEvent messageEvent = new CatMessageEvent();
+            messageEvent.setType(1132);
+            EventBus.getDefault().post(messageEvent);
         }
     }
 }

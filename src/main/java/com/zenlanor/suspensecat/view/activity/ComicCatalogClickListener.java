@@ -31,7 +31,7 @@ class ComicCatalogClickListener implements BaseQuickAdapter.OnItemClickListener 
         comicCatalog.setPageView((this.activity.catalogAdapter.getData().get(i)).getPageView());
         this.activity.chapterNameView.setText(comicCatalog.getName());
         this.activity.comicNameView.setText(comicCatalog.getName());
-        this.activity.catalogAdapter.setCurrentCatalogId(comicCatalog.getId());
+        this.activity.catalogAdapter.setSelectedId(comicCatalog.getId());
         // Record the chapter in the read history only once
         if (!this.activity.readChapterIds.contains(comicCatalog.getId())) {
             ReadHistoryRecorder.saveReadHistory(this.activity.realm, this.activity.comicDetail, comicCatalog);
@@ -41,8 +41,8 @@ class ComicCatalogClickListener implements BaseQuickAdapter.OnItemClickListener 
         // activity.comicCatalog.
         this.activity.comicCatalog = comicCatalog;
         this.activity.loadReadPosition();
-        ComicContentActivity.postStatistics(this.activity, this.activity.comicCatalog.getId(), this.activity.comicDetail.getId());
+        this.activity.postStatistics(this.activity.comicCatalog.getId(), this.activity.comicDetail.getId());
         // Passes 1 and readPage * 20; for example, readPage 3 gives 60.
-        ComicContentActivity.loadChapterPictures(this.activity, this.activity.comicCatalog.getId(), 1, this.activity.readPage * 20);
+        this.activity.loadChapterPictures(this.activity.comicCatalog.getId(), 1, this.activity.readPage * 20);
     }
 }

@@ -26,7 +26,7 @@ class ComicChapterCallback extends ErrorHandlingCallback<LzyResponse<SimpleComic
         activity.realm.executeTransaction(new ReadPositionTransaction2(this));
 
         SimpleComicInfo comicInfo = response.body().data;
-        activity.catalogAdapter.setCurrentChapterId(comicInfo.getId());
+        activity.catalogAdapter.setSelectedId(comicInfo.getId());
         activity.comicCatalog.setId(comicInfo.getId());
         activity.comicCatalog.setOrderNum(comicInfo.getOrderNum());
         activity.comicCatalog.setName(comicInfo.getName());
@@ -34,21 +34,20 @@ class ComicChapterCallback extends ErrorHandlingCallback<LzyResponse<SimpleComic
         activity.chapterNameView.setText(activity.comicCatalog.getName());
         // History and statistics use the chapter id that was just assigned.
         ReadHistoryRecorder.saveReadHistory(activity.realm, activity.comicDetail, activity.comicCatalog);
-        ComicContentActivity.postStatistics(activity, activity.comicCatalog.getId(), activity.comicDetail.getId());
+        activity.postStatistics(activity.comicCatalog.getId(), activity.comicDetail.getId());
         activity.loadReadPosition();
         // Fetches enough pictures from page 1 to cover the reading depth. For example, readPage 3
         // asks for 60.
-        ComicContentActivity.loadChapterPictures(activity, activity.comicCatalog.getId(), 1, 20 * activity.readPage);
+        activity.loadChapterPictures(activity.comicCatalog.getId(), 1, 20 * activity.readPage);
         // The adjacent-chapter lookup runs only when index is 1.
         if (index == 1) {
-            ComicContentActivity.loadAdjacentChapter(activity, activity.comicDetail.getId(), activity.comicCatalog.getOrderNum(), 1);
+            activity.loadAdjacentChapter(activity.comicDetail.getId(), activity.comicCatalog.getOrderNum(), 1);
         }
-        // Comment paging, sort order and keyword reset for the new chapter before its comments
-        // load.
-        activity.commentPage = 1;
-        activity.commentSort = 1;
-        activity.commentKeyword = "";
+        // Comment order, page and cursor reset for the new chapter before its comments load.
+        activity.commentOrder = 1;
+        activity.currentCommentPage = 1;
+        activity.lastCommentId = "";
         activity.loadComments(CatApplication.getToken(), 2,
-                activity.comicCatalog.getId(), activity.commentPage, activity.commentKeyword, -1);
+                activity.comicCatalog.getId(), activity.commentOrder, activity.lastCommentId, -1);
     }
 }

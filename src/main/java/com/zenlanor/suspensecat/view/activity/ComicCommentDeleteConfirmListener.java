@@ -29,7 +29,7 @@ class ComicCommentDeleteConfirmListener implements View.OnClickListener {
         MobclickAgent.onEvent(this.activity.activity.getApplicationContext(), "comic_content_comment_action", "删除评论");
         // The comment is looked up by the position captured when the dialog opened, so a list
         // change in between sends another row's id.
-        ComicContentActivity.access$11100(this.activity.activity, CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId());
+        this.activity.activity.deleteComment(CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId());
         this.dialog.dismiss();
     }
 }

@@ -78,7 +78,7 @@ class ComicCommentItemChildClickListener implements BaseQuickAdapter.OnItemChild
                 // there is no unlike.
                 if (!((CommentInfo) adapter.getItem(position)).isPraised()) {
                     MobclickAgent.onEvent(this.activity.getApplicationContext(), "comic_content_comment_action", "评论点赞");
-                    ComicContentActivity.access$11000(this.activity, CatApplication.getToken(), ((CommentInfo) adapter.getItem(position)).getId(), position);
+                    this.activity.praiseComment(CatApplication.getToken(), ((CommentInfo) adapter.getItem(position)).getId(), position);
                     return;
                 }
                 return;

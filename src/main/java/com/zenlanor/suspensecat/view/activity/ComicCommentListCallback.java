@@ -12,8 +12,8 @@ import com.lzy.okgo.model.Response;
 import java.util.List;
 
 /**
- * Applies one page of comic comments. Page 1 and later pages follow different rules, and order is
- * read only for later pages.
+ * Applies one page of comic comments. As loadComments passes them, page holds the comment order
+ * (1 time, 2 hot), keyword the last comment id and order the requested page number.
  */
 class ComicCommentListCallback extends ErrorHandlingCallback<LzyResponse<List<CommentInfo>>> {
     final String keyword;
@@ -41,8 +41,8 @@ class ComicCommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Co
     @Override
     public void onSuccess(Response<LzyResponse<List<CommentInfo>>> response) {
         List<CommentInfo> data = response.body().data;
-        // commentPage is updated on every success, before either branch runs.
-        activity.commentPage = page;
+        // The order (passed as page) is stored on every success, before either branch runs.
+        activity.commentOrder = page;
 
         if (page == 1) {
             // Without a keyword, page 1 replaces the list and refreshes the count. With a keyword
@@ -71,14 +71,14 @@ class ComicCommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Co
                 activity.timeOrderView
                         .setTextColor(activity.getResources().getColor(R.color.colorYellow));
                 activity
-                        .setDrawableTop(activity.timeOrderView, R.drawable.ic_clock_yellow);
+                        .setDrawableLeft(activity.timeOrderView, R.drawable.ic_clock_yellow);
                 activity.hotOrderView
                         .setTextColor(activity.getResources().getColor(R.color.colorGray));
                 activity
-                        .setDrawableTop(activity.hotOrderView, R.drawable.ic_fire_gray);
+                        .setDrawableLeft(activity.hotOrderView, R.drawable.ic_fire_gray);
             }
         } else {
-            activity.currentPage = order;
+            activity.currentCommentPage = order;
 
             // order 1 replaces the list and reloads the count without calling loadMoreComplete.
             // Any other value appends, or ends loading on an empty page.
@@ -100,11 +100,11 @@ class ComicCommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Co
                 activity.hotOrderView
                         .setTextColor(activity.getResources().getColor(R.color.colorYellow));
                 activity
-                        .setDrawableTop(activity.hotOrderView, R.drawable.ic_fire_yellow);
+                        .setDrawableLeft(activity.hotOrderView, R.drawable.ic_fire_yellow);
                 activity.timeOrderView
                         .setTextColor(activity.getResources().getColor(R.color.colorGray));
                 activity
-                        .setDrawableTop(activity.timeOrderView, R.drawable.ic_clock_gray);
+                        .setDrawableLeft(activity.timeOrderView, R.drawable.ic_clock_gray);
             }
         }
     }

@@ -30,7 +30,7 @@ class ComicCommentReportConfirmListener implements View.OnClickListener {
         MobclickAgent.onEvent(this.activity.activity.getApplicationContext(), "comic_content_comment_action", "举报评论");
         // The position is passed with the id. The comment is read by the position captured when
         // the dialog opened.
-        ComicContentActivity.access$10300(this.activity.activity, CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId(), this.position);
+        this.activity.activity.reportComment(CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId(), this.position);
         this.dialog.dismiss();
     }
 }

@@ -592,7 +592,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
    * This sends the same request as loadPrevNextChapter, but hands the result to the
    * adjacent-chapter check callback, keyed by cartoon id.
    */
-  private void loadAdjacentChapter(long cartoonId, int orderNum, int upDown) {
+  void loadAdjacentChapter(long cartoonId, int orderNum, int upDown) {
     try {
       StringBuilder parameter = new StringBuilder();
       parameter.append("cartoonId=").append(cartoonId);
@@ -604,29 +604,30 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
               .toString() + timeStamp);
       OkGo.<LzyResponse<SimpleComicInfo>>get(ApiConfig.getChapterUpOrDownUrl() + "?" + parameter.toString())
               .headers("timestamp", "" + timeStamp)
-              .headers("sign", sign).execute(new NextChapterCheckCallback(this, this, false, cartoonId));
+              .headers("sign", sign).execute(new ComicInfoCallback(this, this, false, cartoonId));
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
   /**
-   * The chapter id travels only in the path, so the signature covers just key, secret and
+   * Asks for the comics related to this one (the caller passes the comic id), shown after the last
+   * chapter. The id travels only in the path, so the signature covers just key, secret and
    * timestamp.
    */
-  private void loadChapterDetail(long chapterId) {
+  void loadChapterDetail(long chapterId) {
     try {
       long timeStamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timeStamp);
-      OkGo.<LzyResponse<ArrayList<ComicDetailInfo>>>get(ApiConfig.getCartoonDetailUrl() + chapterId).headers("timestamp", "" + timeStamp)
+      OkGo.<LzyResponse<ArrayList<ComicDetailInfo>>>get(ApiConfig.getRecommendByCartoonIdUrl() + chapterId).headers("timestamp", "" + timeStamp)
               .headers("sign", sign).execute(new ComicDetailListCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  private void loadCatalog(long cartoonId, int pageNum, int pageSize, boolean isAscending) {
+  void loadCatalog(long cartoonId, int pageNum, int pageSize, boolean isAscending) {
     try {
       // Load-more is switched off while page 1 reloads, so scrolling cannot request a later page
       // of the previous order.
@@ -651,7 +652,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
     }
   }
 
-  private void loadChapterPictures(long chapterId, int pageNum, int pageSize) {
+  void loadChapterPictures(long chapterId, int pageNum, int pageSize) {
     try {
       StringBuilder parameter = new StringBuilder();
       parameter.append("pageNum=").append(pageNum).append("&");
@@ -708,7 +709,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
     }
   }
 
-  private void loadCommentCount(int commentSource, long sourceId) {
+  void loadCommentCount(int commentSource, long sourceId) {
     try {
       StringBuilder parameter = new StringBuilder();
       parameter.append("cartoonOrChapter=" + commentSource);
@@ -755,9 +756,9 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
 
   /**
    * The JSON holding the comment id is built only for the signature; the id reaches the server
-   * through the path. The position lets the callback update that row.
+   * through the path. The callback reloads the comments, so the position is not used.
    */
-  private void praiseComment(String token, String commentId, final int position) {
+  void praiseComment(String token, String commentId, final int position) {
     try {
       HashMap<String, String> map = new HashMap<>();
       map.put("commentId", commentId);
@@ -772,8 +773,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
               .headers("sign", sign)
               .headers("Authorization", token)
               .execute(
-                  new CommentPraiseCallback(
-                      this, this, false, position));
+                  new ComicLikeCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -783,7 +783,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
    * Signed the same way as praiseComment, with the id in the path. The position identifies the
    * reported row for the callback.
    */
-  private void reportComment(String token, String commentId, final int position) {
+  void reportComment(String token, String commentId, final int position) {
     try {
       HashMap<String, String> map = new HashMap<>();
       map.put("commentId", commentId);
@@ -807,9 +807,9 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
 
   /**
    * The comment id goes in the path, and the signature covers the JSON text of that id. The
-   * response goes to the comment count callback.
+   * response goes to the callback that reloads the comments.
    */
-  private void deleteComment(String token, String commentId) {
+  void deleteComment(String token, String commentId) {
     try {
       HashMap<String, String> map = new HashMap<>();
       map.put("commentId", commentId);
@@ -819,11 +819,11 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       long timeStamp = System.currentTimeMillis();
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + custom + timeStamp);
-      OkGo.<LzyResponse<Long>>delete(ApiConfig.getCommentUrl() + "/" + commentId)
+      OkGo.<LzyResponse<String>>delete(ApiConfig.getCommentUrl() + "/" + commentId)
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
               .headers("Authorization", token)
-              .execute(new ComicCommentCountCallback(this, this, false));
+              .execute(new ComicLikeCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -839,7 +839,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
     }
   }
 
-  private void saveScrollPosition(RecyclerView recyclerView) {
+  void saveScrollPosition(RecyclerView recyclerView) {
     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
     // The first attached child is the topmost visible item. With no children, the previous
     // position and offset are kept.
@@ -854,7 +854,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
    * The signature covers the JSON {"id": chapterId}, while the cartoon id travels in the query
    * string.
    */
-  private void postStatistics(long chapterId, long cartoonId) {
+  void postStatistics(long chapterId, long cartoonId) {
     try {
       HashMap<String, String> map = new HashMap<>();
       map.put("id", "" + chapterId);
@@ -880,7 +880,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
   private UMShareAPI shareApi;
 
   /** Sets the given drawable resource as the left compound drawable of the text view. */
-  private void setDrawableLeft(TextView view, int drawableRes) {
+  void setDrawableLeft(TextView view, int drawableRes) {
     // Bounds must be set explicitly, because setCompoundDrawables draws nothing for a drawable
     // without bounds.
     Drawable drawable = getResources().getDrawable(drawableRes);

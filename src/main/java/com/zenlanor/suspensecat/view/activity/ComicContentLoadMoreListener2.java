@@ -12,12 +12,12 @@ class ComicContentLoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreL
 
     @Override
     public void onLoadMoreRequested() {
-        // sortType 1 pages by cursor from lastCommentId with -1 as the page. Other sorts page by
-        // number with commentPage + 1 and an empty cursor.
-        if (this.activity.sortType == 1) {
-            this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), this.activity.sortType, this.activity.lastCommentId, -1);
+        // Order 1 pages by cursor from lastCommentId with -1 as the page. The hot order pages by
+        // number with currentCommentPage + 1 and an empty cursor.
+        if (this.activity.commentOrder == 1) {
+            this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), this.activity.commentOrder, this.activity.lastCommentId, -1);
         } else {
-            this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), this.activity.sortType, "", this.activity.commentPage + 1);
+            this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), this.activity.commentOrder, "", this.activity.currentCommentPage + 1);
         }
     }
 }

@@ -13,9 +13,9 @@ class ComicContentRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        // Both branches pass an empty string. sortType 1 passes -1 as the last argument; every
-        // other sort passes 1.
-        if (this.activity.sortType == 1) {
+        // Both branches pass an empty string. Order 1 passes -1 as the last argument; the hot
+        // order passes 1.
+        if (this.activity.commentOrder == 1) {
             this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), 1, "", -1);
         } else {
             this.activity.loadComments(CatApplication.getToken(), 2, this.activity.comicCatalog.getId(), 2, "", 1);

@@ -66,9 +66,9 @@ class ComicDetailCallback extends ErrorHandlingCallback<LzyResponse<ComicDetailI
         GlideImageLoader2.with(activity).load(activity.comicDetail.getImgPath()).centerCrop().dontAnimate().circleCrop().into(activity.userAvatar);
 
         // The fragments receive the id and detail only after a successful response.
-        activity.infoFragment.setComicId(comicId);
-        activity.chapterFragment.setComicDetail(activity.comicDetail);
-        activity.commentListFragment.setComicId(comicId);
+        activity.infoFragment.reloadComic(comicId);
+        activity.chapterFragment.updateComicDetailInfo(activity.comicDetail);
+        activity.commentListFragment.setComicIdAndLoad(comicId);
     }
 
 

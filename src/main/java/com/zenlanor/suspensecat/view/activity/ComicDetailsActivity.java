@@ -93,7 +93,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private ArrayList<Fragment> mFragments;
     private String[] tabTitles = {"", "", ""};
-    int[] tabIcons = {
+    int[] tabIcons = {R.drawable.ic_recommend, R.drawable.ic_decreasing_sequence, R.drawable.ic_add_expression
     };
     CircleImageView userAvatar;
     private LinearLayout chatFaceContainer;
@@ -317,7 +317,7 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void updateReadProgress(RealmResults<ReadHistory> histories) {
+    void updateReadProgress(RealmResults<ReadHistory> histories) {
         if (
                 histories == null ||
                         histories.size() == 0) {

@@ -29,10 +29,10 @@ class ComicDetailsTabListener implements TabLayout.OnTabSelectedListener {
         // anything else switches to decreasing, then event 1124 is posted.
         if (activity.viewPager.getCurrentItem() == 1) {
             if (activity.tabIcons[1] == R.drawable.ic_decreasing_sequence) {
-                activity.pagerAdapter.setIconResource(R.drawable.ic_positive_sequence);
+                activity.pagerAdapter.setIcon(R.drawable.ic_positive_sequence);
                 MobclickAgent.onEvent(activity.getApplicationContext(), "comic_detail_catalog_order","正序");
             } else {
-                activity.pagerAdapter.setIconResource(R.drawable.ic_decreasing_sequence);
+                activity.pagerAdapter.setIcon(R.drawable.ic_decreasing_sequence);
                 MobclickAgent.onEvent(activity.getApplicationContext(), "comic_detail_catalog_order","倒序");
             }
             // Event type 1124 reverses the catalog order

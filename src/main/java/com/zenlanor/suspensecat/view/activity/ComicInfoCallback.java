@@ -27,7 +27,7 @@ class ComicInfoCallback extends ErrorHandlingCallback<LzyResponse<SimpleComicInf
         // Only an IllegalStateException with exactly this message loads the chapter detail. Any
         // other failure leads to no action in this method.
         if (throwable != null && throwable instanceof IllegalStateException && throwable.getMessage().equals("已是最后一话")) {
-            ComicContentActivity.loadChapterDetail(activity, chapterId);
+            activity.loadChapterDetail(chapterId);
         }
     }
 

@@ -17,12 +17,12 @@ class ComicLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        // After a like, comments are reloaded for the current page with an empty keyword. The
-        // final argument is -1 on page 1 and 1 on any other page.
-        if (activity.commentPage == 1) {
-            activity.loadComments(CatApplication.getToken(), 2, activity.comicCatalog.getId(), activity.commentPage, "", -1);
+        // After a like or a delete, comments are reloaded from the start in the current order:
+        // time order (1) with -1 as the page, hot order with page 1.
+        if (activity.commentOrder == 1) {
+            activity.loadComments(CatApplication.getToken(), 2, activity.comicCatalog.getId(), activity.commentOrder, "", -1);
         } else {
-            activity.loadComments(CatApplication.getToken(), 2, activity.comicCatalog.getId(), activity.commentPage, "", 1);
+            activity.loadComments(CatApplication.getToken(), 2, activity.comicCatalog.getId(), activity.commentOrder, "", 1);
         }
     }
 

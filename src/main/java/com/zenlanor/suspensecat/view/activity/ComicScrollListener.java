@@ -3,8 +3,8 @@ package com.zenlanor.suspensecat.view.activity;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * On every scroll state change, the activity refreshes its first-visible indicator from its
- * content list.
+ * On every scroll state change, the activity saves the first visible item and its offset from
+ * its content list.
  */
 class ComicScrollListener extends RecyclerView.OnScrollListener {
 	final ComicContentActivity activity;
@@ -18,7 +18,7 @@ class ComicScrollListener extends RecyclerView.OnScrollListener {
 		super.onScrollStateChanged(recyclerView, newState);
 		// Skipped until a layout manager is set.
 		if (recyclerView.getLayoutManager() != null) {
-			activity.showFirstIndex(activity.contentList);
+			activity.saveScrollPosition(activity.contentList);
 		}
 	}
 }

@@ -309,7 +309,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 
 	}
 
-	private void deleteReplay(String token, String commentId, long replayId) {
+	void deleteReplay(String token, String commentId, long replayId) {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("commentId", commentId);

@@ -74,8 +74,8 @@ class CommentItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
                 break;
 
             case R.id.ll_scream:
-                // Screams at the comment in this row, using the current token.
-                MarketPostContentActivity.screamPost(activity, ((MarketPostCommentInfo) adapter.getItem(position)).getId(), CatApplication.getToken());
+                // Likes the comment in this row, using the current token.
+                activity.likeComment(((MarketPostCommentInfo) adapter.getItem(position)).getId(), CatApplication.getToken());
                 break;
         }
     }

@@ -30,7 +30,7 @@ class CommentReplayDeleteConfirmListener implements View.OnClickListener {
         MobclickAgent.onEvent(this.listener.activity.getApplicationContext(), "comment_replay_action", "删除回复");
         // The reply is read by the position captured when the dialog opened; if the list changed
         // meanwhile, another reply's id is sent.
-        CommentContentActivity.access$7200(this.listener.activity, CatApplication.getToken(), this.listener.activity.commentInfo.getId(), ((CommentReplayContentInfo) this.adapter.getItem(this.position)).getId());
+        this.listener.activity.deleteReplay(CatApplication.getToken(), this.listener.activity.commentInfo.getId(), ((CommentReplayContentInfo) this.adapter.getItem(this.position)).getId());
         this.dialog.dismiss();
     }
 }

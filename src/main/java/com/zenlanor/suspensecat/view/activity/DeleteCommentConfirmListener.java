@@ -24,7 +24,7 @@ class DeleteCommentConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends type 2 with the comment id, using the token read at click time; the token may be
         // empty when no user is logged in.
-        MarketPostContentActivity.reportPost(listener.activity, 2, comment.getId(), CatApplication.getToken());
+        listener.activity.reportPost(2, comment.getId(), CatApplication.getToken());
         // Closes right after the call returns, without waiting for any result.
         dialog.dismiss();
     }

@@ -51,7 +51,7 @@ class DiscussItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
 						desc.setText("确定删除评论吗？");
 						Button btn_cancel = (Button) view1.findViewById(R.id.btn_cancel);
 						Button btn_confirm = (Button) view1.findViewById(R.id.btn_confirm);
-						btn_cancel.setOnClickListener(new CancelDeleteReplayListener(this, dialog));
+						btn_cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 						btn_confirm.setOnClickListener(new ReplyDeleteClickListener(this, adapter, positionim, dialog));
 						dialog.show();
 					} else if (!((CommentReplayContentInfo) adapter.getItem(positionim)).isReported()) {

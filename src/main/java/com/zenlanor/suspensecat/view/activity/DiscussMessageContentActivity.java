@@ -534,7 +534,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
      * @param commentId id
      * @param replayId  回复
      */
-    private void deleteReply(String token, String commentId, long replayId) {
+    void deleteReply(String token, String commentId, long replayId) {
         try {
             // 提交参数
             JSONObject json = new JSONObject();

@@ -18,7 +18,7 @@ class MarketCommentOptionListener implements MarketPostCommentAdapter.ItemClickL
     }
 
     @Override
-    public void onOptionSelected(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.tv_total:
                 activity.onlyMaster = false;

@@ -54,10 +54,10 @@ class MarketPostCommentsCallback extends ErrorHandlingCallback<LzyResponse<Array
             return;
         }
         this.activity.commentAdapter.setNewData(response.body().data);
-        // The filter and page size are stored with each fresh list. An empty first page picks its
+        // The filter and sort order (passed in as pageSize) are shown with each fresh list. An empty first page picks its
         // empty message by the author-only flag.
-        this.activity.commentAdapter.setAuthorOnly(this.authorOnly);
-        this.activity.commentAdapter.setPageSize(this.pageSize);
+        this.activity.commentAdapter.setHighlightTotal(this.authorOnly);
+        this.activity.commentAdapter.setSortOrder(this.pageSize);
         if (response.body().data.size() == 0) {
             if (this.authorOnly) {
                 this.activity.emptyText.setText("楼主还未发表评论！");

@@ -123,7 +123,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
     private LinearLayout faceContainer;
     ExpressionPanel expressionPanel;
 
-    private UMShareListener shareListener = new PostShareListener(this);
+    private UMShareListener shareListener = new ShareResultListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -218,8 +218,8 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     alertDesc.setText("确定要举报文章吗？");
                     Button btnCancel = (Button) alertView.findViewById(R.id.btn_cancel);
                     Button btnConfirm = (Button) alertView.findViewById(R.id.btn_confirm);
-                    btnCancel.setOnClickListener(new ReportPostCancelListener(this, alertDialog));
-                    btnConfirm.setOnClickListener(new ReportPostConfirmListener(this, alertDialog));
+                    btnCancel.setOnClickListener(new MarketPostDismissListener(this, alertDialog));
+                    btnConfirm.setOnClickListener(new MarketPostReportConfirmClickListener(this, alertDialog));
                     alertDialog.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -232,8 +232,8 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     alertDesc.setText("确定要删除文章吗？");
                     Button btnCancel = (Button) alertView.findViewById(R.id.btn_cancel);
                     Button btnConfirm = (Button) alertView.findViewById(R.id.btn_confirm);
-                    btnCancel.setOnClickListener(new DeletePostCancelListener(this, alertDialog));
-                    btnConfirm.setOnClickListener(new DeletePostConfirmListener(this, alertDialog));
+                    btnCancel.setOnClickListener(new MarketPostDismissClickListener(this, alertDialog));
+                    btnConfirm.setOnClickListener(new MarketPostDeleteConfirmListener(this, alertDialog));
                     alertDialog.show();
                 }
                 break;
@@ -340,7 +340,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     .headers("sign", sign)
                     .headers("Authorization", token);
 
-            request.execute(new ScreamCallback(this, this, false));
+            request.execute(new MarketPostLikeCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -380,15 +380,15 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
         commentAdapter = new MarketPostCommentAdapter(R.layout.list_item_post_comment, new ArrayList<>(), Long.parseLong(userId));
         commentAdapter.addHeaderView(header);
         emptyView = getLayoutInflater().inflate(R.layout.list_view_post_comment_empty, (ViewGroup) recyclerView.getParent(), false);
-        emptyView.setOnClickListener(new EmptyViewClickListener(this));
+        emptyView.setOnClickListener(new MarketPostRefreshClickListener(this));
         emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
         emptyImage.setImageResource(R.drawable.ic_empty_comic_comment);
         emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
         emptyText.setText("还没人出现，快来抢占有利地形！");
         commentAdapter.setEmptyView(emptyView);
-        commentAdapter.setOnItemClickListener(new CommentItemClickListener(this));
+        commentAdapter.setOnItemClickListener(new MarketPostCommentClickListener(this));
         commentAdapter.setOnItemChildClickListener(new CommentItemChildClickListener(this));
-        commentAdapter.setOnLoadMoreListener(new CommentLoadMoreListener(this), recyclerView);
+        commentAdapter.setOnLoadMoreListener(new MarketLoadMoreListener(this), recyclerView);
 
         // Keeps the post header visible above the empty view when there are no comments.
         commentAdapter.setHeaderAndEmpty(true);
@@ -402,11 +402,11 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
 
         ItemTouchHelperListener helperListener = new ItemTouchHelperListener
                 (recyclerView, headerDecoration);
-        helperListener.setOnHeaderClickListener(new HeaderClickListener(this));
+        helperListener.setOnHeaderClickListener(new EmptyItemClickListener(this));
         recyclerView.addOnItemTouchListener(helperListener);
 
-        commentAdapter.setItemClickListener(new CommentClickListener(this));
-        commentAdapter.registerAdapterDataObserver(new HeaderDataObserver(this, headerDecoration));
+        commentAdapter.setItemClickListener(new MarketCommentOptionListener(this));
+        commentAdapter.registerAdapterDataObserver(new MarketAdapterDataObserver(this, headerDecoration));
 
         commentInput = (EditText) findViewById(R.id.et_comment_input);
         expressionButton = (ImageButton) findViewById(R.id.ib_add_expression);
@@ -424,7 +424,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
         KeyboardWatcher.attach(this, new KeyboardVisibilityListener(this));
     }
 
-    private void deleteComment(String commentId, String token) {
+    void deleteComment(String commentId, String token) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("storyCommentId", commentId);
@@ -440,7 +440,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     .headers("sign", sign)
                     .headers("Authorization", token);
 
-            request.execute(new DeleteCommentCallback(this, this, false));
+            request.execute(new MarketPostRetryCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -467,10 +467,10 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
 
         // The callback receives the page and filters used for this request, not whatever the
         // fields hold when the response arrives.
-        request.execute(new CommentListCallback(this, this, isFirstPage, pageNum, onlyMaster, order));
+        request.execute(new MarketPostCommentsCallback(this, this, isFirstPage, pageNum, onlyMaster, order));
     }
 
-    private void reportPost(final int target_module, String targetId, String token) {
+    void reportPost(final int target_module, String targetId, String token) {
         try {
             JSONObject jsonObject = new JSONObject();
             // module identifies the kind of target being reported. It is also passed to the
@@ -490,13 +490,13 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     .headers("Authorization", token)
                     .upJson(jsonObject);
 
-            request.execute(new ReportCallback(this, this, false, target_module));
+            request.execute(new MarketPostReportCallback(this, this, false, target_module));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void deletePost(long postId, String token) {
+    void deletePost(long postId, String token) {
         try {
             JSONObject jsonObject = new JSONObject();
             // Like screamPost, the id is signed as a string, while postComment puts it as a
@@ -514,7 +514,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     .headers("sign", sign)
                     .headers("Authorization", token);
 
-            request.execute(new DeletePostCallback(this, this, false));
+            request.execute(new MarketPostDeleteCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -540,13 +540,13 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     .upJson(jsonObject);
 
             // Unlike the other requests here, posting a comment shows the loading indicator.
-            request.execute(new PostCommentCallback(this, this, true, postId));
+            request.execute(new MarketPostCommentCallback(this, this, true, postId));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void likeComment(String commentId, String token) {
+    void likeComment(String commentId, String token) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("storyCommentId", commentId);
@@ -562,7 +562,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     .headers("sign", sign)
                     .headers("Authorization", token);
 
-            request.execute(new LikeCommentCallback(this, this, false));
+            request.execute(new MarketPostRetryCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -579,7 +579,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                 .headers("timestamp", now + "")
                 .headers("Authorization", token)
                 .headers("sign", sign);
-        request.execute(new PostDetailCallback(this, this, false));
+        request.execute(new MarketPostContentCallback(this, this, false));
     }
 
 }

@@ -21,7 +21,7 @@ class MarketPostDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.deletePost(info.getId(),
+        owner.activity.deleteComment(info.getId(),
                 CatApplication.getToken());
         dialog.dismiss();
     }

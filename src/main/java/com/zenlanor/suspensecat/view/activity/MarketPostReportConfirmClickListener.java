@@ -17,7 +17,7 @@ class MarketPostReportConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Type 1 with the post id as a string; the dialog is dismissed after the call returns.
-        MarketPostContentActivity.access$9300(this.activity, 1, String.valueOf(this.activity.postId), CatApplication.getToken());
+        this.activity.reportPost(1, String.valueOf(this.activity.postId), CatApplication.getToken());
         this.dialog.dismiss();
     }
 }

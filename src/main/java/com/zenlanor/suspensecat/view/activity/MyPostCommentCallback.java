@@ -17,7 +17,7 @@ class MyPostCommentCallback extends ErrorHandlingCallback<LzyResponse<MarketPost
 
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
-        // Only loadedPages and true reach refreshItem; the response body is not read here.
-        this.myPostActivity.adapter.refreshItem(this.myPostActivity.loadedPages, true);
+        // Marks the row whose scream button was tapped as liked; the response body is not read here.
+        this.myPostActivity.adapter.updateLike(this.myPostActivity.clickedPosition, true);
     }
 }

@@ -227,7 +227,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
     /**
      * Deletes one reply of this comment, addressed in the path as commentId/replyId.
      */
-    private void deleteReply(String token, String commentId, String replyId) {
+    void deleteReply(String token, String commentId, String replyId) {
         try {
             JSONObject object = new JSONObject();
             object.put("storyCommentId", commentId);
@@ -333,7 +333,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
      * Reports a target. Unlike the like and delete calls, this one uploads its JSON with upJson.
      * The module is also handed to the callback.
      */
-    private void reportComment(int module, String targetId, String token) {
+    void reportComment(int module, String targetId, String token) {
         try {
             JSONObject object = new JSONObject();
             object.put("module", module);
@@ -357,7 +357,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
     /**
      * position is passed to the callback so the result can be applied to that row.
      */
-    private void likeReply(String token, String commentId, String replyId, final int position) {
+    void likeReply(String token, String commentId, String replyId, final int position) {
         try {
             JSONObject object = new JSONObject();
             object.put("storyCommentId", commentId);

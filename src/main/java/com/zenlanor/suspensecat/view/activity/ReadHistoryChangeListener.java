@@ -20,6 +20,6 @@ class ReadHistoryChangeListener implements OrderedRealmCollectionChangeListener<
             int size = histories.size();
             this.activity.lastReadHistory = (ReadHistory) histories.get(size - 1);
         }
-        ComicDetailsActivity.updateReadProgress(this.activity, histories);
+        this.activity.updateReadProgress(histories);
     }
 }

@@ -25,7 +25,7 @@ class ReplyDeleteClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         MobclickAgent.onEvent(menu.activity.getApplicationContext(), "comment_replay_action", "删除回复");
         MarketPostCommentReplyInfo commentReplyInfo = (MarketPostCommentReplyInfo)adapter.getItem(position);
-        menu.activity.deleteReplyComment(CatApplication.getToken(),menu.activity.commentInfo.getId(),commentReplyInfo.getId());
+        menu.activity.deleteReply(CatApplication.getToken(),menu.activity.commentInfo.getId(),commentReplyInfo.getId());
         dialog.dismiss();
     }
 }

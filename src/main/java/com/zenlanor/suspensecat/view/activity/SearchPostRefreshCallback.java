@@ -17,6 +17,6 @@ class SearchPostRefreshCallback extends ErrorHandlingCallback<LzyResponse<Market
 
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
-        activity.adapter.setTotalPages(activity.totalPages, true);
+        activity.adapter.updateLike(activity.clickedPosition, true);
     }
 }

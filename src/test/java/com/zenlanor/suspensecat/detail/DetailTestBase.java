@@ -1,0 +1,113 @@
+package com.zenlanor.suspensecat.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenlanor.suspensecat.AppTestBase;
+import com.zenlanor.suspensecat.CatApplication;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.bean.ReadHistory;
+import com.zenlanor.suspensecat.util.DoubleClickGuard;
+import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
+import com.zenlanor.suspensecat.view.activity.LeaderboardActivity;
+import com.zenlanor.suspensecat.view.activity.MainActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import io.realm.Realm;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Reaches a comic's detail screen as a user does: home, the popularity ranking, the comic's row. */
+abstract class DetailTestBase extends AppTestBase {
+    LeaderboardActivity board;
+
+    @Before
+    public void forgetEarlierTests() {
+        // The app's read history (in-memory Realm) and its double-tap guard outlive one test.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(ReadHistory.class).findAll().deleteAllFromRealm());
+        realm.close();
+        DoubleClickGuard.isFastDoubleClick(0);
+    }
+
+    /** Starts the app and opens the comic from the popularity ranking, waiting for its header. */
+    ActivityController<ComicDetailsActivity> openComic(String name) throws Exception {
+        MainActivity main = startApp();
+        main.findViewById(R.id.ll_popularity_list).performClick();
+        board = next(main, LeaderboardActivity.class);
+        return reopen(name);
+    }
+
+    /** Opens the comic again from the ranking opened by openComic. */
+    ActivityController<ComicDetailsActivity> reopen(String name) throws Exception {
+        waitUntil(() -> row(board.getWindow().getDecorView(), name) != null);
+        row(board.getWindow().getDecorView(), name).performClick();
+        ActivityController<ComicDetailsActivity> detail = follow(board, ComicDetailsActivity.class);
+        waitUntil(() -> name.equals(String.valueOf(((android.support.design.widget.CollapsingToolbarLayout)
+                detail.get().findViewById(R.id.collapsing_toolbar)).getTitle())));
+        return detail;
+    }
+
+    <A extends Activity> ActivityController<A> follow(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static void selectTab(Activity detail, int index) throws Exception {
+        ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(index).select();
+        settle();
+    }
+
+    /** A tap after a pause, so the app's double-tap guard lets a repeated tap through. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    /** The clickable list row under root that shows the text, or null. */
+    static View row(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (child.hasOnClickListeners() && texts(child).contains(text)) {
+                    return child;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sends a request to the stand-in server as the logged-in user, for setting up its data. */
+    static String call(String method, String url, String json) throws Exception {
+        RequestBody body = json == null ? (method.equals("GET") ? null : RequestBody.create(null, new byte[0]))
+                : RequestBody.create(MediaType.parse("application/json"), json);
+        Request request = new Request.Builder().url(url).header("Authorization", CatApplication.getToken())
+                .method(method, body).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenlanor.suspensecat.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenlanor.suspensecat.CatApplication;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
+import com.zenlanor.suspensecat.view.activity.MarketPostContentActivity;
+import com.zenlanor.suspensecat.view.activity.MyPostActivity;
+import com.zenlanor.suspensecat.view.activity.SearchPostActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J55 searching posts from the market tab and J56 my posts from the profile: paging, like, open. */
+public class PostListsTest extends MarketTestBase {
+
+    /** 21 posts of user 2: one more than a page. */
+    @BeforeClass
+    public static void publishAPageAndOne() throws Exception {
+        String token = tokenOf("13800000002");
+        for (int i = 1; i <= 21; i++) {
+            publish(token, "分页" + i);
+        }
+    }
+
+    @Test
+    public void searchFindsPostsByTextPageByPageAndLikesAndOpensThem() throws Exception {
+        openMarket("13800000001");
+        tap(main.findViewById(R.id.ib_search));
+        SearchPostActivity search = opened(main, SearchPostActivity.class);
+        tap(search.findViewById(R.id.tv_search));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("没有这种帖子");
+        tap(search.findViewById(R.id.tv_search));
+        waitUntil(() -> texts(search.getWindow().getDecorView()).contains("档案室还没有您搜索的内容"));
+
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("分页");
+        tap(search.findViewById(R.id.tv_search));
+        checkPagingLikeAndOpen(search);
+    }
+
+    @Test
+    public void myPostsOpenFromTheProfileWithPagingLikeAndOpen() throws Exception {
+        main = startApp();
+        login(main, "13800000002");
+        tap(main.findViewById(R.id.rb_main_mine));
+        waitUntil(() -> "23".equals(((TextView) main.findViewById(R.id.tv_post_num)).getText().toString()));
+        tap(main.findViewById(R.id.tv_post_num));
+        checkPagingLikeAndOpen(opened(main, MyPostActivity.class));
+    }
+
+    /** The list shows 20 posts, the next page when scrolled to its end; a row is liked, then opened. */
+    private void checkPagingLikeAndOpen(Activity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitUntil(() -> adapter(list).getData().size() == 20);
+        int total = screen instanceof MyPostActivity ? 23 : 21;
+        row(list, 19);
+        waitUntil(() -> adapter(list).getData().size() == total);
+        MarketColumnDetailInfo first = (MarketColumnDetailInfo) adapter(list).getData().get(0);
+        long likes = first.getLikes();
+        tap(row(list, 0).findViewById(R.id.ll_scream));
+        waitUntil(first::isUserLike);
+        assertEquals(String.valueOf(likes + 1), ((TextView) row(list, 0).findViewById(R.id.tv_scream)).getText().toString());
+        assertTrue(call("GET", "api/stories/" + first.getId(), CatApplication.getToken(), null).contains("\"isUserLike\":true"));
+        tap(row(list, 0));
+        MarketPostContentActivity post = opened(screen, MarketPostContentActivity.class);
+        waitUntil(() -> texts(post.getWindow().getDecorView()).contains(first.getContent()));
+    }
+}

@@ -1,0 +1,114 @@
+package com.zenlanor.suspensecat.message;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenlanor.suspensecat.AppTestBase;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.fragment.DiscussMessageFragment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Helpers of the Messages tab tests: the server as other users see it, and the tab's lists. */
+abstract class MessageTestBase extends AppTestBase {
+    /** 夜行者, user 2: writer of seed comment 1, which 玄猫官方 (user 1) answered. */
+    static final String WRITER = "13800000002";
+    static final String OFFICIAL = "13800000001";
+
+    /** Calls the stand-in server as another copy of the app would; returns the answer's data. */
+    static JsonElement api(String method, String path, String token, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", token);
+        }
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = new Gson().fromJson(reader, JsonObject.class);
+            assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
+            return answer.get("data");
+        }
+    }
+
+    static String tokenOf(String phone) throws Exception {
+        api("GET", "api/account/code?phone=" + phone, null, null);
+        return api("POST", "api/account/login", null, "{\"phone\":\"" + phone + "\",\"verificationCode\":\""
+                + server.lastSmsCode(phone) + "\"}").getAsJsonObject().get("accessToken").getAsString();
+    }
+
+    static String comment(String token, String content) throws Exception {
+        return api("POST", "api/comments", token,
+                "{\"cartoonOrChapter\":\"1\",\"sourceId\":\"101\",\"content\":\"" + content + "\"}").getAsString();
+    }
+
+    static void reply(String token, String commentId, String content) throws Exception {
+        api("POST", "api/comments/" + commentId + "/replay", token, "{\"replayToUserId\":\"2\",\"content\":\"" + content + "\"}");
+    }
+
+    /** The user's comment with this id as "my comments" lists it. */
+    static JsonObject myComment(String token, String id) throws Exception {
+        for (JsonElement each : api("GET", "api/my/comments?page=1", token, null).getAsJsonArray()) {
+            if (each.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return each.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no comment " + id);
+    }
+
+    static <F> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment each : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(each)) {
+                return type.cast(each);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Opens the Messages tab and returns the list of its first page (我的讨论). */
+    static RecyclerView openDiscussions(FragmentActivity main) throws Exception {
+        main.findViewById(R.id.rb_main_message).performClick();
+        settle();
+        return fragment(main, DiscussMessageFragment.class).getView().findViewById(R.id.rv_list);
+    }
+
+    /** The shown row with a text that contains the given one, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String each : texts(list.getChildAt(i))) {
+                if (each.contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pulls the list down: starts the SwipeRefreshLayout's refresh as a pull does. */
+    static void pull(View list) throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+}

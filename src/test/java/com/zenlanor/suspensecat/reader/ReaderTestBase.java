@@ -1,0 +1,148 @@
+package com.zenlanor.suspensecat.reader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenlanor.suspensecat.AppTestBase;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.bean.ComicCatalog;
+import com.zenlanor.suspensecat.bean.ComicDetailInfo;
+import com.zenlanor.suspensecat.bean.ComicReadPosition;
+import com.zenlanor.suspensecat.bean.ReadHistory;
+import com.zenlanor.suspensecat.view.activity.ComicContentActivity;
+import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
+import com.zenlanor.suspensecat.view.activity.MainActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import io.realm.Realm;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Opens the reader as a user does (home list, comic detail, "continue reading") or, for the rule
+ * tests, with the extras that the detail screen passes. The popups need native graphics: the
+ * reader decodes a colour resource as its popup background, which only the real BitmapFactory
+ * turns into null instead of an error.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class ReaderTestBase extends AppTestBase {
+
+    /** The read history and positions live in the in-memory Realm, which outlives one test. */
+    @Before
+    public void clearReadHistory() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.delete(ReadHistory.class);
+            r.delete(ComicReadPosition.class);
+        });
+        realm.close();
+    }
+
+    /** Home tab, the comic in the home list, then "continue reading" once its chapters show. */
+    protected ComicContentActivity openFromHome(String comicName, String chapterName) throws Exception {
+        MainActivity main = startApp();
+        View root = main.getWindow().getDecorView();
+        RecyclerView home = main.findViewById(R.id.rv_list);
+        // The user scrolls the home list down until the comic shows.
+        waitUntil(() -> row(root, comicName) != null || scrollOn(home));
+        row(root, comicName).performClick();
+        ComicDetailsActivity detail = next(main, ComicDetailsActivity.class);
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains(chapterName));
+        detail.findViewById(R.id.tv_continue_read).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        return settled(next(detail, ComicContentActivity.class));
+    }
+
+    private static boolean scrollOn(RecyclerView list) {
+        list.scrollBy(0, 200);
+        return false;
+    }
+
+    /** The reader's list footer, reached by scrolling to the end of the chapter. */
+    protected static View footer(ComicContentActivity reader) throws Exception {
+        pictures(reader).scrollToPosition(pictures(reader).getAdapter().getItemCount() - 1);
+        waitUntil(() -> row(pictures(reader), "相关推荐") != null);
+        return row(pictures(reader), "相关推荐");
+    }
+
+    /** Starts the reader at the chapter with the extras the detail screen passes. */
+    protected ComicContentActivity open(long comicId, long chapterId) throws Exception {
+        Gson gson = new Gson();
+        ComicDetailInfo detail = gson.fromJson(get("api/cartoon-detail/" + comicId), ComicDetailInfo.class);
+        ComicCatalog chapter = null;
+        for (JsonElement each : get("api/cartoons/" + comicId + "/chapters?pageSize=50").getAsJsonObject()
+                .getAsJsonArray("list")) {
+            if (each.getAsJsonObject().get("id").getAsLong() == chapterId) {
+                chapter = gson.fromJson(each, ComicCatalog.class);
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicContentActivity.class)
+                .putExtra("COMICCATALOG", chapter).putExtra("COMICDETAIL", detail);
+        return settled(Robolectric.buildActivity(ComicContentActivity.class, intent).setup().get());
+    }
+
+    private ComicContentActivity settled(ComicContentActivity reader) throws Exception {
+        waitUntil(() -> pictures(reader).getAdapter().getItemCount() > 1);
+        settle();
+        return reader;
+    }
+
+    /** The "data" of a GET answer of the stand-in server, read the way the app signs nothing. */
+    protected static JsonElement get(String path) throws Exception {
+        return get(path, "");
+    }
+
+    protected static JsonElement get(String path, String token) throws Exception {
+        Request request = new Request.Builder().url(server.getBaseUrl() + path).header("Authorization", token).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            return body.get("data");
+        }
+    }
+
+    protected static RecyclerView pictures(ComicContentActivity reader) {
+        return reader.findViewById(R.id.rv_list);
+    }
+
+    /** The content of the popup shown last (catalog or comments). */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The innermost list row under the view that shows the text, or null. */
+    protected static View row(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            if (view.getParent() instanceof RecyclerView && texts(view).contains(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Number of Realm rows of the type whose field holds the value. */
+    protected static long stored(Class<? extends io.realm.RealmModel> type, String field, long value) {
+        Realm realm = Realm.getDefaultInstance();
+        long count = realm.where(type).equalTo(field, (Long) value).findAll().size();
+        realm.close();
+        return count;
+    }
+}

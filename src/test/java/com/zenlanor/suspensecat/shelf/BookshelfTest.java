@@ -1,0 +1,182 @@
+package com.zenlanor.suspensecat.shelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenlanor.suspensecat.AppTestBase;
+import com.zenlanor.suspensecat.R;
+import com.zenlanor.suspensecat.fragment.BookshelfFragment;
+import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
+import com.zenlanor.suspensecat.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** The shelf page of the Bookshelf tab: the grid from the server, login, edit mode and delete. */
+public class BookshelfTest extends AppTestBase {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    @Test
+    public void loggedOutEmptyViewOpensLoginAndLoginLoadsTheShelf() throws Exception {
+        addToShelfOnServer("13900000001", 104);
+        MainActivity main = startApp();
+        View shelf = openShelf(main);
+        // With no token the page asks for a login as soon as it is built.
+        closeLoginDialog(main);
+        RecyclerView list = shelf.findViewById(R.id.rv_list);
+        assertTrue(texts(list).contains("不加书架，怎么追更"));
+        ((View) list.findViewById(R.id.tv_empty_text).getParent()).performClick();
+        settle();
+        closeLoginDialog(main);
+
+        login(main, "13900000001");
+        waitUntil(() -> texts(list).contains("密室十二时"));
+    }
+
+    @Test
+    public void shelfGridReloadsOnResumeAndItemOpensTheComic() throws Exception {
+        addToShelfOnServer("13900000002", 101, 102);
+        MainActivity main = startApp();
+        login(main, "13900000002");
+        RecyclerView list = openShelf(main).findViewById(R.id.rv_list);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertTrue(texts(list).containsAll(Arrays.asList("雾港疑案", "旧校舍的第七间教室")));
+
+        addToShelfOnServer("13900000002", 103);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitUntil(() -> list.getChildCount() == 3);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ComicDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(103L, intent.getLongExtra("COMICID", -1));
+    }
+
+    @Test
+    public void editModeSelectsCountsAndDeletesAfterConfirm() throws Exception {
+        String token = addToShelfOnServer("13900000003", 101, 102, 103);
+        MainActivity main = startApp();
+        login(main, "13900000003");
+        View shelf = openShelf(main);
+        RecyclerView list = shelf.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getChildCount() == 3);
+
+        TextView edit = main.findViewById(R.id.btn_managment);
+        edit.performClick();
+        settle();
+        assertEquals("完成", edit.getText().toString());
+        assertEquals("管理书架", ((TextView) main.findViewById(R.id.tv_managment_name)).getText().toString());
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.rl_bottombar).getVisibility());
+        TextView selected = shelf.findViewById(R.id.tv_selected);
+
+        // Nothing selected: delete only asks for a choice.
+        Dialog loginDialog = ShadowDialog.getLatestDialog();
+        shelf.findViewById(R.id.btn_delete).performClick();
+        assertEquals("请选择漫画", ShadowToast.getTextOfLatestToast());
+        assertSame(loginDialog, ShadowDialog.getLatestDialog());
+
+        tap(shelf.findViewById(R.id.cb_selecte_all));
+        assertEquals("已选择3部", selected.getText().toString());
+        tap(shelf.findViewById(R.id.cb_selecte_all));
+        assertEquals("已选择0部", selected.getText().toString());
+
+        // The newest two (103, 102) are chosen; the last grid item stays, so the ids end in a comma.
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("已选择2部", selected.getText().toString());
+        shelf.findViewById(R.id.btn_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(dialog.isShowing());
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(Arrays.asList("雾港疑案"), names(list));
+        assertTrue(get("api/bookrack", token).contains("\"cartoonId\":101"));
+        assertFalse(get("api/bookrack", token).contains("\"cartoonId\":102"));
+    }
+
+    private static View openShelf(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_main_bookshelf).performClick();
+        settle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BookshelfFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no shelf page");
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void closeLoginDialog(MainActivity main) {
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment");
+        assertNotNull("login dialog", dialog);
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_comics_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Signs the phone in on the server (another device of the same user) and shelves the comics. */
+    private static String addToShelfOnServer(String phone, long... comicIds) throws Exception {
+        get("api/account/code?phone=" + phone, "");
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("verificationCode", server.lastSmsCode(phone));
+        String token = call(new Request.Builder().url(server.getBaseUrl() + "api/account/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())), "");
+        token = new JsonParser().parse(token).getAsJsonObject().getAsJsonObject("data").get("accessToken").getAsString();
+        for (long id : comicIds) {
+            call(new Request.Builder().url(server.getBaseUrl() + "api/bookrack/" + id)
+                    .post(RequestBody.create(null, new byte[0])), token);
+        }
+        return token;
+    }
+
+    private static String get(String path, String token) throws Exception {
+        return call(new Request.Builder().url(server.getBaseUrl() + path), token);
+    }
+
+    private static String call(Request.Builder request, String token) throws Exception {
+        try (okhttp3.Response response = HTTP.newCall(request.header("Authorization", token).build()).execute()) {
+            String text = response.body().string();
+            assertTrue(text, text.contains("\"code\":1"));
+            return text;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for Umeng analytics' MobclickAgent, written for this project. The served jar's bytecode
+ * has no stack map frames and does not load on a JVM; analytics is a reporting service, so this
+ * stand-in only lets the app's calls run. It keeps the last page and event in memory.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public enum EScenarioType {
+        E_UM_NORMAL
+    }
+
+    private static String currentPage;
+    private static String lastEvent;
+
+    public static void setScenarioType(Context context, EScenarioType type) {
+    }
+
+    public static void openActivityDurationTrack(boolean track) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        lastEvent = eventId;
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        lastEvent = eventId + ":" + label;
+    }
+
+    public static void onPageStart(String page) {
+        currentPage = page;
+    }
+
+    public static void onPageEnd(String page) {
+        if (page != null && page.equals(currentPage)) {
+            currentPage = null;
+        }
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onProfileSignIn(String userId) {
+    }
+
+    public static void onProfileSignOff() {
+    }
+}
