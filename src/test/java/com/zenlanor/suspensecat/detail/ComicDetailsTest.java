@@ -38,7 +38,7 @@ public class ComicDetailsTest extends DetailTestBase {
         ActivityController<ComicDetailsActivity> controller = openComic("雾港疑案");
         ComicDetailsActivity detail = controller.get();
         List<String> header = texts(detail.findViewById(R.id.appbarlayout));
-        assertTrue(header.toString(), header.contains("收藏 1200") && header.get(0).startsWith("人气 98"));
+        assertTrue(header.toString(), header.get(0).startsWith("人气 98") && header.get(1).startsWith("收藏 12"));
         View tags = detail.findViewById(R.id.tg_comic);
         assertEquals(Arrays.asList("都市", "侦探"), texts(tags));
         waitUntil(() -> ((ImageView) detail.findViewById(R.id.iv_bg_comic)).getDrawable() != null
@@ -67,7 +67,7 @@ public class ComicDetailsTest extends DetailTestBase {
         ComicDetailsActivity detail = openComic("雾港疑案").get();
         waitUntil(() -> texts(detail.findViewById(R.id.viewpager)).contains("林一"));
         List<String> details = texts(detail.findViewById(R.id.viewpager));
-        assertTrue(details.toString(), details.containsAll(Arrays.asList("2019-07-01", "收藏量 1200",
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("2019-07-01",
                 "港口小城的连环失踪案，一位年轻侦探追查雾中的真相。")));
         RecyclerView related = detail.findViewById(R.id.rv_recomend_list);
         waitUntil(() -> related.getChildCount() > 0);

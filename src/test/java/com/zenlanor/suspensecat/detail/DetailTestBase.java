@@ -55,8 +55,14 @@ abstract class DetailTestBase extends AppTestBase {
 
     /** Opens the comic again from the ranking opened by openComic. */
     ActivityController<ComicDetailsActivity> reopen(String name) throws Exception {
-        waitUntil(() -> row(board.getWindow().getDecorView(), name) != null);
-        row(board.getWindow().getDecorView(), name).performClick();
+        RecyclerView list = board.findViewById(R.id.rv_list);
+        int[] shown = {0};
+        waitUntil(() -> {
+            // Scrolls the ranking down a row at a time until the comic's row is laid out.
+            list.scrollToPosition(shown[0] = Math.min(shown[0] + 1, Math.max(0, list.getAdapter().getItemCount() - 1)));
+            return row(list, name) != null;
+        });
+        row(list, name).performClick();
         ActivityController<ComicDetailsActivity> detail = follow(board, ComicDetailsActivity.class);
         waitUntil(() -> name.equals(String.valueOf(((android.support.design.widget.CollapsingToolbarLayout)
                 detail.get().findViewById(R.id.collapsing_toolbar)).getTitle())));

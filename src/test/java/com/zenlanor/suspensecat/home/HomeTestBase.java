@@ -61,7 +61,8 @@ abstract class HomeTestBase extends AppTestBase {
     }
 
     /** The Home tab's page fragment of this class (HomeFragment tags them with their class name). */
-    static View page(MainActivity main, Class<? extends Fragment> type) {
+    static View page(MainActivity main, Class<? extends Fragment> type) throws Exception {
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(type.getName()) != null);
         return main.getSupportFragmentManager().findFragmentByTag(type.getName()).getView();
     }
 }

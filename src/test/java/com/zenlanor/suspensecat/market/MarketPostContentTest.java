@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.zenlanor.library.HeaderDecoration;
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
-import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
 import com.zenlanor.suspensecat.view.activity.MarketPostContentActivity;
 
@@ -63,14 +62,14 @@ public class MarketPostContentTest extends MarketTestBase {
         waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         post.onBackPressed();
         handBack(main, post);
-        waitUntil(() -> ((MarketColumnDetailInfo) adapter(feed()).getData().get(2)).isUserLike());
+        waitUntil(() -> feedPost(1).isUserLike());
 
         MarketPostContentActivity mine = openPost(own);
         confirm(mine.findViewById(R.id.ib_action), "确定要删除文章吗？");
         waitUntil(mine::isFinishing);
         assertEquals("文章删除成功", ShadowToast.getTextOfLatestToast());
         handBack(main, mine);
-        waitUntil(() -> adapter(feed()).getData().size() == 2);
+        waitUntil(() -> feedPost(own) == null);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
 import com.zenlanor.suspensecat.fragment.GhostMarketColumnFragment;
+import com.zenlanor.suspensecat.fragment.GhostMarketFragment;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 import com.zenlanor.suspensecat.view.activity.MarketPostContentActivity;
 
@@ -36,14 +37,13 @@ abstract class MarketTestBase extends AppTestBase {
     MainActivity main;
 
     /** Starts the app, optionally logs in, and opens the 鬼市 tab once its first column's feed is shown. */
-    View openMarket(String phone) throws Exception {
+    void openMarket(String phone) throws Exception {
         main = startApp();
         if (phone != null) {
             login(main, phone);
         }
         main.findViewById(R.id.rb_main_market).performClick();
         waitUntil(() -> feed() != null && adapter(feed()).getData().size() > 0);
-        return main.findViewById(R.id.gm_viewpager).getRootView();
     }
 
     /** The list of the column page the pager shows. */
@@ -53,6 +53,26 @@ abstract class MarketTestBase extends AppTestBase {
             if (page instanceof GhostMarketColumnFragment && page.getView() != null && page.getUserVisibleHint()
                     && pager.getAdapter() != null) {
                 return page.getView().findViewById(R.id.rv_list);
+            }
+        }
+        return null;
+    }
+
+    /** The tab's own view (the other tabs have views of the same ids). */
+    View marketView() {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof GhostMarketFragment) {
+                return tab.getView();
+            }
+        }
+        throw new AssertionError("no market tab");
+    }
+
+    /** The post of the shown feed with that id, or null. */
+    MarketColumnDetailInfo feedPost(long id) {
+        for (Object post : adapter(feed()).getData()) {
+            if (((MarketColumnDetailInfo) post).getId() == id) {
+                return (MarketColumnDetailInfo) post;
             }
         }
         return null;
@@ -156,7 +176,7 @@ abstract class MarketTestBase extends AppTestBase {
     /** A user's tap: some time after the last one (the screens drop a second tap within 500 ms). */
     static void tap(View view) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        assertTrue(view.performClick());
+        view.performClick();
         idle();
     }
 

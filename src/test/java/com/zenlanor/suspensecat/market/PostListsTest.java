@@ -34,7 +34,7 @@ public class PostListsTest extends MarketTestBase {
     @Test
     public void searchFindsPostsByTextPageByPageAndLikesAndOpensThem() throws Exception {
         openMarket("13800000001");
-        tap(main.findViewById(R.id.ib_search));
+        tap(marketView().findViewById(R.id.ib_search));
         SearchPostActivity search = opened(main, SearchPostActivity.class);
         tap(search.findViewById(R.id.tv_search));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());

@@ -29,22 +29,18 @@ public class DiscussionDetailTest extends MessageTestBase {
 
     @Test
     public void showsRepliesAndActsOnThemThenReturnsTheChangedDiscussion() throws Exception {
-        System.out.println("DEBUG a " + System.currentTimeMillis());
         String writer = tokenOf(WRITER);
         String official = tokenOf(OFFICIAL);
         String id = comment(writer, "详情页的评论");
         for (int i = 1; i <= 12; i++) {
             reply(official, id, "回复" + i);
         }
-        System.out.println("DEBUG b " + System.currentTimeMillis());
         MainActivity main = startApp();
-        System.out.println("DEBUG c " + System.currentTimeMillis());
         RecyclerView list = openDiscussions(main);
         login(main, WRITER);
         waitUntil(() -> row(list, "详情页的评论") != null);
         assertTrue(texts(row(list, "详情页的评论")).contains("12"));
 
-        System.out.println("DEBUG d " + System.currentTimeMillis());
         row(list, "详情页的评论").performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
         DiscussMessageContentActivity detail = Robolectric.buildActivity(DiscussMessageContentActivity.class, request).setup().get();
@@ -61,11 +57,8 @@ public class DiscussionDetailTest extends MessageTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ib_jump_to_top).getVisibility());
         assertEquals(0, myComment(writer, id).get("unReadReplayNum").getAsInt());
 
-        System.out.println("DEBUG e " + System.currentTimeMillis());
         // Praise and report a reply of 玄猫官方; tapping it makes its author the reply target.
-        replies.scrollToPosition(adapter.getItemCount() - 1);
-        settle();
-        View first = row(replies, "回复12");
+        View first = scrollToRow(replies, "回复12");
         first.findViewById(R.id.tv_comment_up).performClick();
         first.findViewById(R.id.ib_action).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
@@ -77,7 +70,9 @@ public class DiscussionDetailTest extends MessageTestBase {
         waitUntil(() -> replyOf(writer, id, "回复12").get("reported").getAsBoolean());
         assertTrue(replyOf(writer, id, "回复12").get("praised").getAsBoolean());
 
-        // Praise the comment itself, then send a reply.
+        // Praise the comment itself (the list's header), then send a reply.
+        replies.scrollToPosition(0);
+        settle();
         detail.findViewById(R.id.tv_comment_up).performClick();
         input.setText("我也来说两句");
         detail.findViewById(R.id.btn_send).performClick();
@@ -86,8 +81,7 @@ public class DiscussionDetailTest extends MessageTestBase {
         assertTrue(myComment(writer, id).get("praised").getAsBoolean());
 
         // Delete my reply: cancel first, then confirm.
-        replies.scrollToPosition(adapter.getItemCount() - 1);
-        waitUntil(() -> row(replies, "我也来说两句") != null);
+        scrollToRow(replies, "我也来说两句");
         row(replies, "我也来说两句").findViewById(R.id.ib_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -96,7 +90,6 @@ public class DiscussionDetailTest extends MessageTestBase {
         waitUntil(() -> myComment(writer, id).get("joinedReplayNum").getAsInt() == 0);
         waitUntil(() -> "12条评论".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
 
-        System.out.println("DEBUG f " + System.currentTimeMillis());
         // Back: the list shows the changed discussion.
         detail.findViewById(R.id.ib_back).performClick();
         assertTrue(detail.isFinishing());

@@ -103,6 +103,15 @@ abstract class MessageTestBase extends AppTestBase {
         return null;
     }
 
+    /** Scrolls the list to its end, which loads the next pages, until a row with the text shows. */
+    static View scrollToRow(RecyclerView list, String text) throws Exception {
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return row(list, text) != null;
+        });
+        return row(list, text);
+    }
+
     /** Pulls the list down: starts the SwipeRefreshLayout's refresh as a pull does. */
     static void pull(View list) throws Exception {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();

@@ -54,8 +54,7 @@ public class ReaderPagesTest extends ReaderTestBase {
         int position = ((LinearLayoutManager) pictures(reader).getLayoutManager()).findFirstVisibleItemPosition();
         assertTrue(position > 0);
 
-        reader.finish();
-        settle();
+        leave();
         assertEquals(1, stored(ReadHistory.class, "capterId", 1011));
         assertEquals(1, stored(ComicReadPosition.class, "capterId", 1011));
 

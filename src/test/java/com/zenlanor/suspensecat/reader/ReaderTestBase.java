@@ -25,6 +25,7 @@ import com.zenlanor.suspensecat.view.activity.MainActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import io.realm.Realm;
@@ -39,6 +40,7 @@ import okhttp3.Request;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ReaderTestBase extends AppTestBase {
+    private ActivityController<ComicContentActivity> controller;
 
     /** The read history and positions live in the in-memory Realm, which outlives one test. */
     @Before
@@ -63,7 +65,7 @@ public abstract class ReaderTestBase extends AppTestBase {
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains(chapterName));
         detail.findViewById(R.id.tv_continue_read).performClick();
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        return settled(next(detail, ComicContentActivity.class));
+        return settled(shadowOf(detail).getNextStartedActivity());
     }
 
     private static boolean scrollOn(RecyclerView list) {
@@ -76,6 +78,13 @@ public abstract class ReaderTestBase extends AppTestBase {
         pictures(reader).scrollToPosition(pictures(reader).getAdapter().getItemCount() - 1);
         waitUntil(() -> row(pictures(reader), "相关推荐") != null);
         return row(pictures(reader), "相关推荐");
+    }
+
+    /** The back button of the reader shown last, and the end of its life that follows. */
+    protected void leave() throws Exception {
+        controller.get().findViewById(R.id.ib_back).performClick();
+        controller.pause().stop().destroy();
+        settle();
     }
 
     /** Starts the reader at the chapter with the extras the detail screen passes. */
@@ -91,10 +100,12 @@ public abstract class ReaderTestBase extends AppTestBase {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComicContentActivity.class)
                 .putExtra("COMICCATALOG", chapter).putExtra("COMICDETAIL", detail);
-        return settled(Robolectric.buildActivity(ComicContentActivity.class, intent).setup().get());
+        return settled(intent);
     }
 
-    private ComicContentActivity settled(ComicContentActivity reader) throws Exception {
+    private ComicContentActivity settled(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(ComicContentActivity.class, intent).setup();
+        ComicContentActivity reader = controller.get();
         waitUntil(() -> pictures(reader).getAdapter().getItemCount() > 1);
         settle();
         return reader;

@@ -29,6 +29,7 @@ import com.zenlanor.suspensecat.view.activity.MainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,9 @@ import io.realm.Realm;
 /**
  * The history page of the Bookshelf tab. Its rows come from the reader's Realm history, written
  * here through ReadHistoryRecorder as the reader writes it.
+ * A phone-sized screen keeps all three rows in view.
  */
+@Config(qualifiers = "w360dp-h640dp")
 public class ReadHistoryTest extends AppTestBase {
     private Realm realm;
 
@@ -115,7 +118,6 @@ public class ReadHistoryTest extends AppTestBase {
         tap(page.findViewById(R.id.cb_selecte_all));
         assertEquals("已选择0部", selected.getText().toString());
 
-        System.out.println("DBG " + list.getChildCount() + " h=" + list.getHeight() + " " + list.getMeasuredHeight() + " root=" + main.getWindow().getDecorView().getHeight());
         // Rows 0 (comic 101, read last) and 2 (comic 102).
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         tap(list.findViewHolderForAdapterPosition(2).itemView);

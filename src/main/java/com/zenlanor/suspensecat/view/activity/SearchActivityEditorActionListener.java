@@ -20,7 +20,7 @@ class SearchActivityEditorActionListener implements TextView.OnEditorActionListe
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // react only to the search action (4) or the Enter key (66)
+        // react only to the keyboard's send action (4, the action the search bar sets) or the Enter key (66)
         if (actionId != 4 && (event == null || event.getKeyCode() != 66)) {
             return false;
         }
