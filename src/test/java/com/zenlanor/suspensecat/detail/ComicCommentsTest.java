@@ -43,10 +43,10 @@ public class ComicCommentsTest extends DetailTestBase {
         selectTab(detail, 2);
         RecyclerView list = detail.findViewById(R.id.rv_comment);
         waitUntil(() -> row(list, "便利店评论11") != null);
+        find(list, "便利店评论1"); // the 11th, loaded with the next page
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return row(list, "便利店评论1") != null; });
-
+        list.scrollToPosition(0);
+        waitUntil(() -> detail.findViewById(R.id.tv_hot_order) != null);
         tap(detail.findViewById(R.id.tv_hot_order));
         waitUntil(() -> list.getChildCount() > 1 && texts(list.getChildAt(1)).contains("便利店评论3"));
         tap(detail.findViewById(R.id.tv_time_order));
@@ -134,19 +134,14 @@ public class ComicCommentsTest extends DetailTestBase {
         CommentContentActivity replies = Robolectric.buildActivity(CommentContentActivity.class, request.intent).setup().get();
         RecyclerView thread = replies.findViewById(R.id.rv_comment);
         waitUntil(() -> row(thread, "回复猫友0331：回复1") != null);
-        waitUntil(() -> { thread.scrollToPosition(thread.getAdapter().getItemCount() - 1);
-            return row(thread, "回复猫友0331：回复11") != null; });
-
         EditText input = replies.findViewById(R.id.et_comment_input);
-        row(thread, "回复猫友0331：回复11").performClick();
+        find(thread, "回复猫友0331：回复11").performClick(); // the 11th, loaded with the next page
         assertEquals("回复猫友0331", input.getHint().toString());
         input.setText("我来回复");
         tap(replies.findViewById(R.id.btn_send));
         waitUntil(() -> "12条评论".equals(((TextView) replies.findViewById(R.id.tv_title)).getText().toString()));
 
-        thread.scrollToPosition(0);
-        waitUntil(() -> row(thread, "回复猫友0331：回复1") != null);
-        tap(row(thread, "回复猫友0331：回复1").findViewById(R.id.tv_comment_up));
+        tap(find(thread, "回复猫友0331：回复1").findViewById(R.id.tv_comment_up));
         waitUntil(() -> texts(row(thread, "回复猫友0331：回复1")).contains("1"));
 
         tap(replies.findViewById(R.id.ib_back));
@@ -173,12 +168,11 @@ public class ComicCommentsTest extends DetailTestBase {
         CommentContentActivity thread = Robolectric.buildActivity(CommentContentActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView replies = thread.findViewById(R.id.rv_comment);
-        try { waitUntil(() -> row(replies, "回复猫友0341：自己的回复") != null); } catch (AssertionError e) { System.out.println("DBG " + texts(replies)); throw e; }
-        tap(row(replies, "回复猫友0341：别人的回复").findViewById(R.id.ib_action));
+        tap(find(replies, "回复猫友0341：别人的回复").findViewById(R.id.ib_action));
         confirm("确定举报评论吗？");
         waitUntil(() -> shadowOf(((ImageView) row(replies, "回复猫友0341：别人的回复").findViewById(R.id.ib_action))
                 .getDrawable()).getCreatedFromResId() == R.drawable.ic_report_yellow);
-        tap(row(replies, "回复猫友0341：自己的回复").findViewById(R.id.ib_action));
+        tap(find(replies, "回复猫友0341：自己的回复").findViewById(R.id.ib_action));
         confirm("确定删除评论吗？");
         waitUntil(() -> row(replies, "回复猫友0341：自己的回复") == null);
         assertEquals("1条评论", ((TextView) thread.findViewById(R.id.tv_title)).getText().toString());
@@ -194,8 +188,7 @@ public class ComicCommentsTest extends DetailTestBase {
         confirm("确定删除评论吗？");
         waitUntil(own::isFinishing);
         shadowOf(detail).receiveResult(request.intent, shadowOf(own).getResultCode(), shadowOf(own).getResultIntent());
-        System.out.println("DBG result " + shadowOf(own).getResultCode() + " " + shadowOf(own).getResultIntent());
-        try { waitUntil(() -> row(list, "自己的帖子") == null); } catch (AssertionError e) { System.out.println("DBG " + texts(list)); throw e; }
+        waitUntil(() -> row(list, "自己的帖子") == null);
         assertFalse(call("GET", ApiConfig.getCommentUrl() + "?cartoonOrChapter=1&sourceId=101", null).contains(mine));
     }
 

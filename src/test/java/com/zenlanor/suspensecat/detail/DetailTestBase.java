@@ -55,14 +55,7 @@ abstract class DetailTestBase extends AppTestBase {
 
     /** Opens the comic again from the ranking opened by openComic. */
     ActivityController<ComicDetailsActivity> reopen(String name) throws Exception {
-        RecyclerView list = board.findViewById(R.id.rv_list);
-        int[] shown = {0};
-        waitUntil(() -> {
-            // Scrolls the ranking down a row at a time until the comic's row is laid out.
-            list.scrollToPosition(shown[0] = Math.min(shown[0] + 1, Math.max(0, list.getAdapter().getItemCount() - 1)));
-            return row(list, name) != null;
-        });
-        row(list, name).performClick();
+        find(board.findViewById(R.id.rv_list), name).performClick();
         ActivityController<ComicDetailsActivity> detail = follow(board, ComicDetailsActivity.class);
         waitUntil(() -> name.equals(String.valueOf(((android.support.design.widget.CollapsingToolbarLayout)
                 detail.get().findViewById(R.id.collapsing_toolbar)).getTitle())));
@@ -84,6 +77,20 @@ abstract class DetailTestBase extends AppTestBase {
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
+    }
+
+    /** The row showing the text, scrolling the list a row at a time until it is laid out. */
+    static View find(RecyclerView list, String text) throws Exception {
+        int[] position = {-1};
+        waitUntil(() -> {
+            if (row(list, text) != null) {
+                return true;
+            }
+            position[0] = (position[0] + 1) % Math.max(1, list.getAdapter().getItemCount());
+            list.scrollToPosition(position[0]);
+            return false;
+        });
+        return row(list, text);
     }
 
     /** The clickable list row under root that shows the text, or null. */

@@ -25,6 +25,8 @@ import com.zenlanor.suspensecat.view.activity.WebviewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +62,20 @@ public class RecommendTest extends HomeTestBase {
         withText(row(section(feed, 2), 0), "怪谈").performClick();
         TagInfo tag = (TagInfo) started(main, SearchTagResultActivity.class).getSerializableExtra("TAGINFO");
         assertEquals("怪谈", tag.getName());
+    }
+
+    @Test
+    public void feedReportsEachSectionThatFailsToLoad() throws Exception {
+        // A backend that can't be reached: nothing listens on port 1 of this machine.
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            startApp();
+            waitUntil(() -> ShadowToast.showedToast("获取完结推荐失败"));
+            assertTrue(ShadowToast.showedToast("获取玄猫推荐失败"));
+            assertTrue(ShadowToast.showedToast("获取最新入站失败"));
+        } finally {
+            System.setProperty(BackendServer.BASE_URL_PROPERTY, server.getBaseUrl());
+        }
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
@@ -37,10 +36,10 @@ public class PostActivityTest extends MarketTestBase {
         PostActivity post = openPostScreen("十三楼又亮灯了");
         RecyclerView pictures = post.findViewById(R.id.rv_list);
         assertEquals(2, adapter(pictures).getData().size());
-        row(pictures, 0).findViewById(R.id.ib_delete_picture).performClick();
+        tap(row(pictures, 0).findViewById(R.id.ib_delete_picture));
         assertEquals(1, adapter(pictures).getData().size());
 
-        post.findViewById(R.id.tv_post).performClick();
+        tap(post.findViewById(R.id.tv_post));
         assertEquals("0/1", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.tv_progress)).getText().toString());
         runUploads();
@@ -51,7 +50,7 @@ public class PostActivityTest extends MarketTestBase {
         waitUntil(() -> "十三楼又亮灯了".equals(((MarketColumnDetailInfo) adapter(feed()).getData().get(0)).getContent()));
         MarketColumnDetailInfo posted = (MarketColumnDetailInfo) adapter(feed()).getData().get(0);
         assertEquals(1, posted.getImgs().size());
-        assertTrue(call("GET", posted.getImgs().get(0).replace(server.getBaseUrl(), ""), null, null).substring(1, 4).equals("PNG"));
+        assertEquals("PNG", call("GET", posted.getImgs().get(0).replace(server.getBaseUrl(), ""), null, null).substring(1, 4));
     }
 
     @Test
@@ -61,7 +60,7 @@ public class PostActivityTest extends MarketTestBase {
         for (File picture : pictureFolder().listFiles()) {
             assertTrue(picture.delete());
         }
-        post.findViewById(R.id.tv_post).performClick();
+        tap(post.findViewById(R.id.tv_post));
         runUploads();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("哦哦，发布失败了，请检查网络后重试哦", ShadowToast.getTextOfLatestToast());

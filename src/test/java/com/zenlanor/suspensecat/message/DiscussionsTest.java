@@ -32,7 +32,7 @@ public class DiscussionsTest extends MessageTestBase {
         waitUntil(() -> row(list, "画风好棒，期待更新！") != null);
         View seed = row(list, "画风好棒，期待更新！");
         assertEquals("1", ((TextView) seed.findViewById(R.id.tv_badge_num)).getText().toString());
-        assertTrue(texts(seed).toString(), texts(seed).contains("玄猫官方回复夜行者：谢谢支持，每周更新哦。"));
+        assertTrue(texts(seed).contains("玄猫官方回复夜行者：谢谢支持，每周更新哦。"));
 
         String token = tokenOf(WRITER);
         for (int i = 1; i <= 11; i++) {

@@ -96,19 +96,19 @@ public class PushTest extends MessageTestBase {
                 new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName()), 0);
         assertEquals("com.zenlanor.suspensecat.MeizuPushReceiver", receivers.get(0).activityInfo.name);
 
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String text = "厂商通道" + System.nanoTime();
         byte[] sealed = ApiConfig.encryptAes(payload(666, text, "玄猫官方").getBytes(StandardCharsets.UTF_8),
                 ApiConfig.getSigningSalt().getBytes());
         JSONObject body = new JSONObject().put("body", new JSONObject().put("custom", Base64.encodeToString(sealed, Base64.NO_WRAP)));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         UmengSystemPushActivity push = Robolectric.buildActivity(UmengSystemPushActivity.class,
                 new Intent(app, UmengSystemPushActivity.class).putExtra("body", body.toString())).setup().get();
         waitUntil(push::isFinishing);
         MainActivity main = next(push, MainActivity.class);
         settle();
         assertEquals("666", main.getIntent().getStringExtra("push_info"));
-        assertEquals(1, ((ViewPager) fragment(main, MessageFragment.class).getView().findViewById(R.id.fra_container)).getCurrentItem());
+        assertEquals(1, page(main));
         RecyclerView list = fragment(main, SystemMessageFragment.class).getView().findViewById(R.id.rv_list);
         waitUntil(() -> row(list, text) != null);
     }
@@ -151,15 +151,15 @@ public class PushTest extends MessageTestBase {
         clicks.dealWithCustomAction(app, message(666, "", ""));
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), start.getComponent().getClassName());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, start).setup().get();
         waitUntil(welcome::isFinishing);
         MainActivity main = next(welcome, MainActivity.class);
         settle();
         assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_main_message)).isChecked());
-        assertEquals(1, ((ViewPager) fragment(main, MessageFragment.class).getView().findViewById(R.id.fra_container)).getCurrentItem());
+        assertEquals(1, page(main));
 
         // Running: straight to MainActivity, 151 at my discussions.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -167,10 +167,11 @@ public class PushTest extends MessageTestBase {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         clicks.dealWithCustomAction(app, message(151, "", ""));
         Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("151", open.getStringExtra("push_info"));
         MainActivity again = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         settle();
-        assertEquals(0, ((ViewPager) fragment(again, MessageFragment.class).getView().findViewById(R.id.fra_container)).getCurrentItem());
+        assertEquals(0, page(again));
 
         clicks.dealWithCustomAction(app, message(777, "", ""));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -181,6 +182,11 @@ public class PushTest extends MessageTestBase {
         ((TabLayout) fragment(main, MessageFragment.class).getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         settle();
         return fragment(main, SystemMessageFragment.class).getView().findViewById(R.id.rv_list);
+    }
+
+    /** The page of the Messages tab that shows: 0 my discussions, 1 system messages. */
+    private static int page(MainActivity main) {
+        return ((ViewPager) fragment(main, MessageFragment.class).getView().findViewById(R.id.fra_container)).getCurrentItem();
     }
 
     private static String payload(int code, String description, String name) throws Exception {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -140,7 +139,7 @@ public class ReaderPopupsTest extends ReaderTestBase {
         list.scrollToPosition(10);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 12);
 
-        // A pull on the list reloads its first page in the same order.
+        // A pull at the top of the list reloads its first page in the same order.
         SwipeRefreshLayout refresh = sheet.findViewById(R.id.swiperefreshlayout);
         list.scrollToPosition(0);
         settle();
@@ -148,14 +147,15 @@ public class ReaderPopupsTest extends ReaderTestBase {
         waitUntil(() -> !refresh.isRefreshing() && list.getAdapter().getItemCount() == 1 + 10);
     }
 
-    private static void pull(View view) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 40; y <= 1000; y += 40) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 1100, MotionEvent.ACTION_UP, x, 1000, 0));
+    /**
+     * What the layout does when a pull goes far enough: spin and call its listener. The spinner's
+     * animation, which ends in that call, does not run without a screen.
+     */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The send button's rules: text is needed, and a reader without login is asked to log in. */
