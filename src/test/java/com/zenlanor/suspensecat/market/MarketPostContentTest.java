@@ -47,8 +47,9 @@ public class MarketPostContentTest extends MarketTestBase {
 
     @Test
     public void postIsLikedSharedReportedAndItsAuthorDeletesIt() throws Exception {
-        long own = publish(tokenOf("13800000002"), "这帖要删");
-        openMarket("13800000002");
+        startAs("13800000002");
+        long own = publish(CatApplication.getToken(), "这帖要删");
+        showMarket();
         MarketPostContentActivity post = openPost(1);
         View header = header(post.findViewById(R.id.rv_list));
         assertTrue(texts(header).contains("官方"));
@@ -73,7 +74,7 @@ public class MarketPostContentTest extends MarketTestBase {
     @Test
     public void commentIsPostedAndCountedBackInTheFeed() throws Exception {
         long id = publish(tokenOf("13800000001"), "求评论");
-        openMarket("13800000002");
+        openMarket("13900000052");
         MarketPostContentActivity post = openPost(id);
         tap(post.findViewById(R.id.btn_send));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -90,10 +91,12 @@ public class MarketPostContentTest extends MarketTestBase {
 
     @Test
     public void commentRowIsLikedReportedOrDeletedByItsAuthor() throws Exception {
-        long id = publish(tokenOf("13800000001"), "评论区");
-        comment(tokenOf("13800000001"), id, "别人的");
-        String mineId = comment(tokenOf("13800000002"), id, "我的");
-        openMarket("13800000002");
+        String other = tokenOf("13800000001");
+        long id = publish(other, "评论区");
+        comment(other, id, "别人的");
+        startAs("13900000053");
+        String mineId = comment(CatApplication.getToken(), id, "我的");
+        showMarket();
         MarketPostContentActivity post = openPost(id);
         RecyclerView comments = post.findViewById(R.id.rv_list);
         waitUntil(() -> adapter(comments).getData().size() == 2);

@@ -21,7 +21,9 @@ import com.zenlanor.suspensecat.fragment.GhostMarketFragment;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 import com.zenlanor.suspensecat.view.activity.MarketPostContentActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 /** Opens the ghost market tab and its screens; talks to the stand-in server as a second client would. */
@@ -37,12 +41,22 @@ abstract class MarketTestBase extends AppTestBase {
     /** The intent of the screen opened last, to hand its result back. */
     Intent started;
 
-    /** Starts the app, logs in when a phone is given, and opens the 鬼市 tab once its first feed is shown. */
+    /** Starts the app, logs in when a phone is given, and opens the 鬼市 tab. */
     void openMarket(String phone) throws Exception {
+        startAs(phone);
+        showMarket();
+    }
+
+    /** Starts the app and logs in when a phone is given. */
+    void startAs(String phone) throws Exception {
         main = startApp();
         if (phone != null) {
             login(main, phone);
         }
+    }
+
+    /** Taps the 鬼市 tab and waits for its first column's feed. */
+    void showMarket() throws Exception {
         main.findViewById(R.id.rb_main_market).performClick();
         waitUntil(() -> feed() != null && adapter(feed()).getData().size() > 0);
     }
@@ -89,7 +103,19 @@ abstract class MarketTestBase extends AppTestBase {
     <A extends Activity> A opened(Activity from, Class<A> type) {
         started = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<A> screen = Robolectric.buildActivity(type, started).setup();
+        screens.add(0, screen);
+        return screen.get();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Closes the opened screens, so none of them still hears the app's events in a later test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Hands the result of a finished screen back to the one that opened it, as Android does. */

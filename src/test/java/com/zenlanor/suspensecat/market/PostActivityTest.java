@@ -34,11 +34,6 @@ public class PostActivityTest extends MarketTestBase {
     public void postWithAPictureIsUploadedPublishedAndShownFirstInTheFeed() throws Exception {
         openMarket("13800000002");
         PostActivity post = openPostScreen("十三楼又亮灯了");
-        RecyclerView pictures = post.findViewById(R.id.rv_list);
-        assertEquals(2, adapter(pictures).getData().size());
-        tap(row(pictures, 0).findViewById(R.id.ib_delete_picture));
-        assertEquals(1, adapter(pictures).getData().size());
-
         tap(post.findViewById(R.id.tv_post));
         assertEquals("0/1", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.tv_progress)).getText().toString());
@@ -55,7 +50,7 @@ public class PostActivityTest extends MarketTestBase {
 
     @Test
     public void failedUploadClosesTheProgressAndKeepsTheScreen() throws Exception {
-        openMarket("13800000002");
+        openMarket("13900000049");
         PostActivity post = openPostScreen("图片丢了");
         for (File picture : pictureFolder().listFiles()) {
             assertTrue(picture.delete());
@@ -76,7 +71,7 @@ public class PostActivityTest extends MarketTestBase {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** Taps the floating button, types the text and picks the two pictures of the gallery. */
+    /** Taps the floating button, types the text, picks the two pictures of the gallery and removes one. */
     private PostActivity openPostScreen(String text) throws Exception {
         main.findViewById(R.id.fab).performClick();
         PostActivity post = opened(main, PostActivity.class);
@@ -87,8 +82,12 @@ public class PostActivityTest extends MarketTestBase {
                         .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        post.findViewById(R.id.ib_add_picture).performClick();
-        idle();
+        tap(post.findViewById(R.id.ib_add_picture));
+        RecyclerView pictures = post.findViewById(R.id.rv_list);
+        assertEquals(2, adapter(pictures).getData().size());
+        // One picture is taken out again; a single upload keeps its events within the test.
+        tap(row(pictures, 0).findViewById(R.id.ib_delete_picture));
+        assertEquals(1, adapter(pictures).getData().size());
         return post;
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
 import com.zenlanor.suspensecat.view.activity.MarketPostContentActivity;
@@ -23,9 +24,10 @@ public class PostCommentContentTest extends MarketTestBase {
     public void commentScreenRepliesLikesReportsDeletesAndHandsTheResultsBack() throws Exception {
         String other = tokenOf("13800000001");
         long id = publish(other, "回复区");
-        String commentId = comment(tokenOf("13800000002"), id, "我的评论");
+        startAs("13800000002");
+        String commentId = comment(CatApplication.getToken(), id, "我的评论");
         call("POST", "api/story-replies/" + commentId, other, "{\"replyToUserId\":2,\"content\":\"别人的回复\"}");
-        openMarket("13800000002");
+        showMarket();
         MarketPostContentActivity post = openPost(id);
         RecyclerView comments = post.findViewById(R.id.rv_list);
         waitUntil(() -> adapter(comments).getData().size() == 1);

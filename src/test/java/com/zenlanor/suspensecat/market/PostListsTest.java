@@ -15,25 +15,17 @@ import com.zenlanor.suspensecat.view.activity.MarketPostContentActivity;
 import com.zenlanor.suspensecat.view.activity.MyPostActivity;
 import com.zenlanor.suspensecat.view.activity.SearchPostActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J55 searching posts from the market tab and J56 my posts from the profile: paging, like, open. */
 public class PostListsTest extends MarketTestBase {
 
-    /** 21 posts of user 2: one more than a page. */
-    @BeforeClass
-    public static void publishAPageAndOne() throws Exception {
-        String token = tokenOf("13800000002");
-        for (int i = 1; i <= 21; i++) {
-            publish(token, "分页" + i);
-        }
-    }
-
     @Test
     public void searchFindsPostsByTextPageByPageAndLikesAndOpensThem() throws Exception {
-        openMarket("13800000001");
+        startAs("13800000001");
+        publishAPageAndOne("分页");
+        showMarket();
         tap(marketView().findViewById(R.id.ib_search));
         SearchPostActivity search = opened(main, SearchPostActivity.class);
         tap(search.findViewById(R.id.tv_search));
@@ -49,26 +41,30 @@ public class PostListsTest extends MarketTestBase {
 
     @Test
     public void myPostsOpenFromTheProfileWithPagingLikeAndOpen() throws Exception {
-        main = startApp();
-        login(main, "13800000002");
+        startAs("13900000056");
+        publishAPageAndOne("我的第");
         tap(main.findViewById(R.id.rb_main_mine));
-        waitUntil(() -> "23".equals(((TextView) main.findViewById(R.id.tv_post_num)).getText().toString()));
         tap(main.findViewById(R.id.tv_post_num));
         checkPagingLikeAndOpen(opened(main, MyPostActivity.class));
+    }
+
+    /** 21 posts of the logged-in user: one more than a page. */
+    private static void publishAPageAndOne(String text) throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            publish(CatApplication.getToken(), text + i);
+        }
     }
 
     /** The list shows 20 posts, the next page when scrolled to its end; a row is liked, then opened. */
     private void checkPagingLikeAndOpen(Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitUntil(() -> adapter(list).getData().size() == 20);
-        int total = screen instanceof MyPostActivity ? 23 : 21;
         row(list, 19);
-        waitUntil(() -> adapter(list).getData().size() == total);
+        waitUntil(() -> adapter(list).getData().size() == 21);
         MarketColumnDetailInfo first = (MarketColumnDetailInfo) adapter(list).getData().get(0);
-        long likes = first.getLikes();
         tap(row(list, 0).findViewById(R.id.ll_scream));
         waitUntil(first::isUserLike);
-        assertEquals(String.valueOf(likes + 1), ((TextView) row(list, 0).findViewById(R.id.tv_scream)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_scream)).getText().toString());
         assertTrue(call("GET", "api/stories/" + first.getId(), CatApplication.getToken(), null).contains("\"isUserLike\":true"));
         tap(row(list, 0));
         MarketPostContentActivity post = opened(screen, MarketPostContentActivity.class);

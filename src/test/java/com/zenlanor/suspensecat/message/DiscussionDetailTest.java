@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.view.activity.DiscussMessageContentActivity;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
@@ -29,15 +30,15 @@ public class DiscussionDetailTest extends MessageTestBase {
 
     @Test
     public void showsRepliesAndActsOnThemThenReturnsTheChangedDiscussion() throws Exception {
-        String writer = tokenOf(WRITER);
+        MainActivity main = startApp();
+        RecyclerView list = openDiscussions(main);
+        String id = loginWithComment(main, "13900000059", "详情页的评论");
+        String writer = CatApplication.getToken();
         String official = tokenOf(OFFICIAL);
-        String id = comment(writer, "详情页的评论");
         for (int i = 1; i <= 12; i++) {
             reply(official, id, "回复" + i);
         }
-        MainActivity main = startApp();
-        RecyclerView list = openDiscussions(main);
-        login(main, WRITER);
+        pull(list);
         waitUntil(() -> row(list, "详情页的评论") != null);
         assertTrue(texts(row(list, "详情页的评论")).contains("12"));
 

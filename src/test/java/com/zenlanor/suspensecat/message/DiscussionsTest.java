@@ -49,11 +49,11 @@ public class DiscussionsTest extends MessageTestBase {
     /** J58: praising my comment counts it; deleting it asks first, then drops it from the list. */
     @Test
     public void praisesAndDeletesMyComment() throws Exception {
-        String token = tokenOf(WRITER);
-        String id = comment(token, "要删掉的评论");
         MainActivity main = startApp();
         RecyclerView list = openDiscussions(main);
-        login(main, WRITER);
+        String id = loginWithComment(main, "13900000058", "要删掉的评论");
+        String token = CatApplication.getToken();
+        pull(list);
         waitUntil(() -> row(list, "要删掉的评论") != null);
 
         row(list, "要删掉的评论").findViewById(R.id.tv_comment_up).performClick();
@@ -79,14 +79,15 @@ public class DiscussionsTest extends MessageTestBase {
     public void expiredLoginLogsOutAndClearsTheList() throws Exception {
         MainActivity main = startApp();
         RecyclerView list = openDiscussions(main);
-        login(main, WRITER);
-        waitUntil(() -> row(list, "画风好棒，期待更新！") != null);
+        loginWithComment(main, "13900000005", "过期前的评论");
+        pull(list);
+        waitUntil(() -> row(list, "过期前的评论") != null);
 
         api("GET", "api/account/logout", CatApplication.getToken(), null);
         pull(list);
         waitUntil(() -> CatApplication.getToken().isEmpty());
         assertEquals("登录凭据已过期,请重新登录", ShadowToast.getTextOfLatestToast());
-        assertNull(row(list, "画风好棒，期待更新！"));
+        assertNull(row(list, "过期前的评论"));
         assertFalse(((android.support.v4.widget.SwipeRefreshLayout) list.getParent()).isRefreshing());
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlanor.suspensecat.AppTestBase;
+import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.fragment.DiscussMessageFragment;
 
@@ -50,6 +51,10 @@ abstract class MessageTestBase extends AppTestBase {
         }
     }
 
+    /**
+     * Logs in as another copy of the app would. The app's own login (AppTestBase.login) waits for
+     * any code sent to the phone, so a phone that logs in here must not log in there afterwards.
+     */
     static String tokenOf(String phone) throws Exception {
         api("GET", "api/account/code?phone=" + phone, null, null);
         return api("POST", "api/account/login", null, "{\"phone\":\"" + phone + "\",\"verificationCode\":\""
@@ -61,8 +66,9 @@ abstract class MessageTestBase extends AppTestBase {
                 "{\"cartoonOrChapter\":\"1\",\"sourceId\":\"101\",\"content\":\"" + content + "\"}").getAsString();
     }
 
+    /** Answers the comment's writer. */
     static void reply(String token, String commentId, String content) throws Exception {
-        api("POST", "api/comments/" + commentId + "/replay", token, "{\"replayToUserId\":\"2\",\"content\":\"" + content + "\"}");
+        api("POST", "api/comments/" + commentId + "/replay", token, "{\"content\":\"" + content + "\"}");
     }
 
     /** The user's comment with this id as "my comments" lists it. */
@@ -82,6 +88,12 @@ abstract class MessageTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Logs in through the app as a new user and writes a comment as that user; returns its id. */
+    String loginWithComment(FragmentActivity main, String phone, String content) throws Exception {
+        login(main, phone);
+        return comment(CatApplication.getToken(), content);
     }
 
     /** Opens the Messages tab and returns the list of its first page (我的讨论). */

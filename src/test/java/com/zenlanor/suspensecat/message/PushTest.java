@@ -132,13 +132,13 @@ public class PushTest extends MessageTestBase {
     @Test
     public void newReplyPushUpdatesTheUnreadBadge() throws Exception {
         MainActivity main = startApp();
-        login(main, WRITER);
+        String id = loginWithComment(main, "13900000010", "等回复的评论");
         BadgeView badge = main.findViewById(R.id.badge_message);
         assertFalse(badge.isShown());
-        reply(tokenOf(OFFICIAL), "1", "再补充一句");
+        reply(tokenOf(OFFICIAL), id, "来了");
 
         handler().dealWithNotificationMessage(main, message(152, "", ""));
-        waitUntil(() -> "2".equals(badge.getText().toString()));
+        waitUntil(() -> "1".equals(badge.getText().toString()));
         assertTrue(badge.isShown());
     }
 

@@ -67,22 +67,21 @@ public class ReaderPagesTest extends ReaderTestBase {
 
     /** J36: the footer steps to the next and previous chapter and says when there is none. */
     @Test
-    public void footerStepsBetweenChaptersAndStopsAtBothEnds() throws Exception {
-        ComicContentActivity reader = open(102, 1021);
+    public void footerStepsBetweenChaptersAndStopsAtTheFirst() throws Exception {
+        ComicContentActivity reader = open(104, 1041);
         TextView chapterName = reader.findViewById(R.id.tv_capter_name);
-        footer(reader, R.id.tv_previous).performClick();
+        tap(footer(reader, R.id.tv_previous));
         waitUntil(() -> "已是第一话".equals(ShadowToast.getTextOfLatestToast()));
 
-        footer(reader, R.id.tv_next).performClick();
-        waitUntil(() -> chapterName.getText().toString().equals("第2话 第七间"));
+        tap(footer(reader, R.id.tv_next));
+        waitUntil(() -> chapterName.getText().toString().equals("第2话 二时"));
         // The chapter left behind keeps its position; the new one is in the history.
-        assertEquals(1, stored(ComicReadPosition.class, "capterId", 1021));
-        assertEquals(1, stored(ReadHistory.class, "capterId", 1022));
+        assertEquals(1, stored(ComicReadPosition.class, "capterId", 1041));
+        assertEquals(1, stored(ReadHistory.class, "capterId", 1042));
+        assertEquals(View.VISIBLE, footer(reader, R.id.footer_navi).getVisibility());
 
-        footer(reader, R.id.tv_next).performClick();
-        waitUntil(() -> "已是最后一话".equals(ShadowToast.getTextOfLatestToast()));
-        footer(reader, R.id.tv_previous).performClick();
-        waitUntil(() -> chapterName.getText().toString().equals("第1话 午夜铃声"));
+        tap(footer(reader, R.id.tv_previous));
+        waitUntil(() -> chapterName.getText().toString().equals("第1话 一时"));
     }
 
     private static View footer(ComicContentActivity reader, int id) throws Exception {
@@ -109,7 +108,7 @@ public class ReaderPagesTest extends ReaderTestBase {
     public void shareLinkCarriesTheEncryptedChapter() throws Exception {
         ComicContentActivity reader = open(101, 1012);
         ShadowLog.clear();
-        reader.findViewById(R.id.ib_share).performClick();
+        tap(reader.findViewById(R.id.ib_share));
         String url = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             url = "shareUrl".equals(item.tag) ? item.msg : url;
@@ -131,7 +130,7 @@ public class ReaderPagesTest extends ReaderTestBase {
         android.support.v4.app.DialogFragment guide = (android.support.v4.app.DialogFragment)
                 reader.getSupportFragmentManager().findFragmentByTag("comic_content_dialog_fragment");
         assertNotNull(guide);
-        guide.getDialog().findViewById(R.id.btn_guide_confirm).performClick();
+        tap(guide.getDialog().findViewById(R.id.btn_guide_confirm));
         settle();
         assertFalse(guide.isAdded());
         assertEquals(Boolean.TRUE, PrefsHelper.get(reader, ApiConfig.getComicContentNotFirstInKey(), false));

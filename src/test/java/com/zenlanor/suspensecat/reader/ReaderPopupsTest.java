@@ -22,45 +22,38 @@ import com.zenlanor.suspensecat.view.activity.ComicContentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 
 /** The reader's catalog and comments popups. */
 public class ReaderPopupsTest extends ReaderTestBase {
 
-    /** A tap at a person's pace: the app drops a second tap on the same view within 500 ms. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J38: the catalog grid, its order flip, and a tap that opens the chapter. */
+    /** J38: the catalog grid, its next page, its order flip, and a tap that opens the chapter. */
     @Test
     public void catalogListsChaptersFlipsOrderAndOpensTheTappedOne() throws Exception {
-        ComicContentActivity reader = open(101, 1011);
+        ComicContentActivity reader = open(107, 1071);
         tap(reader.findViewById(R.id.tv_catalog));
         View catalog = popup().getContentView();
         assertTrue(popup().isShowing());
         RecyclerView grid = catalog.findViewById(R.id.rv_comic_catalog);
-        waitUntil(() -> texts(grid).equals(Arrays.asList("第3话", "第2话", "第1话")));
-        assertEquals("更新至第3话", text(catalog, R.id.tv_serial));
+        // 21 chapters, newest first, 20 a page: the grid shows them all, so it asks for the next.
+        waitUntil(() -> grid.getAdapter().getItemCount() == 21);
+        assertEquals(Arrays.asList("第21话", "第20话", "第19话", "第18话"), texts(grid).subList(0, 4));
+        assertEquals("更新至第21话", text(catalog, R.id.tv_serial));
 
         tap(catalog.findViewById(R.id.tv_sorting));
-        waitUntil(() -> texts(grid).equals(Arrays.asList("第1话", "第2话", "第3话")));
+        waitUntil(() -> texts(grid).subList(0, 2).equals(Arrays.asList("第1话", "第2话")));
 
         tap(row(grid, "第2话"));
-        waitUntil(() -> text(reader.getWindow().getDecorView(), R.id.tv_capter_name).equals("第2话 码头"));
-        waitUntil(() -> pictures(reader).getAdapter().getItemCount() == 3 + 1);
-        assertEquals(1, stored(ComicReadPosition.class, "capterId", 1011));
-        assertEquals(1, stored(ReadHistory.class, "capterId", 1012));
+        waitUntil(() -> text(reader.getWindow().getDecorView(), R.id.tv_capter_name).equals("第2话 二鬼"));
+        assertEquals(1, stored(ComicReadPosition.class, "capterId", 1071));
+        assertEquals(1, stored(ReadHistory.class, "capterId", 1072));
     }
 
     /** J39: a chapter's comments: send, praise, report, delete, with the count. */

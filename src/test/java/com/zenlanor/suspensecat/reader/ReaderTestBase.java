@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import io.realm.Realm;
 import okhttp3.OkHttpClient;
@@ -60,12 +63,18 @@ public abstract class ReaderTestBase extends AppTestBase {
         RecyclerView home = main.findViewById(R.id.rv_list);
         // The user scrolls the home list down until the comic shows.
         waitUntil(() -> row(root, comicName) != null || scrollOn(home));
-        row(root, comicName).performClick();
+        tap(row(root, comicName));
         ComicDetailsActivity detail = next(main, ComicDetailsActivity.class);
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains(chapterName));
-        detail.findViewById(R.id.tv_continue_read).performClick();
+        tap(detail.findViewById(R.id.tv_continue_read));
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         return settled(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** A tap at a person's pace: the app drops a second tap on the same view within 500 ms. */
+    protected static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
     }
 
     private static boolean scrollOn(RecyclerView list) {
@@ -82,7 +91,7 @@ public abstract class ReaderTestBase extends AppTestBase {
 
     /** The back button of the reader shown last, and the end of its life that follows. */
     protected void leave() throws Exception {
-        controller.get().findViewById(R.id.ib_back).performClick();
+        tap(controller.get().findViewById(R.id.ib_back));
         controller.pause().stop().destroy();
         settle();
     }
