@@ -76,8 +76,9 @@ public abstract class AppTestBase {
                 .findFragmentByTag("login_dialog_fragment");
         View view = dialog.getView();
         ((EditText) view.findViewById(R.id.et_phone)).setText(phone);
+        String oldCode = server.lastSmsCode(phone);
         view.findViewById(R.id.btn_get_code).performClick();
-        waitUntil(() -> server.lastSmsCode(phone) != null);
+        waitUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(oldCode));
         ((EditText) view.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
         view.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> !TextUtils.isEmpty(CatApplication.getToken()));

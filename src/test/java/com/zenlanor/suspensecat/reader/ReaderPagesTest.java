@@ -99,8 +99,8 @@ public class ReaderPagesTest extends ReaderTestBase {
 
         ComicContentActivity middle = open(101, 1012);
         View footer2 = footer(middle);
+        waitUntil(() -> footer2.findViewById(R.id.footer_recommend_list).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, footer2.findViewById(R.id.footer_navi).getVisibility());
-        assertEquals(View.GONE, footer2.findViewById(R.id.footer_recommend_list).getVisibility());
     }
 
     /** J40: the share link carries the chapter id, AES-encrypted with the signing salt. */

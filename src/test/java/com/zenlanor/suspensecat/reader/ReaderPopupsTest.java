@@ -69,7 +69,7 @@ public class ReaderPopupsTest extends ReaderTestBase {
         waitUntil(() -> row(sheet, "灯塔下面有人") != null);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
-        assertEquals("总评论（1）", text(sheet, R.id.tv_comment_num));
+        waitUntil(() -> text(sheet, R.id.tv_comment_num).equals("总评论（1）"));
 
         // Another reader's comment is praised and reported.
         logoutAndLogin(reader, "13800000001");
