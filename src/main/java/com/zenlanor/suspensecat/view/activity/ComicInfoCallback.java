@@ -9,7 +9,8 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
 /**
- * chapterId is kept so that a failure can still open that chapter's detail.
+ * Checks for a chapter after the current one. chapterId holds the comic id the caller passes, so
+ * that at the last chapter the comics related to it can be loaded.
  */
 class ComicInfoCallback extends ErrorHandlingCallback<LzyResponse<SimpleComicInfo>> {
     private final ComicContentActivity activity;
@@ -24,7 +25,7 @@ class ComicInfoCallback extends ErrorHandlingCallback<LzyResponse<SimpleComicInf
     @Override
     public void onError(Response<LzyResponse<SimpleComicInfo>> response) {
         Throwable throwable = response.getException();
-        // Only an IllegalStateException with exactly this message loads the chapter detail. Any
+        // Only an IllegalStateException with exactly this message loads the related comics. Any
         // other failure leads to no action in this method.
         if (throwable != null && throwable instanceof IllegalStateException && throwable.getMessage().equals("已是最后一话")) {
             activity.loadChapterDetail(chapterId);
