@@ -16,10 +16,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 import com.zenlanor.suspensecat.view.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
 
 /**
  * Starts the local backend stand-in and the app as a user opens it: WelcomeActivity, then the
@@ -45,6 +48,13 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty(BackendServer.BASE_URL_PROPERTY, server.getBaseUrl());
+    }
+
+    /** Lets the requests that a test started answer within it, not in the next test. */
+    @After
+    public void finishRequests() throws Exception {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
     }
 
     @AfterClass
