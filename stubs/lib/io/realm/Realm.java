@@ -88,10 +88,6 @@ public class Realm {
         endTransaction(false);
     }
 
-    public void cancelTransaction() {
-        endTransaction(true);
-    }
-
     /** Runs the transaction in a write transaction; if it throws, its changes are undone. */
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
@@ -99,7 +95,7 @@ public class Realm {
             transaction.execute(this);
         } catch (RuntimeException | Error e) {
             if (store.writeLock.isHeldByCurrentThread()) {
-                cancelTransaction();
+                endTransaction(true);
             }
             throw e;
         }

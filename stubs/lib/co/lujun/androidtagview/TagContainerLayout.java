@@ -12,16 +12,8 @@ public class TagContainerLayout extends ViewGroup {
     private final int spacing;
     private TagView.OnTagClickListener onTagClickListener;
 
-    public TagContainerLayout(Context context) {
-        this(context, null);
-    }
-
     public TagContainerLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagContainerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         spacing = Math.round(5 * context.getResources().getDisplayMetrics().density);
     }
 

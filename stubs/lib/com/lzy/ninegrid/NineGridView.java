@@ -29,16 +29,8 @@ public class NineGridView extends ViewGroup {
     private NineGridViewAdapter adapter;
     private int shownCount;
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NineGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         gridSpacing = Math.round(3 * context.getResources().getDisplayMetrics().density);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng analytics' MobclickAgent, written for this project. The served jar's bytecode
  * has no stack map frames and does not load on a JVM; analytics is a reporting service, so this
- * stand-in only lets the app's calls run. It keeps the last page and event in memory.
+ * stand-in only lets the app's calls run.
  */
 package com.umeng.analytics;
 
@@ -13,9 +13,6 @@ public class MobclickAgent {
         E_UM_NORMAL
     }
 
-    private static String currentPage;
-    private static String lastEvent;
-
     public static void setScenarioType(Context context, EScenarioType type) {
     }
 
@@ -23,21 +20,15 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
-        lastEvent = eventId;
     }
 
     public static void onEvent(Context context, String eventId, String label) {
-        lastEvent = eventId + ":" + label;
     }
 
     public static void onPageStart(String page) {
-        currentPage = page;
     }
 
     public static void onPageEnd(String page) {
-        if (page != null && page.equals(currentPage)) {
-            currentPage = null;
-        }
     }
 
     public static void onResume(Context context) {

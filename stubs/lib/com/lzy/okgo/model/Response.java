@@ -8,29 +8,21 @@ public final class Response<T> {
 
     private T body;
     private Throwable exception;
-    private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(T body) {
         Response<T> response = new Response<>();
         response.body = body;
-        response.rawResponse = rawResponse;
         return response;
     }
 
-    public static <T> Response<T> error(Throwable exception, okhttp3.Response rawResponse) {
+    public static <T> Response<T> error(Throwable exception) {
         Response<T> response = new Response<>();
         response.exception = exception;
-        response.rawResponse = rawResponse;
         return response;
     }
 
     public T body() {
         return body;
-    }
-
-    /** HTTP status code, or -1 when no response arrived. */
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
     }
 
     public Throwable getException() {

@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +106,6 @@ public class MineTabTest extends MineTestBase {
         assertEquals("2", ((TextView) profile.findViewById(R.id.tv_userid)).getText().toString());
         assertEquals("2", ((TextView) profile.findViewById(R.id.tv_post_num)).getText().toString());
         assertEquals(Color.parseColor("#F5A623"), ((TextView) profile.findViewById(R.id.tv_boy)).getCurrentTextColor());
-        save(main.getWindow().getDecorView(), new File("target/screen-mine.png"));
     }
 
     @Test

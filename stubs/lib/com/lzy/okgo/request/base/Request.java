@@ -76,7 +76,7 @@ public abstract class Request<T, R extends Request> {
         try {
             call = newCall();
         } catch (RuntimeException e) {
-            deliver(mainHandler, callback, Response.<T>error(e, null));
+            deliver(mainHandler, callback, Response.<T>error(e));
             return;
         }
         call.enqueue(new okhttp3.Callback() {
@@ -87,7 +87,7 @@ public abstract class Request<T, R extends Request> {
                 if (retries-- > 0 && !failedCall.isCanceled()) {
                     failedCall.clone().enqueue(this);
                 } else {
-                    deliver(mainHandler, callback, Response.<T>error(e, null));
+                    deliver(mainHandler, callback, Response.<T>error(e));
                 }
             }
 
@@ -96,12 +96,12 @@ public abstract class Request<T, R extends Request> {
                 Response<T> result;
                 int code = rawResponse.code();
                 if (code == 404 || code >= 500) {
-                    result = Response.error(new HttpException(code, rawResponse.message()), rawResponse);
+                    result = Response.error(new HttpException(code, rawResponse.message()));
                 } else {
                     try {
-                        result = Response.success(callback.convertResponse(rawResponse), rawResponse);
+                        result = Response.success(callback.convertResponse(rawResponse));
                     } catch (Throwable t) {
-                        result = Response.error(t, rawResponse);
+                        result = Response.error(t);
                     }
                 }
                 rawResponse.close();
