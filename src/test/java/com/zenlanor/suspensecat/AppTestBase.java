@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
@@ -35,6 +38,11 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Starts the local backend stand-in and the app as a user opens it: WelcomeActivity, then the
@@ -93,6 +101,34 @@ public abstract class AppTestBase {
         view.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> !TextUtils.isEmpty(CatApplication.getToken()));
         settle();
+    }
+
+    /**
+     * Calls the stand-in server directly, as another copy of the app would (no token: an empty
+     * Authorization header); answers the body text.
+     */
+    protected static String answer(String method, String path, String token, String json) throws Exception {
+        RequestBody body = json != null ? RequestBody.create(MediaType.parse("application/json"), json)
+                : method.equals("GET") ? null : RequestBody.create(null, new byte[0]);
+        Request request = new Request.Builder().url(server.getBaseUrl() + path)
+                .header("Authorization", token == null ? "" : token).method(method, body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Calls the stand-in server directly (see answer); checks that it answered code 1 and returns the "data". */
+    protected static JsonElement api(String method, String path, String token, String json) throws Exception {
+        JsonObject answer = new JsonParser().parse(answer(method, path, token, json)).getAsJsonObject();
+        assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
+        return answer.get("data");
+    }
+
+    /** Logs in through the server's API, as another device of that user would; answers the token. */
+    protected static String tokenOf(String phone) throws Exception {
+        api("GET", "api/account/code?phone=" + phone, null, null);
+        return api("POST", "api/account/login", null, "{\"phone\":\"" + phone + "\",\"verificationCode\":\""
+                + server.lastSmsCode(phone) + "\"}").getAsJsonObject().get("accessToken").getAsString();
     }
 
     /** Builds the activity that the given one started last, which must be of the given class. */

@@ -15,9 +15,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.zenlanor.suspensecat.R;
-import com.zenlanor.suspensecat.b.ApiConfig;
+import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.zenlanor.suspensecat.view.activity.CommentContentActivity;
 
@@ -39,7 +38,7 @@ public class ComicCommentsTest extends DetailTestBase {
             String id = postComment(105, "便利店评论" + i);
             praised = i == 3 ? id : praised;
         }
-        call("POST", ApiConfig.getCommentUrl() + "/" + praised + "/praise", null);
+        api("POST", "api/comments/" + praised + "/praise", CatApplication.getToken(), null);
         selectTab(detail, 2);
         RecyclerView list = detail.findViewById(R.id.rv_comment);
         waitUntil(() -> row(list, "便利店评论11") != null);
@@ -75,7 +74,8 @@ public class ComicCommentsTest extends DetailTestBase {
         tap(row(list, "我的评论").findViewById(R.id.ib_action));
         confirm("确定删除评论吗？");
         waitUntil(() -> row(list, "我的评论") == null);
-        assertFalse(call("GET", ApiConfig.getCommentUrl() + "?cartoonOrChapter=1&sourceId=101", null).contains(mine));
+        assertFalse(api("GET", "api/comments?cartoonOrChapter=1&sourceId=101", CatApplication.getToken(), null)
+                .toString().contains(mine));
     }
 
     @Test
@@ -106,8 +106,8 @@ public class ComicCommentsTest extends DetailTestBase {
     public void theCommentsTabShowsTheCommentCount() throws Exception {
         ComicDetailsActivity detail = openComic("雾港疑案").get();
         TabLayout tabs = detail.findViewById(R.id.tabs);
-        String total = call("GET", ApiConfig.getCommentTotalUrl() + "?cartoonOrChapter=1&sourceId=101", null);
-        long count = new JsonParser().parse(total).getAsJsonObject().get("data").getAsLong();
+        long count = api("GET", "api/comment-total?cartoonOrChapter=1&sourceId=101", CatApplication.getToken(), null)
+                .getAsLong();
         waitUntil(() -> ("讨论(" + count + ")").equals(tabTitle(tabs)));
 
         login(detail, "13900000032");
@@ -123,7 +123,8 @@ public class ComicCommentsTest extends DetailTestBase {
         login(detail, "13900000331");
         String commentId = postComment(101, "有很多回复的评论");
         for (int i = 1; i <= 11; i++) {
-            call("POST", ApiConfig.getCommentUrl() + "/" + commentId + "/replay", "{\"content\":\"回复" + i + "\"}");
+            api("POST", "api/comments/" + commentId + "/replay", CatApplication.getToken(),
+                    "{\"content\":\"回复" + i + "\"}");
         }
         login(detail, "13900000332");
         selectTab(detail, 2);
@@ -156,10 +157,10 @@ public class ComicCommentsTest extends DetailTestBase {
         ComicDetailsActivity detail = openComic("雾港疑案").get();
         login(detail, "13900000341");
         String other = postComment(101, "别人的帖子");
-        call("POST", ApiConfig.getCommentUrl() + "/" + other + "/replay", "{\"content\":\"别人的回复\"}");
+        api("POST", "api/comments/" + other + "/replay", CatApplication.getToken(), "{\"content\":\"别人的回复\"}");
         login(detail, "13900000342");
         String mine = postComment(101, "自己的帖子");
-        call("POST", ApiConfig.getCommentUrl() + "/" + other + "/replay", "{\"content\":\"自己的回复\"}");
+        api("POST", "api/comments/" + other + "/replay", CatApplication.getToken(), "{\"content\":\"自己的回复\"}");
         selectTab(detail, 2);
         RecyclerView list = detail.findViewById(R.id.rv_comment);
         waitUntil(() -> row(list, "别人的帖子") != null && row(list, "自己的帖子") != null);
@@ -189,7 +190,8 @@ public class ComicCommentsTest extends DetailTestBase {
         waitUntil(own::isFinishing);
         shadowOf(detail).receiveResult(request.intent, shadowOf(own).getResultCode(), shadowOf(own).getResultIntent());
         waitUntil(() -> row(list, "自己的帖子") == null);
-        assertFalse(call("GET", ApiConfig.getCommentUrl() + "?cartoonOrChapter=1&sourceId=101", null).contains(mine));
+        assertFalse(api("GET", "api/comments?cartoonOrChapter=1&sourceId=101", CatApplication.getToken(), null)
+                .toString().contains(mine));
     }
 
     @Test
@@ -219,8 +221,7 @@ public class ComicCommentsTest extends DetailTestBase {
     }
 
     private static String postComment(long comicId, String content) throws Exception {
-        String answer = call("POST", ApiConfig.getCommentUrl(),
-                "{\"cartoonOrChapter\":\"1\",\"sourceId\":\"" + comicId + "\",\"content\":\"" + content + "\"}");
-        return new JsonParser().parse(answer).getAsJsonObject().get("data").getAsString();
+        return api("POST", "api/comments", CatApplication.getToken(),
+                "{\"cartoonOrChapter\":\"1\",\"sourceId\":\"" + comicId + "\",\"content\":\"" + content + "\"}").getAsString();
     }
 }

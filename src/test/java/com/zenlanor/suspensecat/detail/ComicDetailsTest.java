@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
-import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.bean.ComicCatalog;
 import com.zenlanor.suspensecat.bean.ReadHistory;
 import com.zenlanor.suspensecat.bean.TagInfo;
@@ -91,7 +91,7 @@ public class ComicDetailsTest extends DetailTestBase {
         waitUntil(() -> "加入书架".equals(add.getText().toString()));
 
         // Once the comic is on the user's shelf, the screen says so.
-        call("POST", ApiConfig.getBookRackUrl() + 101, null);
+        api("POST", "api/bookrack/" + 101, CatApplication.getToken(), null);
         ComicDetailsActivity again = reopen("雾港疑案").get();
         waitUntil(() -> "已加入书架".equals(((TextView) again.findViewById(R.id.btn_add_bookshelf)).getText().toString()));
         assertEquals("已加入书架", ((TextView) again.findViewById(R.id.tv_add_to_bookshelf)).getText().toString());

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenlanor.suspensecat.AppTestBase;
-import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ReadHistory;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
@@ -27,10 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import io.realm.Realm;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Reaches a comic's detail screen as a user does: home, the popularity ranking, the comic's row. */
 abstract class DetailTestBase extends AppTestBase {
@@ -113,14 +108,5 @@ abstract class DetailTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Sends a request to the stand-in server as the logged-in user, for setting up its data. */
-    static String call(String method, String url, String json) throws Exception {
-        RequestBody body = json == null ? (method.equals("GET") ? null : RequestBody.create(null, new byte[0]))
-                : RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url(url).header("Authorization", CatApplication.getToken())
-                .method(method, body).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 }

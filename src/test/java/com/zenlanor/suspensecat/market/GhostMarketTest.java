@@ -53,7 +53,8 @@ public class GhostMarketTest extends MarketTestBase {
         tap(row(feed, index).findViewById(R.id.ll_scream));
         waitUntil(() -> post(feed, index).isUserLike());
         assertEquals("1", ((TextView) row(feed, index).findViewById(R.id.tv_scream)).getText().toString());
-        assertTrue(call("GET", "api/stories/2", CatApplication.getToken(), null).contains("\"isUserLike\":true"));
+        assertTrue(api("GET", "api/stories/2", CatApplication.getToken(), null).toString()
+                .contains("\"isUserLike\":true"));
     }
 
     static MarketColumnDetailInfo post(RecyclerView feed, int index) {

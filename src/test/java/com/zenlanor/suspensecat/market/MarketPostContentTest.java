@@ -55,7 +55,8 @@ public class MarketPostContentTest extends MarketTestBase {
         assertTrue(texts(header).contains("官方"));
         assertEquals(1, ((android.view.ViewGroup) header.findViewById(R.id.nineGrid)).getChildCount());
         tap(post.findViewById(R.id.ib_scream));
-        waitUntil(() -> call("GET", "api/stories/1", CatApplication.getToken(), null).contains("\"isUserLike\":true"));
+        waitUntil(() -> api("GET", "api/stories/1", CatApplication.getToken(), null).toString()
+                .contains("\"isUserLike\":true"));
         tap(post.findViewById(R.id.ib_share));
         confirm(post.findViewById(R.id.ib_action), "确定要举报文章吗？");
         waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -107,7 +108,7 @@ public class MarketPostContentTest extends MarketTestBase {
         waitUntil(() -> "评论举报成功".equals(ShadowToast.getTextOfLatestToast()));
         confirm(row(comments, 1).findViewById(R.id.ib_action), "确定要删除评论吗？");
         waitUntil(() -> adapter(comments).getData().size() == 1);
-        assertFalse(call("GET", "api/story-comments/" + id, null, null).contains(mineId));
+        assertFalse(api("GET", "api/story-comments/" + id, null, null).toString().contains(mineId));
     }
 
     /** The sticky bar (全部评论 / 只看楼主 / 正序) drawn over the comments. */

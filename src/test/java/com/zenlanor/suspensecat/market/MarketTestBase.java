@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonParser;
 import com.zenlanor.suspensecat.AppTestBase;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
@@ -25,15 +24,9 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Opens the ghost market tab and its screens; talks to the stand-in server as a second client would. */
 abstract class MarketTestBase extends AppTestBase {
@@ -156,43 +149,14 @@ abstract class MarketTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Calls the stand-in server directly; answers the body text. */
-    static String call(String method, String path, String token, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", token == null ? "" : token);
-        if (json != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream(); Scanner body = new Scanner(in, "UTF-8")) {
-            return body.useDelimiter("\\A").next();
-        }
-    }
-
-    /** Logs in through the API, as another device of that user would; answers the token. */
-    static String tokenOf(String phone) throws Exception {
-        call("GET", "api/account/code?phone=" + phone, null, null);
-        String body = call("POST", "api/account/login", null,
-                "{\"phone\":\"" + phone + "\",\"verificationCode\":\"" + server.lastSmsCode(phone) + "\"}");
-        return data(body).getAsJsonObject().get("accessToken").getAsString();
-    }
-
     /** Publishes a post in column 1 through the API; answers its id. */
     static long publish(String token, String content) throws Exception {
-        return data(call("POST", "api/stories", token, "{\"columnId\":\"1\",\"content\":\"" + content + "\"}"))
-                .getAsLong();
+        return api("POST", "api/stories", token, "{\"columnId\":\"1\",\"content\":\"" + content + "\"}").getAsLong();
     }
 
     /** Comments on a post through the API; answers the comment id. */
     static String comment(String token, long postId, String content) throws Exception {
-        String body = call("POST", "api/comments", token, "{\"storyId\":" + postId + ",\"content\":\"" + content + "\"}");
-        return data(body).getAsJsonObject().get("id").getAsString();
-    }
-
-    private static com.google.gson.JsonElement data(String body) {
-        return new JsonParser().parse(body).getAsJsonObject().get("data");
+        return api("POST", "api/comments", token, "{\"storyId\":" + postId + ",\"content\":\"" + content + "\"}")
+                .getAsJsonObject().get("id").getAsString();
     }
 }

@@ -45,7 +45,7 @@ public class PostActivityTest extends MarketTestBase {
         waitUntil(() -> "十三楼又亮灯了".equals(((MarketColumnDetailInfo) adapter(feed()).getData().get(0)).getContent()));
         MarketColumnDetailInfo posted = (MarketColumnDetailInfo) adapter(feed()).getData().get(0);
         assertEquals(1, posted.getImgs().size());
-        assertEquals("PNG", call("GET", posted.getImgs().get(0).replace(server.getBaseUrl(), ""), null, null).substring(1, 4));
+        assertEquals("PNG", answer("GET", posted.getImgs().get(0).replace(server.getBaseUrl(), ""), null, null).substring(1, 4));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class PostCommentContentTest extends MarketTestBase {
         long id = publish(other, "回复区");
         startAs("13800000002");
         String commentId = comment(CatApplication.getToken(), id, "我的评论");
-        call("POST", "api/story-replies/" + commentId, other, "{\"replyToUserId\":2,\"content\":\"别人的回复\"}");
+        api("POST", "api/story-replies/" + commentId, other, "{\"replyToUserId\":2,\"content\":\"别人的回复\"}");
         showMarket();
         MarketPostContentActivity post = openPost(id);
         RecyclerView comments = post.findViewById(R.id.rv_list);

@@ -65,7 +65,8 @@ public class PostListsTest extends MarketTestBase {
         tap(row(list, 0).findViewById(R.id.ll_scream));
         waitUntil(first::isUserLike);
         assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_scream)).getText().toString());
-        assertTrue(call("GET", "api/stories/" + first.getId(), CatApplication.getToken(), null).contains("\"isUserLike\":true"));
+        assertTrue(api("GET", "api/stories/" + first.getId(), CatApplication.getToken(), null).toString()
+                .contains("\"isUserLike\":true"));
         tap(row(list, 0));
         MarketPostContentActivity post = opened(screen, MarketPostContentActivity.class);
         waitUntil(() -> texts(post.getWindow().getDecorView()).contains(first.getContent()));

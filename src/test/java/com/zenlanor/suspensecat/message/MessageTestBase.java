@@ -1,14 +1,11 @@
 package com.zenlanor.suspensecat.message;
 
-import static org.junit.Assert.assertEquals;
-
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlanor.suspensecat.AppTestBase;
@@ -16,50 +13,13 @@ import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.fragment.DiscussMessageFragment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Helpers of the Messages tab tests: the server as other users see it, and the tab's lists. */
 abstract class MessageTestBase extends AppTestBase {
     /** 夜行者, user 2: writer of seed comment 1, which 玄猫官方 (user 1) answered. */
     static final String WRITER = "13800000002";
     static final String OFFICIAL = "13800000001";
-
-    /** Calls the stand-in server as another copy of the app would; returns the answer's data. */
-    static JsonElement api(String method, String path, String token, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (token != null) {
-            connection.setRequestProperty("Authorization", token);
-        }
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject answer = new Gson().fromJson(reader, JsonObject.class);
-            assertEquals(answer.toString(), 1, answer.get("code").getAsInt());
-            return answer.get("data");
-        }
-    }
-
-    /**
-     * Logs in as another copy of the app would. The app's own login (AppTestBase.login) waits for
-     * any code sent to the phone, so a phone that logs in here must not log in there afterwards.
-     */
-    static String tokenOf(String phone) throws Exception {
-        api("GET", "api/account/code?phone=" + phone, null, null);
-        return api("POST", "api/account/login", null, "{\"phone\":\"" + phone + "\",\"verificationCode\":\""
-                + server.lastSmsCode(phone) + "\"}").getAsJsonObject().get("accessToken").getAsString();
-    }
 
     static String comment(String token, String content) throws Exception {
         return api("POST", "api/comments", token,

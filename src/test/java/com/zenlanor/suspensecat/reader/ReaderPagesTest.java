@@ -29,8 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class ReaderPagesTest extends ReaderTestBase {
 
     private static long pageView(long comicId, long chapterId) throws Exception {
-        for (com.google.gson.JsonElement each : get("api/cartoons/" + comicId + "/chapters?pageSize=50")
-                .getAsJsonObject().getAsJsonArray("list")) {
+        for (com.google.gson.JsonElement each : api("GET", "api/cartoons/" + comicId + "/chapters?pageSize=50",
+                null, null).getAsJsonObject().getAsJsonArray("list")) {
             if (each.getAsJsonObject().get("id").getAsLong() == chapterId) {
                 return each.getAsJsonObject().get("pageView").getAsLong();
             }

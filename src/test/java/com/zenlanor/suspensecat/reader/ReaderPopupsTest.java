@@ -87,8 +87,8 @@ public class ReaderPopupsTest extends ReaderTestBase {
 
     /** The chapter's comments as the logged-in reader gets them from the server. */
     private static JsonArray comments(long chapterId) throws Exception {
-        return get("api/comments?cartoonOrChapter=2&sourceId=" + chapterId + "&commentOrder=1",
-                CatApplication.getToken()).getAsJsonArray();
+        return api("GET", "api/comments?cartoonOrChapter=2&sourceId=" + chapterId + "&commentOrder=1",
+                CatApplication.getToken(), null).getAsJsonArray();
     }
 
     private void logoutAndLogin(ComicContentActivity reader, String phone) throws Exception {

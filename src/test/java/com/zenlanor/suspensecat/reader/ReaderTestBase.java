@@ -10,8 +10,6 @@ import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zenlanor.suspensecat.AppTestBase;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ComicCatalog;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import io.realm.Realm;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Opens the reader as a user does (home list, comic detail, "continue reading") or, for the rule
@@ -99,10 +95,11 @@ public abstract class ReaderTestBase extends AppTestBase {
     /** Starts the reader at the chapter with the extras the detail screen passes. */
     protected ComicContentActivity open(long comicId, long chapterId) throws Exception {
         Gson gson = new Gson();
-        ComicDetailInfo detail = gson.fromJson(get("api/cartoon-detail/" + comicId), ComicDetailInfo.class);
+        ComicDetailInfo detail = gson.fromJson(api("GET", "api/cartoon-detail/" + comicId, null, null),
+                ComicDetailInfo.class);
         ComicCatalog chapter = null;
-        for (JsonElement each : get("api/cartoons/" + comicId + "/chapters?pageSize=50").getAsJsonObject()
-                .getAsJsonArray("list")) {
+        for (JsonElement each : api("GET", "api/cartoons/" + comicId + "/chapters?pageSize=50", null, null)
+                .getAsJsonObject().getAsJsonArray("list")) {
             if (each.getAsJsonObject().get("id").getAsLong() == chapterId) {
                 chapter = gson.fromJson(each, ComicCatalog.class);
             }
@@ -118,19 +115,6 @@ public abstract class ReaderTestBase extends AppTestBase {
         waitUntil(() -> pictures(reader).getAdapter().getItemCount() > 1);
         settle();
         return reader;
-    }
-
-    /** The "data" of a GET answer of the stand-in server, read the way the app signs nothing. */
-    protected static JsonElement get(String path) throws Exception {
-        return get(path, "");
-    }
-
-    protected static JsonElement get(String path, String token) throws Exception {
-        Request request = new Request.Builder().url(server.getBaseUrl() + path).header("Authorization", token).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            return body.get("data");
-        }
     }
 
     protected static RecyclerView pictures(ComicContentActivity reader) {

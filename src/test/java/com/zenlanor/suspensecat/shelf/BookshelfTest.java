@@ -16,8 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zenlanor.suspensecat.AppTestBase;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.fragment.BookshelfFragment;
@@ -33,15 +31,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The shelf page of the Bookshelf tab: the grid from the server, login, edit mode and delete. */
 public class BookshelfTest extends AppTestBase {
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
     @Test
     public void loggedOutEmptyViewOpensLoginAndLoginLoadsTheShelf() throws Exception {
         addToShelfOnServer("13900000001", 104);
@@ -117,8 +109,8 @@ public class BookshelfTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals(Arrays.asList("雾港疑案"), names(list));
-        assertTrue(get("api/bookrack", token).contains("\"cartoonId\":101"));
-        assertFalse(get("api/bookrack", token).contains("\"cartoonId\":102"));
+        assertTrue(api("GET", "api/bookrack", token, null).toString().contains("\"cartoonId\":101"));
+        assertFalse(api("GET", "api/bookrack", token, null).toString().contains("\"cartoonId\":102"));
     }
 
     private static View openShelf(MainActivity main) throws Exception {
@@ -154,29 +146,10 @@ public class BookshelfTest extends AppTestBase {
 
     /** Signs the phone in on the server (another device of the same user) and shelves the comics. */
     private static String addToShelfOnServer(String phone, long... comicIds) throws Exception {
-        get("api/account/code?phone=" + phone, "");
-        JsonObject body = new JsonObject();
-        body.addProperty("phone", phone);
-        body.addProperty("verificationCode", server.lastSmsCode(phone));
-        String token = call(new Request.Builder().url(server.getBaseUrl() + "api/account/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())), "");
-        token = new JsonParser().parse(token).getAsJsonObject().getAsJsonObject("data").get("accessToken").getAsString();
+        String token = tokenOf(phone);
         for (long id : comicIds) {
-            call(new Request.Builder().url(server.getBaseUrl() + "api/bookrack/" + id)
-                    .post(RequestBody.create(null, new byte[0])), token);
+            api("POST", "api/bookrack/" + id, token, null);
         }
         return token;
-    }
-
-    private static String get(String path, String token) throws Exception {
-        return call(new Request.Builder().url(server.getBaseUrl() + path), token);
-    }
-
-    private static String call(Request.Builder request, String token) throws Exception {
-        try (okhttp3.Response response = HTTP.newCall(request.header("Authorization", token).build()).execute()) {
-            String text = response.body().string();
-            assertTrue(text, text.contains("\"code\":1"));
-            return text;
-        }
     }
 }
