@@ -19,8 +19,10 @@ import com.zenlanor.suspensecat.view.activity.SearchActivity;
 import com.zenlanor.suspensecat.view.activity.SearchTagResultActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** SearchActivity, opened from the Home tab's search button: history, hot tags, keyword search. */
@@ -32,8 +34,12 @@ public class SearchTest extends HomeTestBase {
         return next(main, SearchActivity.class);
     }
 
-    /** Types the keyword and taps 搜索, as the user does. */
+    /**
+     * Types the keyword and taps 搜索, as the user does, a moment after the last search (history
+     * rows are keyed by the time).
+     */
     private static void search(SearchActivity activity, String keyword) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         ((EditText) activity.findViewById(R.id.et_keyword)).setText(keyword);
         tap(activity.findViewById(R.id.tv_search));
     }
@@ -97,6 +103,7 @@ public class SearchTest extends HomeTestBase {
 
         // The keyboard's action key; nothing found shows the empty view and four other comics.
         EditText input = activity.findViewById(R.id.et_keyword);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         input.setText("无人知晓");
         input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         waitUntil(() -> texts(results(activity)).contains("档案室还没有您搜索的内容"));

@@ -38,9 +38,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -73,6 +75,8 @@ public class PushTest extends MessageTestBase {
         String second = "第二条" + System.nanoTime();
         handler().dealWithNotificationMessage(main, message(666, first, "玄猫官方"));
         waitUntil(() -> row(list, first) != null);
+        // Messages are keyed by the time they arrive, and pushes come at least a moment apart.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         handler().dealWithNotificationMessage(main, message(666, second, "玄猫官方"));
         waitUntil(() -> row(list, second) != null);
         assertTrue(texts(list).indexOf(second) < texts(list).indexOf(first));
@@ -80,6 +84,7 @@ public class PushTest extends MessageTestBase {
         pull(list);
         settle();
         assertTrue(texts(list).indexOf(second) < texts(list).indexOf(first));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         handler().dealWithNotificationMessage(main, message(666, first, "活动通知"));
         waitUntil(() -> texts(list).indexOf(first) < texts(list).indexOf(second));
         assertEquals(texts(list).indexOf(first), texts(list).lastIndexOf(first));
