@@ -20,12 +20,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.zenlanor.suspensecat.bean.ComicReadPosition;
+import com.zenlanor.suspensecat.bean.ReadHistory;
+import com.zenlanor.suspensecat.bean.SearchHistory;
+import com.zenlanor.suspensecat.bean.SystemMessage;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 import com.zenlanor.suspensecat.view.activity.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import io.realm.Realm;
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -56,6 +62,22 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty(BackendServer.BASE_URL_PROPERTY, server.getBaseUrl());
+    }
+
+    /**
+     * Each test starts as a fresh install: the in-memory Realm outlives one test, so its history,
+     * positions, searches and messages are emptied (their keys, such as times, would clash).
+     */
+    @Before
+    public void emptyDatabase() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.delete(ReadHistory.class);
+            r.delete(ComicReadPosition.class);
+            r.delete(SearchHistory.class);
+            r.delete(SystemMessage.class);
+        });
+        realm.close();
     }
 
     /** Lets the requests that a test started answer within it, not in the next test. */

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.zenlanor.suspensecat.AppTestBase;
 import com.zenlanor.suspensecat.R;
-import com.zenlanor.suspensecat.bean.ReadHistory;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.zenlanor.suspensecat.view.activity.LeaderboardActivity;
@@ -25,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import io.realm.Realm;
 
 /** Reaches a comic's detail screen as a user does: home, the popularity ranking, the comic's row. */
 abstract class DetailTestBase extends AppTestBase {
@@ -33,10 +31,7 @@ abstract class DetailTestBase extends AppTestBase {
 
     @Before
     public void forgetEarlierTests() {
-        // The app's read history (in-memory Realm) and its double-tap guard outlive one test.
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.where(ReadHistory.class).findAll().deleteAllFromRealm());
-        realm.close();
+        // The app's double-tap guard outlives one test.
         DoubleClickGuard.isFastDoubleClick(0);
     }
 

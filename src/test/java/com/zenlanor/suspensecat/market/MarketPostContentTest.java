@@ -4,11 +4,13 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zenlanor.library.HeaderDecoration;
@@ -54,8 +56,10 @@ public class MarketPostContentTest extends MarketTestBase {
         View header = header(post.findViewById(R.id.rv_list));
         assertTrue(texts(header).contains("官方"));
         assertEquals(1, ((android.view.ViewGroup) header.findViewById(R.id.nineGrid)).getChildCount());
-        tap(post.findViewById(R.id.ib_scream));
-        waitUntil(() -> api("GET", "api/stories/1", CatApplication.getToken(), null).toString()
+        ImageButton scream = post.findViewById(R.id.ib_scream);
+        tap(scream);
+        waitUntil(() -> shadowOf(scream.getDrawable()).getCreatedFromResId() == R.drawable.ic_scream_light_big);
+        assertTrue(api("GET", "api/stories/1", CatApplication.getToken(), null).toString()
                 .contains("\"isUserLike\":true"));
         tap(post.findViewById(R.id.ib_share));
         confirm(post.findViewById(R.id.ib_action), "确定要举报文章吗？");

@@ -14,13 +14,10 @@ import com.zenlanor.suspensecat.AppTestBase;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ComicCatalog;
 import com.zenlanor.suspensecat.bean.ComicDetailInfo;
-import com.zenlanor.suspensecat.bean.ComicReadPosition;
-import com.zenlanor.suspensecat.bean.ReadHistory;
 import com.zenlanor.suspensecat.view.activity.ComicContentActivity;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,17 +37,6 @@ import io.realm.Realm;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ReaderTestBase extends AppTestBase {
     private ActivityController<ComicContentActivity> controller;
-
-    /** The read history and positions live in the in-memory Realm, which outlives one test. */
-    @Before
-    public void clearReadHistory() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> {
-            r.delete(ReadHistory.class);
-            r.delete(ComicReadPosition.class);
-        });
-        realm.close();
-    }
 
     /** Home tab, the comic in the home list, then "continue reading" once its chapters show. */
     protected ComicContentActivity openFromHome(String comicName, String chapterName) throws Exception {

@@ -49,12 +49,8 @@ public class ReadHistoryTest extends AppTestBase {
     private Realm realm;
 
     @Before
-    public void emptyHistory() {
+    public void openRealm() {
         realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> {
-            r.delete(ReadHistory.class);
-            r.delete(ComicReadPosition.class);
-        });
     }
 
     @After
