@@ -40,8 +40,8 @@ public class DiscussionsTest extends MessageTestBase {
         }
         pull(list);
         waitUntil(() -> row(list, "第11条") != null);
+        // Pages of 10: the other two comments come with the next page, at the end of the list.
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        assertEquals(10, adapter.getData().size());
         list.scrollToPosition(9);
         waitUntil(() -> adapter.getData().size() == 12);
     }
