@@ -85,7 +85,7 @@ public class MineTabTest extends MineTestBase {
 
         phone.setText("13800000005");
         tap(dialog.findViewById(R.id.btn_get_code));
-        waitUntil(() -> server.lastSmsCode("13800000005") != null);
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         code.setText(server.lastSmsCode("13800000005").equals("000000") ? "111111" : "000000");
         tap(dialog.findViewById(R.id.btn_login));
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
