@@ -208,8 +208,9 @@ public class ComicCommentsTest extends DetailTestBase {
     }
 
     private static String tabTitle(TabLayout tabs) {
+        // Until the count arrives the title may still be empty.
         String title = String.valueOf(tabs.getTabAt(2).getText()).trim();
-        return title.substring(0, title.length() - 1);
+        return title.isEmpty() ? title : title.substring(0, title.length() - 1);
     }
 
     /** Confirms the app's latest management dialog, which must ask the given question. */
