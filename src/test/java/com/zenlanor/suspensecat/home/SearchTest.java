@@ -3,7 +3,9 @@ package com.zenlanor.suspensecat.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -131,6 +133,8 @@ public class SearchTest extends HomeTestBase {
         assertEquals("古镇", input.getText().toString());
         assertEquals(0, page(activity));
 
+        // A moment passes: the list lays out again after the input changed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         row(history, 0).findViewById(R.id.iv_delete).performClick();
         waitUntil(() -> !texts(history).contains("镜中人"));
         assertTrue(texts(history).contains("古镇"));
