@@ -25,6 +25,7 @@ import com.zenlanor.suspensecat.bean.ReadHistory;
 import com.zenlanor.suspensecat.bean.SearchHistory;
 import com.zenlanor.suspensecat.bean.SystemMessage;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
+import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 import com.zenlanor.suspensecat.view.activity.WelcomeActivity;
 
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,12 @@ public abstract class AppTestBase {
      * positions, searches and messages are emptied (their keys, such as times, would clash).
      */
     @Before
+    public void forgetEarlierTaps() {
+        // The app's double-tap guard keeps the last tap across tests while the clock restarts.
+        DoubleClickGuard.isFastDoubleClick(0);
+    }
+
+    @Before
     public void emptyDatabase() {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> {
@@ -80,11 +89,24 @@ public abstract class AppTestBase {
         realm.close();
     }
 
-    /** Lets the requests that a test started answer within it, not in the next test. */
+    /**
+     * Lets the requests that a test started answer within it, then closes the screens it opened, so
+     * none of them still hears the app's events (EventBus) in a later test.
+     */
     @After
     public void finishRequests() throws Exception {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        Callable<Boolean> quiet = () -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
+        // An answer handled on the main looper may start another request.
+        do {
+            waitUntil(quiet);
+        } while (!quiet.call());
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
+        do {
+            waitUntil(quiet);
+        } while (!quiet.call());
     }
 
     @AfterClass
@@ -98,7 +120,7 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = launch(WelcomeActivity.class, null).get();
         waitUntil(welcome::isFinishing);
         MainActivity main = next(welcome, MainActivity.class);
         settle();
@@ -116,9 +138,10 @@ public abstract class AppTestBase {
                 .findFragmentByTag("login_dialog_fragment");
         View view = dialog.getView();
         ((EditText) view.findViewById(R.id.et_phone)).setText(phone);
-        String oldCode = server.lastSmsCode(phone);
+        int toasts = ShadowToast.shownToastCount();
         view.findViewById(R.id.btn_get_code).performClick();
-        waitUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(oldCode));
+        // The app's own "code sent" answer, so that it cannot arrive after the dialog has closed.
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) view.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
         view.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> !TextUtils.isEmpty(CatApplication.getToken()));
@@ -157,7 +180,16 @@ public abstract class AppTestBase {
     protected <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent).get();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Creates, starts and resumes the activity; it is closed when the test ends (newest first). */
+    protected <A extends Activity> ActivityController<A> launch(Class<A> type, Intent intent) {
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(0, screen);
+        return screen;
     }
 
     /** Runs the main looper until the condition holds, while network answers arrive. */

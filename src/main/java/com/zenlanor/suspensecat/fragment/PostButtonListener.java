@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zenlanor.suspensecat.CatApplication;
+import com.zenlanor.suspensecat.bean.GhostMarketColumnInfo;
 import com.zenlanor.suspensecat.view.activity.PostActivity;
 
 class PostButtonListener implements View.OnClickListener {
@@ -20,10 +21,11 @@ class PostButtonListener implements View.OnClickListener {
         // the post screen.
         if (!TextUtils.isEmpty(CatApplication.getToken())) {
             Intent intent = new Intent(fragment.getContext(), PostActivity.class);
-            // The column is taken from ghostMarketColumns at the pager's current index. The result
-            // comes back with request code 1124.
-            intent.putExtra("COLUMN_ID", fragment.ghostMarketColumns.get(fragment.viewPager.getCurrentItem()).getId());
-            intent.putExtra("COLUMN_NAME", fragment.ghostMarketColumns.get(fragment.viewPager.getCurrentItem()).getName());
+            // The column is that of the tab at the pager's current index (hidden columns have no
+            // tab). The result comes back with request code 1124.
+            GhostMarketColumnInfo column = fragment.fragments.get(fragment.viewPager.getCurrentItem()).getArguments().getParcelable("columnInfo");
+            intent.putExtra("COLUMN_ID", column.getId());
+            intent.putExtra("COLUMN_NAME", column.getName());
             fragment.startActivityForResult(intent, 1124);
         } else {
             LoginDialogFragment dialogFragment = new LoginDialogFragment();

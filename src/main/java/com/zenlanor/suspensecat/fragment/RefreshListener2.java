@@ -19,6 +19,8 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
         // spinner is stopped right after the results go to the adapter.
         owner.results = owner.realm.where(SystemMessage.class).sort("id", Sort.DESCENDING).findAll();
         owner.adapter.setNewData(owner.results);
+        // The replaced results and their listener may be collected, so the new ones get it too.
+        owner.results.addChangeListener(new MessageChangeListener(owner));
         owner.refreshLayout.setRefreshing(false);
     }
 }

@@ -21,7 +21,6 @@ import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.zenlanor.suspensecat.view.activity.CommentContentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,7 +131,7 @@ public class ComicCommentsTest extends DetailTestBase {
         waitUntil(() -> row(list, "有很多回复的评论") != null);
         row(list, "有很多回复的评论").performClick();
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
-        CommentContentActivity replies = Robolectric.buildActivity(CommentContentActivity.class, request.intent).setup().get();
+        CommentContentActivity replies = launch(CommentContentActivity.class, request.intent).get();
         RecyclerView thread = replies.findViewById(R.id.rv_comment);
         waitUntil(() -> row(thread, "回复猫友0331：回复1") != null);
         EditText input = replies.findViewById(R.id.et_comment_input);
@@ -166,8 +165,8 @@ public class ComicCommentsTest extends DetailTestBase {
         waitUntil(() -> row(list, "别人的帖子") != null && row(list, "自己的帖子") != null);
 
         row(list, "别人的帖子").performClick();
-        CommentContentActivity thread = Robolectric.buildActivity(CommentContentActivity.class,
-                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        CommentContentActivity thread = launch(CommentContentActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).get();
         RecyclerView replies = thread.findViewById(R.id.rv_comment);
         tap(find(replies, "回复猫友0341：别人的回复").findViewById(R.id.ib_action));
         confirm("确定举报评论吗？");
@@ -184,7 +183,7 @@ public class ComicCommentsTest extends DetailTestBase {
 
         row(list, "自己的帖子").performClick();
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
-        CommentContentActivity own = Robolectric.buildActivity(CommentContentActivity.class, request.intent).setup().get();
+        CommentContentActivity own = launch(CommentContentActivity.class, request.intent).get();
         tap(own.findViewById(R.id.ib_action));
         confirm("确定删除评论吗？");
         waitUntil(own::isFinishing);

@@ -13,13 +13,10 @@ import android.view.ViewGroup;
 
 import com.zenlanor.suspensecat.AppTestBase;
 import com.zenlanor.suspensecat.R;
-import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.zenlanor.suspensecat.view.activity.LeaderboardActivity;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -28,12 +25,6 @@ import java.time.Duration;
 /** Reaches a comic's detail screen as a user does: home, the popularity ranking, the comic's row. */
 abstract class DetailTestBase extends AppTestBase {
     LeaderboardActivity board;
-
-    @Before
-    public void forgetEarlierTests() {
-        // The app's double-tap guard outlives one test.
-        DoubleClickGuard.isFastDoubleClick(0);
-    }
 
     /** Starts the app and opens the comic from the popularity ranking, waiting for its header. */
     ActivityController<ComicDetailsActivity> openComic(String name) throws Exception {
@@ -55,7 +46,7 @@ abstract class DetailTestBase extends AppTestBase {
     <A extends Activity> ActivityController<A> follow(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return launch(type, intent);
     }
 
     static void selectTab(Activity detail, int index) throws Exception {

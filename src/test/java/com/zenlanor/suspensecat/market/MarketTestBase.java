@@ -20,13 +20,8 @@ import com.zenlanor.suspensecat.fragment.GhostMarketFragment;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 import com.zenlanor.suspensecat.view.activity.MarketPostContentActivity;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Opens the ghost market tab and its screens; talks to the stand-in server as a second client would. */
 abstract class MarketTestBase extends AppTestBase {
@@ -96,19 +91,7 @@ abstract class MarketTestBase extends AppTestBase {
     <A extends Activity> A opened(Activity from, Class<A> type) {
         started = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        ActivityController<A> screen = Robolectric.buildActivity(type, started).setup();
-        screens.add(0, screen);
-        return screen.get();
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Closes the opened screens, so none of them still hears the app's events in a later test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        return launch(type, started).get();
     }
 
     /** Hands the result of a finished screen back to the one that opened it, as Android does. */

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,6 +61,17 @@ public class PostActivityTest extends MarketTestBase {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("哦哦，发布失败了，请检查网络后重试哦", ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
+    }
+
+    /** The hidden column, listed first by the server, has no tab: a post goes to its tab's column. */
+    @Test
+    public void postButtonTakesTheColumnOfTheShownTab() throws Exception {
+        openMarket("13900000050");
+        tap(((ViewGroup) ((ViewGroup) marketView().findViewById(R.id.gm_tabLayout)).getChildAt(0)).getChildAt(1));
+        main.findViewById(R.id.fab).performClick();
+        opened(main, PostActivity.class);
+        assertEquals(2L, started.getLongExtra(PostActivity.EXTRA_COLUMN_ID, -1));
+        assertEquals("推理", started.getStringExtra(PostActivity.EXTRA_COLUMN_NAME));
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.zenlanor.suspensecat.view.activity.DiscussMessageContentActivity;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J59: a discussion opened from my comments: its replies, reply, praise, report, delete, result. */
@@ -44,7 +43,7 @@ public class DiscussionDetailTest extends MessageTestBase {
 
         row(list, "详情页的评论").performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
-        DiscussMessageContentActivity detail = Robolectric.buildActivity(DiscussMessageContentActivity.class, request).setup().get();
+        DiscussMessageContentActivity detail = launch(DiscussMessageContentActivity.class, request).get();
         settle();
         assertFalse(texts(row(list, "详情页的评论")).contains("12"));
         RecyclerView replies = detail.findViewById(R.id.rv_comment);
@@ -101,7 +100,7 @@ public class DiscussionDetailTest extends MessageTestBase {
         // Delete the comment from its page: the list drops it.
         row(list, "详情页的评论").performClick();
         Intent again = shadowOf(main).getNextStartedActivity();
-        DiscussMessageContentActivity page = Robolectric.buildActivity(DiscussMessageContentActivity.class, again).setup().get();
+        DiscussMessageContentActivity page = launch(DiscussMessageContentActivity.class, again).get();
         settle();
         page.findViewById(R.id.ib_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();

@@ -36,7 +36,6 @@ import com.zenlanor.suspensecat.view.view.BadgeView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -84,6 +83,7 @@ public class PushTest extends MessageTestBase {
         pull(list);
         settle();
         assertTrue(texts(list).indexOf(second) < texts(list).indexOf(first));
+        System.gc(); // the list must not rely on the results it replaced staying in memory
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         handler().dealWithNotificationMessage(main, message(666, first, "活动通知"));
         waitUntil(() -> texts(list).indexOf(first) < texts(list).indexOf(second));
@@ -107,8 +107,8 @@ public class PushTest extends MessageTestBase {
         byte[] sealed = ApiConfig.encryptAes(payload(666, text, "玄猫官方").getBytes(StandardCharsets.UTF_8),
                 ApiConfig.getSigningSalt().getBytes());
         JSONObject body = new JSONObject().put("body", new JSONObject().put("custom", Base64.encodeToString(sealed, Base64.NO_WRAP)));
-        UmengSystemPushActivity push = Robolectric.buildActivity(UmengSystemPushActivity.class,
-                new Intent(app, UmengSystemPushActivity.class).putExtra("body", body.toString())).setup().get();
+        UmengSystemPushActivity push = launch(UmengSystemPushActivity.class,
+                new Intent(app, UmengSystemPushActivity.class).putExtra("body", body.toString())).get();
         waitUntil(push::isFinishing);
         MainActivity main = next(push, MainActivity.class);
         settle();
@@ -147,6 +147,27 @@ public class PushTest extends MessageTestBase {
         assertTrue(badge.isShown());
     }
 
+    /** J9, J5: a logout, by a 150 push or by an expired login, clears the unread badge at once. */
+    @Test
+    public void logoutClearsTheUnreadBadge() throws Exception {
+        MainActivity main = startApp();
+        BadgeView badge = main.findViewById(R.id.badge_message);
+        reply(tokenOf(OFFICIAL), loginWithComment(main, "13900000012", "推送退出前的评论"), "来了");
+        handler().dealWithNotificationMessage(main, message(152, "", ""));
+        waitUntil(badge::isShown);
+        handler().dealWithNotificationMessage(main, message(150, "", ""));
+        settle();
+        assertFalse(badge.isShown());
+
+        reply(tokenOf(OFFICIAL), loginWithComment(main, "13900000013", "过期前的评论"), "来了");
+        handler().dealWithNotificationMessage(main, message(152, "", ""));
+        waitUntil(badge::isShown);
+        api("GET", "api/account/logout", CatApplication.getToken(), null);
+        pull(openDiscussions(main));
+        waitUntil(() -> CatApplication.getToken().isEmpty());
+        assertFalse(badge.isShown());
+    }
+
     /** J11: tapping a notification opens the app at the tab of its code; other codes open nothing. */
     @Test
     public void notificationTapOpensTheTabOfItsCode() throws Exception {
@@ -159,7 +180,7 @@ public class PushTest extends MessageTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, start).setup().get();
+        WelcomeActivity welcome = launch(WelcomeActivity.class, start).get();
         waitUntil(welcome::isFinishing);
         MainActivity main = next(welcome, MainActivity.class);
         settle();
@@ -174,7 +195,7 @@ public class PushTest extends MessageTestBase {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("151", open.getStringExtra("push_info"));
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        MainActivity again = launch(MainActivity.class, open).get();
         settle();
         assertEquals(0, page(again));
 

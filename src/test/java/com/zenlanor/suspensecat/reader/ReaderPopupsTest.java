@@ -2,6 +2,7 @@ package com.zenlanor.suspensecat.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -52,6 +53,25 @@ public class ReaderPopupsTest extends ReaderTestBase {
         waitUntil(() -> text(reader.getWindow().getDecorView(), R.id.tv_capter_name).equals("第2话 二鬼"));
         assertEquals(1, stored(ComicReadPosition.class, "capterId", 1071));
         assertEquals(1, stored(ReadHistory.class, "capterId", 1072));
+    }
+
+    /** J38: a chapter opened from the catalog gets its own comments and, at the last one, the recommendations. */
+    @Test
+    public void catalogJumpLoadsTheChaptersCommentsAndEnd() throws Exception {
+        ComicContentActivity reader = open(101, 1011);
+        tap(reader.findViewById(R.id.tv_catalog));
+        RecyclerView grid = popup().getContentView().findViewById(R.id.rv_comic_catalog);
+        waitUntil(() -> row(grid, "第3话") != null);
+        tap(row(grid, "第3话"));
+        settle(); // the new chapter's pictures replace the old ones
+        View footer = footer(reader);
+        waitUntil(() -> texts(footer).contains("密室十二时"));
+        assertEquals(View.GONE, footer.findViewById(R.id.footer_navi).getVisibility());
+
+        tap(reader.findViewById(R.id.tv_comment));
+        View sheet = popup().getContentView();
+        waitUntil(() -> texts(sheet).contains("总评论（0）"));
+        assertNull(row(sheet, "第一话的雾好有氛围。"));
     }
 
     /** J39: a chapter's comments: send, praise, report, delete, with the count. */

@@ -18,7 +18,6 @@ import com.zenlanor.suspensecat.view.activity.ComicContentActivity;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -96,7 +95,7 @@ public abstract class ReaderTestBase extends AppTestBase {
     }
 
     private ComicContentActivity settled(Intent intent) throws Exception {
-        controller = Robolectric.buildActivity(ComicContentActivity.class, intent).setup();
+        controller = launch(ComicContentActivity.class, intent);
         ComicContentActivity reader = controller.get();
         waitUntil(() -> pictures(reader).getAdapter().getItemCount() > 1);
         settle();

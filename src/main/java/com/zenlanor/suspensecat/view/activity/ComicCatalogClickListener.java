@@ -3,13 +3,14 @@ package com.zenlanor.suspensecat.view.activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.bean.ComicCatalog;
 import com.zenlanor.suspensecat.history.ReadHistoryRecorder;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Switches the reader to the tapped chapter, records the chapter in read history, and reloads
- * statistics and pictures for it.
+ * statistics, pictures, the adjacent-chapter probe and comments for it.
  */
 class ComicCatalogClickListener implements BaseQuickAdapter.OnItemClickListener {
     final ComicContentActivity activity;
@@ -44,5 +45,12 @@ class ComicCatalogClickListener implements BaseQuickAdapter.OnItemClickListener 
         this.activity.postStatistics(this.activity.comicCatalog.getId(), this.activity.comicDetail.getId());
         // Passes 1 and readPage * 20; for example, readPage 3 gives 60.
         this.activity.loadChapterPictures(this.activity.comicCatalog.getId(), 1, this.activity.readPage * 20);
+        // As for a chapter reached by previous/next: the adjacent-chapter probe, and the
+        // chapter's comments with order, page and cursor reset.
+        this.activity.loadAdjacentChapter(this.activity.comicDetail.getId(), comicCatalog.getOrderNum(), 1);
+        this.activity.commentOrder = 1;
+        this.activity.currentCommentPage = 1;
+        this.activity.lastCommentId = "";
+        this.activity.loadComments(CatApplication.getToken(), 2, comicCatalog.getId(), this.activity.commentOrder, this.activity.lastCommentId, -1);
     }
 }

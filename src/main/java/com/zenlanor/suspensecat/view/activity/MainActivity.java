@@ -105,7 +105,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CatMessageEvent event) {
-        if (event.getType() == 1129) {
+        // 1129: a new reply; 1119 and 1120: a logout, which clears the badge.
+        if (event.getType() == 1129 || event.getType() == 1119 || event.getType() == 1120) {
             loadUnreadCount();
         }
     }
