@@ -95,15 +95,17 @@ public abstract class AppTestBase {
      */
     @After
     public void finishRequests() throws Exception {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        Callable<Boolean> quiet = () -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
-        // An answer handled on the main looper may start another request.
-        do {
-            waitUntil(quiet);
-        } while (!quiet.call());
+        waitForRequests();
         for (ActivityController<?> screen : screens) {
             screen.close();
         }
+        waitForRequests();
+    }
+
+    private static void waitForRequests() throws Exception {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Callable<Boolean> quiet = () -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
+        // An answer handled on the main looper may start another request.
         do {
             waitUntil(quiet);
         } while (!quiet.call());

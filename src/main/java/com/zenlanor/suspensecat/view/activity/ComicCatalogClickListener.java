@@ -3,7 +3,6 @@ package com.zenlanor.suspensecat.view.activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.bean.ComicCatalog;
 import com.zenlanor.suspensecat.history.ReadHistoryRecorder;
 import com.umeng.analytics.MobclickAgent;
@@ -48,9 +47,6 @@ class ComicCatalogClickListener implements BaseQuickAdapter.OnItemClickListener 
         // As for a chapter reached by previous/next: the adjacent-chapter probe, and the
         // chapter's comments with order, page and cursor reset.
         this.activity.loadAdjacentChapter(this.activity.comicDetail.getId(), comicCatalog.getOrderNum(), 1);
-        this.activity.commentOrder = 1;
-        this.activity.currentCommentPage = 1;
-        this.activity.lastCommentId = "";
-        this.activity.loadComments(CatApplication.getToken(), 2, comicCatalog.getId(), this.activity.commentOrder, this.activity.lastCommentId, -1);
+        this.activity.reloadChapterComments();
     }
 }

@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.bean.SimpleComicInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
@@ -44,10 +43,6 @@ class ComicChapterCallback extends ErrorHandlingCallback<LzyResponse<SimpleComic
             activity.loadAdjacentChapter(activity.comicDetail.getId(), activity.comicCatalog.getOrderNum(), 1);
         }
         // Comment order, page and cursor reset for the new chapter before its comments load.
-        activity.commentOrder = 1;
-        activity.currentCommentPage = 1;
-        activity.lastCommentId = "";
-        activity.loadComments(CatApplication.getToken(), 2,
-                activity.comicCatalog.getId(), activity.commentOrder, activity.lastCommentId, -1);
+        activity.reloadChapterComments();
     }
 }

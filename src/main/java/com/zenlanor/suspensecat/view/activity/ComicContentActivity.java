@@ -671,6 +671,17 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
     }
   }
 
+  /**
+   * Loads the current chapter's comments afresh, with comment order, page and cursor reset, as a
+   * newly reached chapter needs.
+   */
+  final void reloadChapterComments() {
+    commentOrder = 1;
+    currentCommentPage = 1;
+    lastCommentId = "";
+    loadComments(CatApplication.getToken(), 2, comicCatalog.getId(), commentOrder, lastCommentId, -1);
+  }
+
   final void loadComments(String token, int commentSource, long sourceId, int commentOrder,
       String lastCommentId, int pageNum) {
     try {
