@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -95,6 +99,7 @@ public abstract class AppTestBase {
      */
     @After
     public void finishRequests() throws Exception {
+        breakServer(false);
         waitForRequests();
         for (ActivityController<?> screen : screens) {
             screen.close();
@@ -109,6 +114,11 @@ public abstract class AppTestBase {
         do {
             waitUntil(quiet);
         } while (!quiet.call());
+    }
+
+    /** Points the app at a path that the server does not serve, so that its requests fail (true), or back. */
+    protected static void breakServer(boolean broken) {
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.getBaseUrl() + (broken ? "gone/" : ""));
     }
 
     @AfterClass
@@ -192,6 +202,48 @@ public abstract class AppTestBase {
         ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(0, screen);
         return screen;
+    }
+
+    /** The fragments of the manager, each followed by the ones that it holds (a tab's pages and their dialogs), depth first. */
+    protected static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            all.add(fragment);
+            all.addAll(fragments(fragment.getChildFragmentManager()));
+        }
+        return all;
+    }
+
+    /** The first fragment of the type anywhere in the screen (see fragments). */
+    protected static <F> F fragment(FragmentActivity screen, Class<F> type) {
+        for (Fragment each : fragments(screen.getSupportFragmentManager())) {
+            if (type.isInstance(each)) {
+                return type.cast(each);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Recreates the screen, as Android does after a configuration change; answers the new instance. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> A recreate(A screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                return (A) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not opened by launch");
+    }
+
+    /**
+     * What the layout does when a pull goes far enough: spin and call its listener. The spinner's
+     * animation, which ends in that call, does not run without a screen.
+     */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Runs the main looper until the condition holds, while network answers arrive. */

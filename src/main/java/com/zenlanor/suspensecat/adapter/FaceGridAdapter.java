@@ -78,6 +78,7 @@ public class FaceGridAdapter extends BaseAdapter {
             InputStream ims = context.getAssets().open("face/default/" + faces.get(position));
             // 加载图片
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             // 设置图片
             faceViewHolder.faceImage.setImageBitmap(bitmap);
 

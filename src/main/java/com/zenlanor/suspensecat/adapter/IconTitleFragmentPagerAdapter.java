@@ -64,7 +64,7 @@ public class IconTitleFragmentPagerAdapter extends FragmentPagerAdapter {
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         String title = " " + titles[position];
         SpannableString spannableString = new SpannableString(title);
-        spannableString.setSpan(imageSpan, titles[position].length(), titles[position].length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

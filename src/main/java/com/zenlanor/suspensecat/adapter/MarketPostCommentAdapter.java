@@ -171,16 +171,14 @@ public class MarketPostCommentAdapter extends BaseQuickAdapter<MarketPostComment
     }
 
     /**
-     * pos must index getData(). Liking adds one to the local count so the row shows the new total
-     * without a reload.
+     * pos must index getData(). Liking adds one to the local count and un-liking takes one off, so
+     * the row shows the new total without a reload.
      */
     public void setLiked(int pos, boolean likeStatus) {
         getData().get(pos).setUserLike(likeStatus);
-        if (likeStatus) {
-            long likeCount = getData().get(pos).getLikes();
-            getData().get(pos).setLikes(likeCount + 1);
-            notifyDataSetChanged();
-        }
+        long likeCount = getData().get(pos).getLikes();
+        getData().get(pos).setLikes(likeStatus ? likeCount + 1 : likeCount - 1);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class BookshelfFragment2 extends BaseFragment {
         fragments.add(new BookshelfFragment());
         fragments.add(new ReadHistoryFragment());
         viewPager.setOffscreenPageLimit(DEFAULT_PAGE);
-        pagerAdapter = new SimpleTitleFragmentPagerAdapter(getFragmentManager(), fragments, titles);
+        pagerAdapter = new SimpleTitleFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }

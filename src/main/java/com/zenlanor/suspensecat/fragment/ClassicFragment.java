@@ -76,8 +76,8 @@ public class ClassicFragment extends BaseFragment {
     loadTags(ApiConfig.getCategoryAreaListUrl());
     loadTags(ApiConfig.getCategoryStateListUrl());
 
-    // The first load always uses no filters and page 1, with the restored sort order.
-    loadResults(-1, -1, -1, 1, 20, isAsc);
+    // The first load is page 1 with the restored filters and sort order, as load-more uses them.
+    loadResults(areaId, serializeStatusId, typeId, 1, 20, isAsc);
     return view;
   }
 

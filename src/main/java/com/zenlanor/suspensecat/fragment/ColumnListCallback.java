@@ -45,7 +45,7 @@ class ColumnListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<Gho
         titles.toArray(strings);
         // Each success replaces any earlier adapter, and the tab strip is bound only after the
         // pager has it.
-        fragment.adapter = new SimpleTitleFragmentPagerAdapter(fragment.getFragmentManager(), fragment.fragments, strings);
+        fragment.adapter = new SimpleTitleFragmentPagerAdapter(fragment.getChildFragmentManager(), fragment.fragments, strings);
         fragment.viewPager.setAdapter(fragment.adapter);
         fragment.tabLayout.setViewPager(fragment.viewPager);
     }

@@ -96,9 +96,13 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
                 boolean isDelete = data.getBooleanExtra("RESULT_DELETE", false);
                 if (isDelete) {
                     if (comicId != -1) {
-                        // Reloads the first page in time order with an empty cursor. The
-                        // commentOrder field is left as it was.
-                        loadComments(CatApplication.getToken(), 1, comicId, 1, "", -1);
+                        // Reloads the first page in the current order, with the same argument
+                        // pairs as CommentLikeCallback.
+                        if (commentOrder == 1) {
+                            loadComments(CatApplication.getToken(), 1, comicId, 1, "", -1);
+                        } else {
+                            loadComments(CatApplication.getToken(), 1, comicId, 2, "", 1);
+                        }
                     }
                 } else {
                     LogUtils.error("result", ((CommentInfo) data.getSerializableExtra("RESULT_COMMENT")).toString());

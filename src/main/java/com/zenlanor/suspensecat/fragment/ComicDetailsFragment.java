@@ -34,7 +34,7 @@ public class ComicDetailsFragment extends LazyFragment {
     /**
      * 漫画id.
      */
-    private long comicId;
+    private long comicId = -1;
     TextView authorView;
     TextView collectionView;
     TextView popularityView;
@@ -60,14 +60,12 @@ public class ComicDetailsFragment extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A restored instance gets its id and details back. A fresh instance resets comicId to -1
-        // here, so a value given through setComicId before onCreate runs is replaced.
+        // A restored instance gets its id and details back. A fresh instance keeps the id that
+        // setComicId gave it, or -1.
         if (savedInstanceState != null) {
             comicId = savedInstanceState.getLong("comicId");
             comicDetailInfo = (ComicDetailInfo) savedInstanceState
                     .getSerializable("comicDetailInfo");
-        } else {
-            comicId = -1;
         }
     }
 

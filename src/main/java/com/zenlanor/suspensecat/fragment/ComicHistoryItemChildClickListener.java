@@ -1,5 +1,6 @@
 package com.zenlanor.suspensecat.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,8 +43,8 @@ class ComicHistoryItemChildClickListener implements BaseQuickAdapter.OnItemChild
             info.setName(readHistory.getComicName());
             info.setImgPath(readHistory.getComicCoverImage());
             // Tag ids and names are space-separated lists paired by index. For ids "3 7" and names
-            // "a b", the tags become (3,a) and (7,b).
-            String[] ids = readHistory.getTagIds().split(" ");
+            // "a b", the tags become (3,a) and (7,b); empty ids (a comic without tags) give none.
+            String[] ids = TextUtils.isEmpty(readHistory.getTagIds()) ? new String[0] : readHistory.getTagIds().split(" ");
             String[] names = readHistory.getTagNames().split(" ");
             ArrayList<TagInfo> tagInfoList = new ArrayList<>();
             for(int i = 0; i < ids.length; i++){

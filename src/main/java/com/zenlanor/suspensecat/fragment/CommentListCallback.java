@@ -37,9 +37,9 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
     @Override
     public void onError(Response<LzyResponse<List<CommentInfo>>> response) {
         super.onError(response);
-        // Only a load-more (non-empty filter) that is still loading is marked failed; a failed
-        // fresh load leaves the list as it was.
-        if (!TextUtils.isEmpty(this.filter) && owner.commentAdapter.isLoading()) {
+        // Only a load-more (a non-empty filter in time order, a page past 1 in hot order) that is
+        // still loading is marked failed; a failed fresh load leaves the list as it was.
+        if ((!TextUtils.isEmpty(this.filter) || this.sortMode > 1) && owner.commentAdapter.isLoading()) {
             owner.commentAdapter.loadMoreFail();
         }
     }

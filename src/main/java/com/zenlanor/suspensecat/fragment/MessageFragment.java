@@ -45,7 +45,7 @@ public class MessageFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(1);
         // Titles follow the order of fragments added in onCreate; changing one order requires
         // changing the other.
-        SimpleTitleFragmentPagerAdapter adapter = new SimpleTitleFragmentPagerAdapter(getFragmentManager(), fragments, new String[]{"我的讨论", "系统消息"});
+        SimpleTitleFragmentPagerAdapter adapter = new SimpleTitleFragmentPagerAdapter(getChildFragmentManager(), fragments, new String[]{"我的讨论", "系统消息"});
         viewPager.setAdapter(adapter);
         // Applies a tab that was requested before the view existed.
         viewPager.setCurrentItem(currentTab);

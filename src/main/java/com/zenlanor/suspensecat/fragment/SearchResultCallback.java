@@ -29,8 +29,10 @@ class SearchResultCallback extends ErrorHandlingCallback<LzyResponse<SearchResul
 
     @Override
     public void onSuccess(Response<LzyResponse<SearchResult>> response) {
-        fragment.realm.executeTransaction(new SearchHistorySaveTransaction(this));
         SearchResult searchResult = response.body().data;
+        if (searchResult.isFirstPage()) {
+            fragment.realm.executeTransaction(new SearchHistorySaveTransaction(this));
+        }
         fragment.currentPage = searchResult.getPageNum();
         if (searchResult.isFirstPage()) {
             if(searchResult.getList().size() == 0) {

@@ -57,7 +57,7 @@ class UpdateCheckCallback extends ErrorHandlingCallback<LzyResponse<UpdateInfo>>
         } else if (throwable instanceof StorageException) {
             ToastUtils.showLong(fragment.getActivity(), "sd卡不存在或者没有权限");
         } else if (throwable instanceof IllegalStateException) {
-            if (!throwable.getMessage().equals("请求失败")) {
+            if (!"请求失败".equals(throwable.getMessage())) {
                 ToastUtils.showLong(CatApplication.getInstance(), throwable.getMessage());
             }
         }

@@ -46,7 +46,7 @@ public class DateUtils {
         Calendar calendarYear = Calendar.getInstance();
         calendarYear.set(Calendar.YEAR, calendarCurrent.get(Calendar.YEAR));
         calendarYear.set(Calendar.MONTH, 0);
-        calendarYear.set(Calendar.DAY_OF_MONTH, 0);
+        calendarYear.set(Calendar.DAY_OF_MONTH, 1);
         calendarYear.set(Calendar.HOUR_OF_DAY, 0);
         calendarYear.set(Calendar.MINUTE, 0);
         calendarYear.set(Calendar.SECOND, 0);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenlanor.suspensecat.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.zenlanor.suspensecat.view.activity.CommentContentActivity;
@@ -47,6 +50,15 @@ public class ComicCommentsTest extends DetailTestBase {
         waitUntil(() -> detail.findViewById(R.id.tv_hot_order) != null);
         tap(detail.findViewById(R.id.tv_hot_order));
         waitUntil(() -> list.getChildCount() > 1 && texts(list.getChildAt(1)).contains("便利店评论3"));
+        // A next page that fails leaves the list free to ask for it again.
+        breakServer(true);
+        int toasts = ShadowToast.shownToastCount();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading());
+        breakServer(false);
+        list.scrollToPosition(0);
+        settle();
         tap(detail.findViewById(R.id.tv_time_order));
         waitUntil(() -> list.getChildCount() > 1 && texts(list.getChildAt(1)).contains("便利店评论11"));
     }
@@ -207,9 +219,10 @@ public class ComicCommentsTest extends DetailTestBase {
     }
 
     private static String tabTitle(TabLayout tabs) {
-        // Until the count arrives the title may still be empty.
-        String title = String.valueOf(tabs.getTabAt(2).getText()).trim();
-        return title.isEmpty() ? title : title.substring(0, title.length() - 1);
+        // Until the count arrives the title may still be empty. The icon stands on the leading space.
+        Spanned title = (Spanned) tabs.getTabAt(2).getText();
+        assertEquals(0, title.getSpanStart(title.getSpans(0, title.length(), ImageSpan.class)[0]));
+        return title.toString().trim();
     }
 
     /** Confirms the app's latest management dialog, which must ask the given question. */

@@ -64,6 +64,22 @@ public class ClassicAndColumnsTest extends HomeTestBase {
         assertEquals(108L, started(main, ComicDetailsActivity.class).getLongExtra("COMICID", -1));
     }
 
+    /** A chosen filter outlives the rebuilt screen: its first page keeps it, as the next pages do. */
+    @Test
+    public void aChosenFilterStaysWhenTheScreenIsRecreated() throws Exception {
+        MainActivity main = startApp();
+        main.findViewById(R.id.rb_classification).performClick();
+        View page = page(main, ClassicFragment.class);
+        RecyclerView areas = page.findViewById(R.id.rv_area);
+        waitUntil(() -> areas.getAdapter().getItemCount() == 4);
+        row(areas, 3).performClick();
+        assertEquals(Arrays.asList("深夜便利店", "无声证人"), names(page.findViewById(R.id.rv_result), 2));
+
+        RecyclerView results = page(recreate(main), ClassicFragment.class).findViewById(R.id.rv_result);
+        settle();
+        assertEquals(Arrays.asList("深夜便利店", "无声证人"), names(results, 2));
+    }
+
     @Test
     public void columnsListOpensDetailWithPicturesAndBooks() throws Exception {
         MainActivity main = startApp();

@@ -3,6 +3,7 @@ package com.zenlanor.suspensecat.market;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,24 @@ public class MarketPostContentTest extends MarketTestBase {
         confirm(row(comments, 1).findViewById(R.id.ib_action), "确定要删除评论吗？");
         waitUntil(() -> adapter(comments).getData().size() == 1);
         assertFalse(api("GET", "api/story-comments/" + id, null, null).toString().contains(mineId));
+    }
+
+    /** A post screen rebuilt while the server can't be reached has no details: its action button and back still work. */
+    @Test
+    public void recreatedPostScreenWithoutItsDetailsKeepsActionAndBack() throws Exception {
+        openMarket("13900000054");
+        MarketPostContentActivity post = openPost(2);
+        ImageButton scream = post.findViewById(R.id.ib_scream);
+        tap(scream);
+        waitUntil(() -> shadowOf(scream.getDrawable()).getCreatedFromResId() == R.drawable.ic_scream_light_big);
+        breakServer(true);
+        MarketPostContentActivity again = recreate(post);
+        settle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(again.findViewById(R.id.ib_action));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     /** The sticky bar (全部评论 / 只看楼主 / 正序) drawn over the comments. */

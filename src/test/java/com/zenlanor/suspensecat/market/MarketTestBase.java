@@ -61,7 +61,7 @@ abstract class MarketTestBase extends AppTestBase {
 
     /** The feed of the column page that the pager shows. */
     RecyclerView feed() {
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment page : fragments(main.getSupportFragmentManager())) {
             if (page instanceof GhostMarketColumnFragment && page.getView() != null && page.getUserVisibleHint()) {
                 return page.getView().findViewById(R.id.rv_list);
             }

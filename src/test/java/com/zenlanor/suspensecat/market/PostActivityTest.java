@@ -79,7 +79,7 @@ public class PostActivityTest extends MarketTestBase {
         openMarket(null);
         main.findViewById(R.id.fab).performClick();
         idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment") instanceof LoginDialogFragment);
+        assertEquals("login_dialog_fragment", fragment(main, LoginDialogFragment.class).getTag());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 

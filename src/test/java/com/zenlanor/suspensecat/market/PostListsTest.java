@@ -1,9 +1,11 @@
 package com.zenlanor.suspensecat.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +30,10 @@ public class PostListsTest extends MarketTestBase {
         showMarket();
         tap(marketView().findViewById(R.id.ib_search));
         SearchPostActivity search = opened(main, SearchPostActivity.class);
+        // A pull before any search has no keyword to search again: it only ends.
+        SwipeRefreshLayout refresh = search.findViewById(R.id.swiperefreshlayout);
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
         tap(search.findViewById(R.id.tv_search));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.et_keyword)).setText("没有这种帖子");

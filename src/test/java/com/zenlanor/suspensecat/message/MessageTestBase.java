@@ -1,6 +1,5 @@
 package com.zenlanor.suspensecat.message;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +12,6 @@ import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.fragment.DiscussMessageFragment;
 
-import java.lang.reflect.Field;
 
 /** Helpers of the Messages tab tests: the server as other users see it, and the tab's lists. */
 abstract class MessageTestBase extends AppTestBase {
@@ -39,15 +37,6 @@ abstract class MessageTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no comment " + id);
-    }
-
-    static <F> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment each : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(each)) {
-                return type.cast(each);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Logs in through the app as a new user and writes a comment as that user; returns its id. */
@@ -86,10 +75,6 @@ abstract class MessageTestBase extends AppTestBase {
 
     /** Pulls the list down: starts the SwipeRefreshLayout's refresh as a pull does. */
     static void pull(View list) throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        pull((SwipeRefreshLayout) list.getParent());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenlanor.suspensecat.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
@@ -23,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The reader's catalog and comments popups. */
@@ -156,17 +157,13 @@ public class ReaderPopupsTest extends ReaderTestBase {
         settle();
         pull(refresh);
         waitUntil(() -> !refresh.isRefreshing() && list.getAdapter().getItemCount() == 1 + 10);
-    }
 
-    /**
-     * What the layout does when a pull goes far enough: spin and call its listener. The spinner's
-     * animation, which ends in that call, does not run without a screen.
-     */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        // A next page that fails leaves the list free to ask for it again.
+        breakServer(true);
+        int toasts = ShadowToast.shownToastCount();
+        list.scrollToPosition(10);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading());
     }
 
     /** The send button's rules: text is needed, and a reader without login is asked to log in. */

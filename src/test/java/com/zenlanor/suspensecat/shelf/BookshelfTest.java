@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.shelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlanor.suspensecat.AppTestBase;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.fragment.BookshelfFragment;
+import com.zenlanor.suspensecat.fragment.BookshelfFragment2;
+import com.zenlanor.suspensecat.fragment.GhostMarketFragment;
+import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
+import com.zenlanor.suspensecat.fragment.MessageFragment;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 
@@ -113,10 +116,29 @@ public class BookshelfTest extends AppTestBase {
         assertFalse(api("GET", "api/bookrack", token, null).toString().contains("\"cartoonId\":102"));
     }
 
+    /** The pagers of the tabs (shelf and history, market columns, discussions and messages) fill again in a rebuilt screen. */
+    @Test
+    public void tabPagersShowTheirPagesAgainWhenTheScreenIsRecreated() throws Exception {
+        MainActivity main = recreate(startApp());
+        int[] tabs = {R.id.rb_main_bookshelf, R.id.rb_main_market, R.id.rb_main_message};
+        Class<?>[] types = {BookshelfFragment2.class, GhostMarketFragment.class, MessageFragment.class};
+        int[] pagers = {R.id.viewpager, R.id.gm_viewpager, R.id.fra_container};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            settle();
+            // The tab's fragment added last, the one that the screen shows over the others.
+            View shown = null;
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                shown = types[i].isInstance(fragment) ? fragment.getView() : shown;
+            }
+            assertTrue(types[i].getSimpleName(), ((ViewGroup) shown.findViewById(pagers[i])).getChildCount() > 0);
+        }
+    }
+
     private static View openShelf(MainActivity main) throws Exception {
         main.findViewById(R.id.rb_main_bookshelf).performClick();
         settle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : fragments(main.getSupportFragmentManager())) {
             if (fragment instanceof BookshelfFragment && fragment.getView() != null) {
                 return fragment.getView();
             }
@@ -130,9 +152,7 @@ public class BookshelfTest extends AppTestBase {
     }
 
     private static void closeLoginDialog(MainActivity main) {
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment");
-        assertNotNull("login dialog", dialog);
-        dialog.dismiss();
+        fragment(main, LoginDialogFragment.class).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,14 +1,13 @@
 package com.zenlanor.suspensecat.shelf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.zenlanor.suspensecat.bean.ComicReadPosition;
 import com.zenlanor.suspensecat.bean.ReadHistory;
 import com.zenlanor.suspensecat.bean.TagInfo;
+import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
 import com.zenlanor.suspensecat.fragment.ReadHistoryFragment;
 import com.zenlanor.suspensecat.history.ReadHistoryRecorder;
 import com.zenlanor.suspensecat.view.activity.ComicContentActivity;
@@ -128,19 +128,27 @@ public class ReadHistoryTest extends AppTestBase {
         assertEquals(103L, realm.where(ComicReadPosition.class).findAll().get(0).getComicId());
     }
 
+    /** A comic without tags is continued too: its history stores empty tag ids. */
+    @Test
+    public void aComicWithoutTagsIsContinued() throws Exception {
+        read(105, "深夜便利店", 1051, "第1话 第一位客人", new ArrayList<>());
+        MainActivity main = startApp();
+        RecyclerView list = openHistory(main);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_continue_read).performClick();
+        Intent reader = shadowOf(main).getNextStartedActivity();
+        assertEquals(1051L, ((ComicCatalog) reader.getSerializableExtra("COMICCATALOG")).getId());
+        assertTrue(((ComicDetailInfo) reader.getSerializableExtra("COMICDETAIL")).getTagList().isEmpty());
+    }
+
     private RecyclerView openHistory(MainActivity main) throws Exception {
         main.findViewById(R.id.rb_main_bookshelf).performClick();
         settle();
         // Logged out, the shelf page asks for a login; the user closes it and turns to 历史.
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment")).dismiss();
+        fragment(main, LoginDialogFragment.class).dismiss();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ReadHistoryFragment) {
-                return fragment.getView().findViewById(R.id.rv_list);
-            }
-        }
-        throw new AssertionError("no history page");
+        return fragment(main, ReadHistoryFragment.class).getView().findViewById(R.id.rv_list);
     }
 
     private static void tap(View view) {
@@ -160,14 +168,19 @@ public class ReadHistoryTest extends AppTestBase {
 
     /** Records a chapter read as the reader does; each one later than the one before. */
     private void read(long comicId, String comicName, long chapterId, String chapterName) throws Exception {
+        TagInfo tag = new TagInfo();
+        tag.setId(5);
+        tag.setName("怪谈");
+        read(comicId, comicName, chapterId, chapterName, new ArrayList<>(Arrays.asList(tag)));
+    }
+
+    private void read(long comicId, String comicName, long chapterId, String chapterName, ArrayList<TagInfo> tags)
+            throws Exception {
         ComicDetailInfo comic = new ComicDetailInfo();
         comic.setId(comicId);
         comic.setName(comicName);
         comic.setImgPath("img/cover/" + comicId + ".png");
-        TagInfo tag = new TagInfo();
-        tag.setId(5);
-        tag.setName("怪谈");
-        comic.setTagList(new ArrayList<>(Arrays.asList(tag)));
+        comic.setTagList(tags);
         ComicCatalog chapter = new ComicCatalog();
         chapter.setId(chapterId);
         chapter.setName(chapterName);

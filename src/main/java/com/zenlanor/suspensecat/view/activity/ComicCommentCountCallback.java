@@ -17,7 +17,7 @@ class ComicCommentCountCallback extends ErrorHandlingCallback<LzyResponse<Long>>
 
     @Override
     public void onSuccess(Response<LzyResponse<Long>> response) {
-        this.activity.pagerAdapter.setTitle(2, "讨论(" + DataUtils.formatCount(response.body().data) + ")图");
+        this.activity.pagerAdapter.setTitle(2, "讨论(" + DataUtils.formatCount(response.body().data) + ")");
     }
 
     @Override

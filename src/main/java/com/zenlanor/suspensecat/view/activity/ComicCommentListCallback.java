@@ -32,8 +32,9 @@ class ComicCommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Co
     @Override
     public void onError(Response<LzyResponse<List<CommentInfo>>> response) {
         super.onError(response);
-        // Load-more is marked failed only when a keyword is set and a load-more is in progress.
-        if (!TextUtils.isEmpty(keyword) && activity.commentAdapter.isLoading()) {
+        // Load-more is marked failed only for a later page (a cursor in time order, a page past 1
+        // in hot order) while a load-more is in progress.
+        if ((!TextUtils.isEmpty(keyword) || order > 1) && activity.commentAdapter.isLoading()) {
             activity.commentAdapter.loadMoreFail();
         }
     }

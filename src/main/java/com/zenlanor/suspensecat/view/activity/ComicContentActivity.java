@@ -488,7 +488,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
 
     chapterNameView = (TextView) findViewById(R.id.tv_capter_name);
     comicNameView = (TextView) findViewById(R.id.tv_toolbar_comics_name);
-    comicNameView.setText(comicCatalog.getName());
+    comicNameView.setText(comicDetail.getName());
     chapterNameView.setText(comicCatalog.getName());
     jumpToTopButton = (ImageButton) commentView.findViewById(R.id.ib_jump_to_top);
     jumpToTopButton.setOnClickListener(this);

@@ -157,6 +157,9 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
         super.onNewIntent(intent);
         LogUtils.error("ComicDetailsActivity", "onNewIntent");
         setIntent(intent);
+        // initData opens a new Realm and listener, so the ones of the earlier intent are released.
+        readHistories.removeAllChangeListeners();
+        realm.close();
         initData();
     }
 

@@ -151,10 +151,10 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        if (modified) {
+        if (modified && postInfo != null) {
             Intent intent = new Intent();
             // Both extras are read from postInfo, so they reflect whatever the last detail or like
-            // response stored there.
+            // response stored there; without it (recreated, not yet reloaded) none is reported.
             intent.putExtra(EXTRA_RESULT_LIKE, postInfo.isUserLike());
             intent.putExtra(EXTRA_RESULT_COMMENT, postInfo.getComments());
             setResult(RESULT_OK, intent);
@@ -172,7 +172,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
             // Same result handling as onBackPressed, so the toolbar back button and the system
             // back key report alike.
             case R.id.ib_back:
-                if (modified) {
+                if (modified && postInfo != null) {
                     Intent intent = new Intent();
                     intent.putExtra(EXTRA_RESULT_LIKE, postInfo.isUserLike());
                     intent.putExtra(EXTRA_RESULT_COMMENT, postInfo.getComments());
@@ -206,7 +206,11 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.ib_action:
                 // Report dialog when logged out or when the post belongs to someone else; delete
-                // dialog only for the post's author. userId is "-1" when no id is stored.
+                // dialog only for the post's author. userId is "-1" when no id is stored. Nothing
+                // opens before the post's details have arrived.
+                if (postInfo == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(CatApplication.getToken()) || postInfo.getUserId() != Long.parseLong(userId)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     View alertView = View.inflate(this, R.layout.dialog_management_delete, null);

@@ -217,8 +217,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Upload events are handled only while the upload dialog is showing, so events arriving after
-     * a failure or after completion are ignored and never touch uploadedImages once it has been
+     * Upload events are handled only while this screen's upload dialog is showing, so events
+     * arriving before it, after a failure or after completion are ignored and never touch uploadedImages once it has been
      * set to null. 1132 ends the upload as failed, 1131 records one uploaded image, and 1130
      * records the last one and submits.
      */
@@ -227,7 +227,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
         switch (event.getType()) {
             case 1132:
-                if (uploadDialog.isShowing()) {
+                if (uploadDialog != null && uploadDialog.isShowing()) {
                     //上传图片失败
                     ToastUtils.show(this, "哦哦，发布失败了，请检查网络后重试哦", Toast.LENGTH_SHORT);
                     uploadedImages = null;
@@ -235,7 +235,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case 1131:
-                if (uploadDialog.isShowing()) {
+                if (uploadDialog != null && uploadDialog.isShowing()) {
                     // Progress counts events, not positions. With 3 pictures the text starts at
                     // "0/3", reads "2/3" after two 1131 events, and reads "3/3" after 1130. The
                     // total comes from selectedMedia, which is the same list the upload paths were
@@ -248,7 +248,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 1130:
                 //上传图片完成,发布
-                if (uploadDialog.isShowing()) {
+                if (uploadDialog != null && uploadDialog.isShowing()) {
                     int progress = progressBar.getProgress();
                     progressBar.setProgress(++progress);
                     progressText.setText(progress + "/" + selectedMedia.size());

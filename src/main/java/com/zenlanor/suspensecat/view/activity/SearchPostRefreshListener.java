@@ -1,6 +1,7 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 
 import com.zenlanor.suspensecat.CatApplication;
 
@@ -16,6 +17,11 @@ class SearchPostRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
 
     @Override
     public void onRefresh() {
+        // Before any search there is no keyword to rerun, so the pull only ends.
+        if (TextUtils.isEmpty(this.activity.keyword)) {
+            this.activity.refreshLayout.setRefreshing(false);
+            return;
+        }
         this.activity.loadPosts(1, 20, this.activity.keyword, CatApplication.getToken());
     }
 }

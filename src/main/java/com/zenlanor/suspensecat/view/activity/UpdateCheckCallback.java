@@ -45,7 +45,7 @@ class UpdateCheckCallback extends ErrorHandlingCallback<LzyResponse<UpdateInfo>>
             ToastUtils.showLong(this.activity, "服务端响应码404和500了");
         } else if (exception instanceof StorageException) {
             ToastUtils.showLong(this.activity, "sd卡不存在或者没有权限");
-        } else if ((exception instanceof IllegalStateException) && !exception.getMessage().equals("请求失败")) {
+        } else if ((exception instanceof IllegalStateException) && !"请求失败".equals(exception.getMessage())) {
             ToastUtils.showLong(CatApplication.getInstance(), exception.getMessage());
         }
     }
