@@ -218,9 +218,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Upload events are handled only while this screen's upload dialog is showing, so events
-     * arriving before it, after a failure or after completion are ignored and never touch uploadedImages once it has been
-     * set to null. 1132 ends the upload as failed, 1131 records one uploaded image, and 1130
-     * records the last one and submits.
+     * arriving before it, after a failure or after completion are ignored and never touch
+     * uploadedImages once it has been set to null. 1132 ends the upload as failed, 1131 records one
+     * uploaded image, and 1130 records the last one and submits.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CatMessageEvent event) {
