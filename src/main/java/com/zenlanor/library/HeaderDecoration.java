@@ -116,7 +116,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isVertical(RecyclerView parent) {
-        return orientationProvider.getOrientation2(parent) == OrientationHelper.VERTICAL;
+        return orientationProvider.getOrientation(parent) == OrientationHelper.VERTICAL;
     }
 
     /**

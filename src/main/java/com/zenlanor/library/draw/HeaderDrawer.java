@@ -66,7 +66,7 @@ public class HeaderDrawer {
 
         // Vertical lists trim the right edge. For example, width 1080, padding 16 each side and a
         // right value of 8 give a right bound of 1056.
-        if (orientationProvider.getOrientation2(rv) == OrientationHelper.VERTICAL) {
+        if (orientationProvider.getOrientation(rv) == OrientationHelper.VERTICAL) {
             bounds.set(rv.getPaddingLeft(), rv.getPaddingTop(),
                     rv.getWidth() - rv.getPaddingRight() - bounds.right,
                     rv.getHeight() - rv.getPaddingBottom());

@@ -49,7 +49,7 @@ public class CachedHeaderViewProvider implements HeaderViewProvider {
 
             // Use horizontal-ness to figure out which measure spec should be
             // EXACTLY, and which should be UNSPECIFIED.
-            if(orientationProvider.getOrientation2(list) == OrientationHelper.VERTICAL) {
+            if(orientationProvider.getOrientation(list) == OrientationHelper.VERTICAL) {
                 widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(list.getWidth(),
                         View.MeasureSpec.EXACTLY);
 

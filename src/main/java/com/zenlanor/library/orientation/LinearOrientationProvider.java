@@ -17,7 +17,7 @@ public class LinearOrientationProvider implements OrientationProvider {
     }
 
     @Override
-    public int getOrientation2(RecyclerView rv) {
+    public int getOrientation(RecyclerView rv) {
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         ensureLinearLayout(lm);
         return ((LinearLayoutManager) lm).getOrientation();

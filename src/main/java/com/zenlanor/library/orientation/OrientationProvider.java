@@ -8,5 +8,5 @@ import android.support.v7.widget.RecyclerView;
 public interface OrientationProvider {
     boolean isReversed(RecyclerView recyclerView);
 
-    int getOrientation2(RecyclerView recyclerView);
+    int getOrientation(RecyclerView recyclerView);
 }
