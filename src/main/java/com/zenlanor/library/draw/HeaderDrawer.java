@@ -14,7 +14,7 @@ import com.zenlanor.library.orientation.OrientationProvider;
  */
 public class HeaderDrawer {
 
-    private final MarginHelper marginProvider;
+    private final MarginHelper marginHelper;
     private final OrientationProvider orientationProvider;
     /**
      * Reused on every draw so no Rect is allocated per frame.
@@ -27,7 +27,7 @@ public class HeaderDrawer {
 
     private HeaderDrawer(OrientationProvider orientationProvider, MarginHelper marginHelper) {
         this.orientationProvider = orientationProvider;
-        this.marginProvider = marginHelper;
+        this.marginHelper = marginHelper;
     }
 
     public void drawHeader(RecyclerView rv, Canvas canvas, View header, Rect offset) {
@@ -62,7 +62,7 @@ public class HeaderDrawer {
     private void setHeaderBounds(Rect bounds, RecyclerView rv, View header) {
         // Whatever initMargins leaves in bounds is read only for right (vertical) or bottom
         // (horizontal). set() then overwrites all four sides.
-        marginProvider.initMargins(bounds, header);
+        marginHelper.initMargins(bounds, header);
 
         // Vertical lists trim the right edge. For example, width 1080, padding 16 each side and a
         // right value of 8 give a right bound of 1056.
