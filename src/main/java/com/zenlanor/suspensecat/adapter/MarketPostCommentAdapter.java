@@ -209,9 +209,9 @@ public class MarketPostCommentAdapter extends BaseQuickAdapter<MarketPostComment
             ((HeaderViewHolder) holder).sortingView.setText("正序");
             DrawableUtils.setTextDrawable(mContext, ((HeaderViewHolder) holder).sortingView, R.drawable.ic_catalog_positive);
         }
-       ((HeaderViewHolder) holder).totalView.setOnClickListener(new MarketPostCommentClickListener(this,position));
-       ((HeaderViewHolder) holder).authorView.setOnClickListener(new MarketPostCommentReplyClickListener(this,position));
-       ((HeaderViewHolder) holder).sortingView.setOnClickListener(new MarketPostCommentActionClickListener(this,position));
+       ((HeaderViewHolder) holder).totalView.setOnClickListener(new MarketPostCommentTotalClickListener(this,position));
+       ((HeaderViewHolder) holder).authorView.setOnClickListener(new MarketPostCommentAuthorClickListener(this,position));
+       ((HeaderViewHolder) holder).sortingView.setOnClickListener(new MarketPostCommentSortingClickListener(this,position));
     }
 
     /**

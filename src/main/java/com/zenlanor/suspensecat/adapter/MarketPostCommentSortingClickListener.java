@@ -6,12 +6,12 @@ import android.view.View;
  * Passes the click and the position fixed at bind time to the adapter's itemClickListener, if one
  * is set.
  */
-class MarketPostCommentClickListener implements View.OnClickListener {
+class MarketPostCommentSortingClickListener implements View.OnClickListener {
 
     final MarketPostCommentAdapter adapter;
     final int position;
 
-    MarketPostCommentClickListener(MarketPostCommentAdapter adapter, int position) {
+    MarketPostCommentSortingClickListener(MarketPostCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

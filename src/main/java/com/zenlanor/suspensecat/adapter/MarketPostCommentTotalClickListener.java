@@ -6,12 +6,12 @@ import android.view.View;
  * Passes the click and the position fixed at bind time to the adapter's itemClickListener, if one
  * is set.
  */
-class MarketPostCommentActionClickListener implements View.OnClickListener {
+class MarketPostCommentTotalClickListener implements View.OnClickListener {
 
     final MarketPostCommentAdapter adapter;
     final int position;
 
-    MarketPostCommentActionClickListener(MarketPostCommentAdapter adapter, int position) {
+    MarketPostCommentTotalClickListener(MarketPostCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,12 +6,12 @@ import android.view.View;
  * Passes the click and the position fixed at bind time to the adapter's itemClickListener, if one
  * is set.
  */
-class MarketPostCommentReplyClickListener implements View.OnClickListener {
+class MarketPostCommentAuthorClickListener implements View.OnClickListener {
 
     final MarketPostCommentAdapter adapter;
     final int position;
 
-    MarketPostCommentReplyClickListener(MarketPostCommentAdapter adapter, int position) {
+    MarketPostCommentAuthorClickListener(MarketPostCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
