@@ -26,7 +26,7 @@ public class ColumnsDetailAdapter extends BaseMultiItemQuickAdapter<ColumnDetail
      * The listener is given the same ImageView the image loads into.
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        GlideImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new AutoHeightImageListener(imageView))
+        GlideImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new ColumnPictureAutoHeightListener(imageView))
                 .into(imageView);
     }
 

@@ -29,7 +29,7 @@ public class ComicContentAdapter extends BaseQuickAdapter<ComicContentPic, BaseV
      * ImageView being filled.
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        GlideImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new AutoHeightImageRequestListener(imageView))
+        GlideImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new ComicPageAutoHeightListener(imageView))
                 .into(imageView);
     }
 }

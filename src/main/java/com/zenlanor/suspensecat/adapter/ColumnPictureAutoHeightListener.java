@@ -14,11 +14,11 @@ import com.bumptech.glide.request.target.Target;
  * Sets the ImageView's height so the loaded drawable keeps its aspect ratio at the view's current
  * width.
  */
-final class AutoHeightImageListener implements RequestListener<Drawable> {
+final class ColumnPictureAutoHeightListener implements RequestListener<Drawable> {
 
     final ImageView imageView;
 
-    AutoHeightImageListener(ImageView imageView) {
+    ColumnPictureAutoHeightListener(ImageView imageView) {
         this.imageView = imageView;
     }
 

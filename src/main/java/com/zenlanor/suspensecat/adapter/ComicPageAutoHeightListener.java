@@ -14,11 +14,11 @@ import com.bumptech.glide.request.target.Target;
  * Sets the ImageView's height so the loaded drawable keeps its aspect ratio at the view's current
  * width.
  */
-final class AutoHeightImageRequestListener implements RequestListener<Drawable> {
+final class ComicPageAutoHeightListener implements RequestListener<Drawable> {
 
     final ImageView imageView;
 
-    AutoHeightImageRequestListener(ImageView imageView) {
+    ComicPageAutoHeightListener(ImageView imageView) {
         this.imageView = imageView;
     }
 
