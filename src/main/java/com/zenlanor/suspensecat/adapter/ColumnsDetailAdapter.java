@@ -34,17 +34,17 @@ public class ColumnsDetailAdapter extends BaseMultiItemQuickAdapter<ColumnDetail
         super(data);
         this.bookListAdapter = bookListAdapter;
         //1: 图片, 2: 书籍列表
-        addItemType(1, R.layout.list_item_comic_content);
-        addItemType(2, R.layout.list_item_column_book_list);
+        addItemType(ColumnDetailInfo.COLUMNPICTURE, R.layout.list_item_comic_content);
+        addItemType(ColumnDetailInfo.COLUMNBOOKLIST, R.layout.list_item_column_book_list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ColumnDetailInfo item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case ColumnDetailInfo.COLUMNPICTURE:
                 loadImage(mContext, item.getImgPath(), (ImageView) helper.getView(R.id.iv_pic));
                 break;
-            case 2:
+            case ColumnDetailInfo.COLUMNBOOKLIST:
                 RecyclerView recyclerView = helper.getView(R.id.rv_list);
                 // Each bind of a type-2 row sets a new layout manager and reattaches the one
                 // shared bookListAdapter.

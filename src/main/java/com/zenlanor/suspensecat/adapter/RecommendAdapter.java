@@ -30,15 +30,15 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecomendInfo, Ba
         this.latestAdapter = latestAdapter;
         this.endAdapter = endAdapter;
         // 1: 经典推荐, 3: 最新入站, 5: 完结推荐
-        addItemType(1, R.layout.list_item_recomend_comic);
-        addItemType(3, R.layout.list_item_recomend_comic);
-        addItemType(5, R.layout.list_item_recomend_comic);
+        addItemType(RecomendInfo.CLASSIC_SUGGESTION, R.layout.list_item_recomend_comic);
+        addItemType(RecomendInfo.LATEST_INBOUND, R.layout.list_item_recomend_comic);
+        addItemType(RecomendInfo.END_SUGGESTION, R.layout.list_item_recomend_comic);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RecomendInfo item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case RecomendInfo.CLASSIC_SUGGESTION:
                 // Only this section hides the "more" button and registers no click for it. Types 3
                 // and 5 show it and report its taps.
                 helper.setText(R.id.tv_recomend_name, "玄猫推荐")
@@ -50,7 +50,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecomendInfo, Ba
                 recyclerClassic.setLayoutManager(new GridLayoutManager(mContext, 3));
                 recyclerClassic.setAdapter(classicAdapter);
                 break;
-            case 3:
+            case RecomendInfo.LATEST_INBOUND:
                 helper.setText(R.id.tv_recomend_name, "最新入站")
                         .setImageResource(R.id.iv_recomend_pic, R.drawable.ic_recommend)
                         .setGone(R.id.ib_recomend_more, true)
@@ -61,7 +61,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecomendInfo, Ba
 
 
                 break;
-            case 5:
+            case RecomendInfo.END_SUGGESTION:
                 helper.setText(R.id.tv_recomend_name, "完结推荐")
                         .setImageResource(R.id.iv_recomend_pic, R.drawable.ic_end_recomend)
                         .setGone(R.id.ib_recomend_more, true)
