@@ -40,8 +40,8 @@ public class IconTitleFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * Only replaces the icon of the tab at index 1, so icons needs at least two entries.
      */
-    public void setIcon(int hasUpdate) {
-        icons[1] = hasUpdate;
+    public void setIcon(int iconRes) {
+        icons[1] = iconRes;
         notifyDataSetChanged();
     }
 

@@ -25,8 +25,8 @@ public class ReadHistoryAdapter extends BaseQuickAdapter<ReadHistory, BaseViewHo
         super(layoutResId, data);
     }
 
-    public void setEditMode(boolean b) {
-        editMode = b;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 
