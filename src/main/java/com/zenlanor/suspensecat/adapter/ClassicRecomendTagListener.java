@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class ClassicRecomendTagListener implements TagView.OnTagClickListener {
 
     final ClassicRecomendAdapter adapter;
-    final ArrayList tags;
+    final ArrayList<TagInfo> tags;
 
-    ClassicRecomendTagListener(ClassicRecomendAdapter adapter, ArrayList tags) {
+    ClassicRecomendTagListener(ClassicRecomendAdapter adapter, ArrayList<TagInfo> tags) {
         this.adapter = adapter;
         this.tags = tags;
     }
@@ -24,7 +24,7 @@ class ClassicRecomendTagListener implements TagView.OnTagClickListener {
     @Override
     public void onTagClick(int position, String text) {
 
-        SearchTagResultActivity.start(adapter.mContext, (TagInfo) tags.get(position));
+        SearchTagResultActivity.start(adapter.mContext, tags.get(position));
     }
     @Override
     public void onTagCrossClick( int position) {

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class EndRecommendTagListener implements TagView.OnTagClickListener {
 
     final EndRecomendAdapter adapter;
-    final ArrayList tags;
+    final ArrayList<TagInfo> tags;
 
-    EndRecommendTagListener(EndRecomendAdapter adapter, ArrayList tags) {
+    EndRecommendTagListener(EndRecomendAdapter adapter, ArrayList<TagInfo> tags) {
         this.adapter = adapter;
         this.tags = tags;
     }
@@ -24,7 +24,7 @@ class EndRecommendTagListener implements TagView.OnTagClickListener {
     @Override
     public void onTagClick(int position, String text) {
 
-        SearchTagResultActivity.start(adapter.mContext, (TagInfo) tags.get(position));
+        SearchTagResultActivity.start(adapter.mContext, tags.get(position));
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class RelativeRecommendTagListener implements TagView.OnTagClickListener {
 
     final RelativeRecomendComicsAdapter adapter;
-    final ArrayList tags;
+    final ArrayList<TagInfo> tags;
 
-    RelativeRecommendTagListener(RelativeRecomendComicsAdapter adapter, ArrayList tags) {
+    RelativeRecommendTagListener(RelativeRecomendComicsAdapter adapter, ArrayList<TagInfo> tags) {
         this.adapter = adapter;
         this.tags = tags;
     }
@@ -24,7 +24,7 @@ class RelativeRecommendTagListener implements TagView.OnTagClickListener {
     @Override
     public void onTagClick(int position, String text) {
 
-        SearchTagResultActivity.start(adapter.mContext, (TagInfo) tags.get(position));
+        SearchTagResultActivity.start(adapter.mContext, tags.get(position));
     }
     @Override
     public void onTagCrossClick( int position) {
