@@ -65,9 +65,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder
             }
         }
         if (item.isPraised()) {
-            DrawableUtils.setTextDrawable(mContext, ((TextView) helper.getView(R.id.tv_comment_up)), R.drawable.ic_up_yellow);
+            DrawableUtils.setTextDrawable(mContext, helper.getView(R.id.tv_comment_up), R.drawable.ic_up_yellow);
         } else {
-            DrawableUtils.setTextDrawable(mContext, ((TextView) helper.getView(R.id.tv_comment_up)), R.drawable.ic_up_gray);
+            DrawableUtils.setTextDrawable(mContext, helper.getView(R.id.tv_comment_up), R.drawable.ic_up_gray);
         }
         // The branch follows getReplaysSize(), but the text comes from getReplays(), which must
         // hold at least min(size, 2) entries or get() throws.

@@ -62,9 +62,9 @@ public class DiscussMessageAdapter extends BaseQuickAdapter<DisscussMessageInfo,
             }
         }
         if (item.isPraised()) {
-            DrawableUtils.setTextDrawable(mContext, ((TextView) helper.getView(R.id.tv_comment_up)), R.drawable.ic_up_yellow);
+            DrawableUtils.setTextDrawable(mContext, helper.getView(R.id.tv_comment_up), R.drawable.ic_up_yellow);
         } else {
-            DrawableUtils.setTextDrawable(mContext, ((TextView) helper.getView(R.id.tv_comment_up)), R.drawable.ic_up_gray);
+            DrawableUtils.setTextDrawable(mContext, helper.getView(R.id.tv_comment_up), R.drawable.ic_up_gray);
         }
         //未读回复
         if (item.getUnReadReplayNum() > 0) {

@@ -64,8 +64,8 @@ public class FaceGridAdapter extends BaseAdapter {
 
             // With a null root, layout params on the layout file's root element are ignored.
             convertView = LayoutInflater.from(context).inflate(R.layout.face_image, null);
-            faceViewHolder.faceImage = (ImageView) convertView.findViewById(R.id.face_img);
-            faceViewHolder.faceText = (TextView) convertView.findViewById(R.id.face_text);
+            faceViewHolder.faceImage = convertView.findViewById(R.id.face_img);
+            faceViewHolder.faceText = convertView.findViewById(R.id.face_text);
             convertView.setTag(faceViewHolder);
         } else{
 

@@ -232,9 +232,9 @@ public class MarketPostCommentAdapter extends BaseQuickAdapter<MarketPostComment
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            totalView = (TextView) itemView.findViewById(R.id.tv_total);
-            authorView = (TextView) itemView.findViewById(R.id.tv_author);
-            sortingView = (TextView) itemView.findViewById(R.id.tv_sorting);
+            totalView = itemView.findViewById(R.id.tv_total);
+            authorView = itemView.findViewById(R.id.tv_author);
+            sortingView = itemView.findViewById(R.id.tv_sorting);
         }
     }
 

@@ -79,9 +79,9 @@ public class PostRelativeCommentAdapter extends BaseQuickAdapter<MarketPostComme
 
         // 是否点赞
         if (item.isUserLike()) {
-            DrawableUtils.setTextDrawable(mContext, (TextView) helper.getView(R.id.tv_comment_up), R.drawable.ic_scream_light);
+            DrawableUtils.setTextDrawable(mContext, helper.getView(R.id.tv_comment_up), R.drawable.ic_scream_light);
         } else {
-            DrawableUtils.setTextDrawable(mContext, (TextView) helper.getView(R.id.tv_comment_up), R.drawable.ic_scream);
+            DrawableUtils.setTextDrawable(mContext, helper.getView(R.id.tv_comment_up), R.drawable.ic_scream);
         }
     }
 }

@@ -76,10 +76,10 @@ public class RelativeMessageAdapter extends BaseQuickAdapter<CommentReplayConten
         // 点赞
         if (item.isPraised()) {
             // 点赞小图标高亮
-            DrawableUtils.setTextDrawable(mContext, (TextView) helper.getView(R.id.tv_comment_up), R.drawable.ic_up_yellow);
+            DrawableUtils.setTextDrawable(mContext, helper.getView(R.id.tv_comment_up), R.drawable.ic_up_yellow);
         } else {
             // 还原
-            DrawableUtils.setTextDrawable(mContext, (TextView) helper.getView(R.id.tv_comment_up), R.drawable.ic_up_gray);
+            DrawableUtils.setTextDrawable(mContext, helper.getView(R.id.tv_comment_up), R.drawable.ic_up_gray);
         }
     }
 }
