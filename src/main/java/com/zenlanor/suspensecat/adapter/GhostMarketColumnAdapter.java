@@ -66,8 +66,7 @@ public class GhostMarketColumnAdapter extends BaseQuickAdapter<MarketColumnDetai
             info.setBigImageUrl(url);
             imageInfo.add(info);
         }
-        NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(mContext, imageInfo);
-        nineGridView.setAdapter(adapter);
+        nineGridView.setAdapter(new NineGridViewClickAdapter(mContext, imageInfo));
     }
 
     /**
