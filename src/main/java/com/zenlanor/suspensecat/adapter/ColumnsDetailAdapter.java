@@ -42,7 +42,7 @@ public class ColumnsDetailAdapter extends BaseMultiItemQuickAdapter<ColumnDetail
     protected void convert(BaseViewHolder helper, ColumnDetailInfo item) {
         switch (helper.getItemViewType()) {
             case ColumnDetailInfo.COLUMNPICTURE:
-                loadImage(mContext, item.getImgPath(), (ImageView) helper.getView(R.id.iv_pic));
+                loadImage(mContext, item.getImgPath(), helper.getView(R.id.iv_pic));
                 break;
             case ColumnDetailInfo.COLUMNBOOKLIST:
                 RecyclerView recyclerView = helper.getView(R.id.rv_list);

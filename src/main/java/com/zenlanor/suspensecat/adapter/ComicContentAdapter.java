@@ -20,8 +20,8 @@ public class ComicContentAdapter extends BaseQuickAdapter<ComicContentPic, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ComicContentPic comicInfo) {
-            loadImage(mContext, comicInfo.getImgPath(), (ImageView) helper.getView(R.id.iv_pic));
+    protected void convert(BaseViewHolder helper, ComicContentPic pic) {
+            loadImage(mContext, pic.getImgPath(), helper.getView(R.id.iv_pic));
     }
 
     /**
