@@ -115,13 +115,13 @@ public class MarketPostCommentAdapter extends BaseQuickAdapter<MarketPostComment
                 // assume "回复" is exactly two chars. For example, nickname "ab" and reply-to "xyz"
                 // give "ab回复xyz：…" with spans [0,2) and [4,7), which leaves "回复" and the colon
                 // uncolored.
-                SpannableStringBuilder spannableString = new SpannableStringBuilder(item.getStoryReplyComments().get(0).getNickName());
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(0).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.append("回复");
-                spannableString.append(item.getStoryReplyComments().get(0).getReplyToUserNickName() + "：");
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(0).getNickName().length()+2,item.getStoryReplyComments().get(0).getNickName().length() +item.getStoryReplyComments().get(0).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(0).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
-                helper.setText(R.id.tv_comment_first,spannableString);
+                SpannableStringBuilder firstReplyText = new SpannableStringBuilder(item.getStoryReplyComments().get(0).getNickName());
+                firstReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(0).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstReplyText.append("回复");
+                firstReplyText.append(item.getStoryReplyComments().get(0).getReplyToUserNickName() + "：");
+                firstReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(0).getNickName().length()+2,item.getStoryReplyComments().get(0).getNickName().length() +item.getStoryReplyComments().get(0).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstReplyText.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(0).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
+                helper.setText(R.id.tv_comment_first,firstReplyText);
                 break;
             case 2:
                 helper.setVisible(R.id.rl_comment_replay, true);
@@ -130,40 +130,40 @@ public class MarketPostCommentAdapter extends BaseQuickAdapter<MarketPostComment
                 helper.setGone(R.id.tv_comment_replay_num, false);
                 // Same layout and offsets as the single-reply case. This is repeated for the
                 // second reply, which goes into tv_comment_second.
-                spannableString = new SpannableStringBuilder(item.getStoryReplyComments().get(0).getNickName());
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(0).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.append("回复");
-                spannableString.append(item.getStoryReplyComments().get(0).getReplyToUserNickName() + "：");
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(0).getNickName().length() +2,item.getStoryReplyComments().get(0).getNickName().length() +item.getStoryReplyComments().get(0).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(0).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
-                helper.setText(R.id.tv_comment_first,spannableString);
-                SpannableStringBuilder spannableString1 = new SpannableStringBuilder(item.getStoryReplyComments().get(1).getNickName());
-                spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(1).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString1.append("回复");
-                spannableString1.append(item.getStoryReplyComments().get(1).getReplyToUserNickName() + "：");
-                spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(1).getNickName().length()+2,item.getStoryReplyComments().get(1).getNickName().length() +item.getStoryReplyComments().get(1).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString1.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(1).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
-                helper.setText(R.id.tv_comment_second,spannableString1);
+                firstReplyText = new SpannableStringBuilder(item.getStoryReplyComments().get(0).getNickName());
+                firstReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(0).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstReplyText.append("回复");
+                firstReplyText.append(item.getStoryReplyComments().get(0).getReplyToUserNickName() + "：");
+                firstReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(0).getNickName().length() +2,item.getStoryReplyComments().get(0).getNickName().length() +item.getStoryReplyComments().get(0).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstReplyText.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(0).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
+                helper.setText(R.id.tv_comment_first,firstReplyText);
+                SpannableStringBuilder secondReplyText = new SpannableStringBuilder(item.getStoryReplyComments().get(1).getNickName());
+                secondReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(1).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                secondReplyText.append("回复");
+                secondReplyText.append(item.getStoryReplyComments().get(1).getReplyToUserNickName() + "：");
+                secondReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(1).getNickName().length()+2,item.getStoryReplyComments().get(1).getNickName().length() +item.getStoryReplyComments().get(1).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                secondReplyText.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(1).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
+                helper.setText(R.id.tv_comment_second,secondReplyText);
                 break;
             default:
                 helper.setVisible(R.id.rl_comment_replay, true);
                 helper.setVisible(R.id.tv_comment_first, true);
                 helper.setVisible(R.id.tv_comment_second, true);
                 helper.setVisible(R.id.tv_comment_replay_num, true);
-                spannableString = new SpannableStringBuilder(item.getStoryReplyComments().get(0).getNickName());
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(0).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.append("回复");
-                spannableString.append(item.getStoryReplyComments().get(0).getReplyToUserNickName() + "：");
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(0).getNickName().length() +2,item.getStoryReplyComments().get(0).getNickName().length() +item.getStoryReplyComments().get(0).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(0).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
-                helper.setText(R.id.tv_comment_first,spannableString);
-                spannableString1 = new SpannableStringBuilder(item.getStoryReplyComments().get(1).getNickName());
-                spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(1).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString1.append("回复");
-                spannableString1.append(item.getStoryReplyComments().get(1).getReplyToUserNickName() + "：");
-                spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(1).getNickName().length()+2,item.getStoryReplyComments().get(1).getNickName().length() +item.getStoryReplyComments().get(1).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString1.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(1).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
-                helper.setText(R.id.tv_comment_second,spannableString1);
+                firstReplyText = new SpannableStringBuilder(item.getStoryReplyComments().get(0).getNickName());
+                firstReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(0).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstReplyText.append("回复");
+                firstReplyText.append(item.getStoryReplyComments().get(0).getReplyToUserNickName() + "：");
+                firstReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(0).getNickName().length() +2,item.getStoryReplyComments().get(0).getNickName().length() +item.getStoryReplyComments().get(0).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                firstReplyText.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(0).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
+                helper.setText(R.id.tv_comment_first,firstReplyText);
+                secondReplyText = new SpannableStringBuilder(item.getStoryReplyComments().get(1).getNickName());
+                secondReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),0,item.getStoryReplyComments().get(1).getNickName().length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                secondReplyText.append("回复");
+                secondReplyText.append(item.getStoryReplyComments().get(1).getReplyToUserNickName() + "：");
+                secondReplyText.setSpan(new ForegroundColorSpan(Color.parseColor("#b4f2ea")),item.getStoryReplyComments().get(1).getNickName().length()+2,item.getStoryReplyComments().get(1).getNickName().length() +item.getStoryReplyComments().get(1).getReplyToUserNickName().length() +2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                secondReplyText.append(FaceManager.getInstance(mContext).buildFaceSpannable(item.getStoryReplyComments().get(1).getContent(), ((TextView) helper.getView(R.id.tv_comment_first)).getTextSize()));
+                helper.setText(R.id.tv_comment_second,secondReplyText);
                 // The remainder comes from getReplyCount(), not the list size. A count of 5 with
                 // two replies drawn shows "还有3条回复".
                 helper.setText(R.id.tv_comment_replay_num,"还有" + (item.getReplyCount()-2) +"条回复");
