@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class AddPictureAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, LocalMedia localMedia) {
-        GlideImageLoader2.with(mContext).load(localMedia.getPath()).centerCrop().dontAnimate()
+        GlideApp.with(mContext).load(localMedia.getPath()).centerCrop().dontAnimate()
                 .into((ImageView)helper.getView(R.id.iv_picture));
         // Delete taps reach the owner's child-click listener, not the item-click listener.
         helper.addOnClickListener(R.id.ib_delete_picture);

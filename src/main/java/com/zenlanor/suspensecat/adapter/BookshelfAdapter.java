@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.BookShelfInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class BookshelfAdapter extends BaseQuickAdapter<BookShelfInfo, BaseViewHo
                     .setText(R.id.tv_serial_status, item.getCartoons().getChapterStatus());
         }
 
-        GlideImageLoader2.with(mContext).load(item.getCartoons().getImgPath()).centerCrop().dontAnimate()
+        GlideApp.with(mContext).load(item.getCartoons().getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_comic_pic));
 
         if (editMode) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ComicDetailInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DataUtils;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class ClassicResultAdapter extends BaseQuickAdapter<ComicDetailInfo, Base
                     .setText(R.id.tv_serial_num, item.getChapterStatus());
         }
 
-        GlideImageLoader2.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
+        GlideApp.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_comic_pic));
     }
 }

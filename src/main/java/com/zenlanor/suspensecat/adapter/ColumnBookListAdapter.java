@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.zenlanor.suspensecat.bean.TagInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class ColumnBookListAdapter extends BaseQuickAdapter<ComicDetailInfo, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, ComicDetailInfo item) {
-        GlideImageLoader2.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
+        GlideApp.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_pic));
 
         helper.setText(R.id.tv_name, item.getName());

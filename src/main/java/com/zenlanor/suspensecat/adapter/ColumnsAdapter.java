@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ColumnsInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ColumnsAdapter extends BaseQuickAdapter<ColumnsInfo, BaseViewHolder
      */
     @Override
     protected void convert(BaseViewHolder helper, ColumnsInfo item) {
-        GlideImageLoader2.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
+        GlideApp.with(mContext).load(item.getImgPath()).centerCrop().dontAnimate()
                 .into((ImageView) helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_name, item.getName());
     }

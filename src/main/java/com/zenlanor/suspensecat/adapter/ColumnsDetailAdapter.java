@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ColumnDetailInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ColumnsDetailAdapter extends BaseMultiItemQuickAdapter<ColumnDetail
      * The listener is given the same ImageView the image loads into.
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        GlideImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new ColumnPictureAutoHeightListener(imageView))
+        GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new ColumnPictureAutoHeightListener(imageView))
                 .into(imageView);
     }
 

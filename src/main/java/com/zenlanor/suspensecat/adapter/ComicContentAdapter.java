@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ComicContentPic;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class ComicContentAdapter extends BaseQuickAdapter<ComicContentPic, BaseV
      * ImageView being filled.
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        GlideImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new ComicPageAutoHeightListener(imageView))
+        GlideApp.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new ComicPageAutoHeightListener(imageView))
                 .into(imageView);
     }
 }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.zenlanor.suspensecat.bean.TagInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class EndRecomendAdapter extends BaseQuickAdapter<ComicDetailInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, ComicDetailInfo item) {
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getImgPath())
                 .defaultOptions()
                 .coverOptions()

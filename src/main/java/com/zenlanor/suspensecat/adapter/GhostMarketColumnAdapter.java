@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DataUtils;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.FaceManager;
@@ -32,7 +32,7 @@ public class GhostMarketColumnAdapter extends BaseQuickAdapter<MarketColumnDetai
     protected void convert(BaseViewHolder helper, MarketColumnDetailInfo item) {
         TextView titleView = helper.getView(R.id.tv_title);
         helper.setText(R.id.tv_title, FaceManager.getInstance(mContext).buildFaceSpannable(item.getContent(), titleView.getTextSize()));
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getHeadPortrait())
                 .centerCrop()
                 .dontAnimate()

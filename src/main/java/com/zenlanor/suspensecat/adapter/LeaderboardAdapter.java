@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ResultComicContent;
 import com.zenlanor.suspensecat.bean.TagInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DataUtils;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class LeaderboardAdapter extends BaseQuickAdapter<ResultComicContent,Base
             helper.setGone(R.id.iv_serialize_status,true)
                     .setText(R.id.tv_comic_status,item.getChapterStatus());
         }
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getImgPath())
                 .centerCrop()
                 .dontAnimate()

@@ -18,7 +18,7 @@ import com.zenlanor.library.StickyHeaderAdapter;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
 import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.DrawableUtils;
 import com.zenlanor.suspensecat.util.FaceManager;
@@ -61,7 +61,7 @@ public class MarketPostCommentAdapter extends BaseQuickAdapter<MarketPostComment
 
     @Override
     protected void convert(BaseViewHolder helper, MarketPostCommentInfo item) {
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getHeadPortrait())
                 .centerCrop()
                 .circleCrop()

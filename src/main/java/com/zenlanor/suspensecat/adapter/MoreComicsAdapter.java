@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ComicDetailInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class MoreComicsAdapter extends BaseQuickAdapter<ComicDetailInfo,BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, ComicDetailInfo item) {
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getImgPath())
                 .centerCrop()
                 .dontAnimate()

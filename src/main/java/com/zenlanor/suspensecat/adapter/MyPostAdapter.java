@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.FaceManager;
 
@@ -32,7 +32,7 @@ public class MyPostAdapter extends BaseQuickAdapter<MarketColumnDetailInfo, Base
         if (imgCount > 0) {
             // 只有一张图片
             helper.setVisible(R.id.iv_pic, true);
-            GlideImageLoader2.with(mContext)
+            GlideApp.with(mContext)
                     .load(item.getImgs().get(0))
                     .centerCrop()
                     .roundCorners()
@@ -54,7 +54,7 @@ public class MyPostAdapter extends BaseQuickAdapter<MarketColumnDetailInfo, Base
                 .setText(R.id.tv_comment_time, DateUtils.formatDateTime(item.getCreateTime()))
                 .addOnClickListener(R.id.ll_scream);
 
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getHeadPortrait())
                 .centerCrop()
                 .roundCorners()

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.DrawableUtils;
 import com.zenlanor.suspensecat.util.FaceManager;
@@ -34,7 +34,7 @@ public class PostRelativeCommentAdapter extends BaseQuickAdapter<MarketPostComme
 
     @Override
     protected void convert(BaseViewHolder helper, MarketPostCommentReplyInfo item) {
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getHeadPortrait())
                 .centerCrop()
                 .circleCrop()

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ReadHistory;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ReadHistoryAdapter extends BaseQuickAdapter<ReadHistory, BaseViewHo
                 .setText(R.id.tv_tags, item.getTagNames())
                 .setText(R.id.tv_statue, "阅读至" + item.getCapterName())
                 .addOnClickListener(R.id.ll_continue_read);
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getComicCoverImage())
                 .centerCrop()
                 .roundCorners()

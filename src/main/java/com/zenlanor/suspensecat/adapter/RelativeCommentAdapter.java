@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.DrawableUtils;
 import com.zenlanor.suspensecat.util.FaceManager;
@@ -32,7 +32,7 @@ public class RelativeCommentAdapter extends BaseQuickAdapter<CommentReplayConten
 
     @Override
     protected void convert(BaseViewHolder helper, CommentReplayContentInfo item) {
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getUserHeadPortrait())
                 .centerCrop()
                 .circleCrop()

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.ResultComicContent;
 import com.zenlanor.suspensecat.bean.TagInfo;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<ResultComicContent, Ba
                     .setText(R.id.tv_statue, item.getChapterStatus());
         }
 
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getImgPath())
                 .centerCrop()
                 .roundCorners()

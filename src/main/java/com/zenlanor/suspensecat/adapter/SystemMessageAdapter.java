@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.SystemMessage;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.FaceManager;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
@@ -27,7 +27,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessage, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, SystemMessage item) {
-        GlideImageLoader2.with(mContext)
+        GlideApp.with(mContext)
                 .load(item.getAvatar())
                 .avatarOptions()
                 .defaultOptions()

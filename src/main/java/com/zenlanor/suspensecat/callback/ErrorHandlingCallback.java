@@ -12,7 +12,7 @@ import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.b.ApiConfig;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.PrefsHelper;
 import com.zenlanor.suspensecat.util.ToastUtils;
 import com.lzy.okgo.exception.HttpException;
@@ -55,7 +55,7 @@ public abstract class ErrorHandlingCallback<T> extends JsonResponseCallback<T> {
         View view = LayoutInflater.from(activity).inflate(R.layout.dia_loading, null);
         ImageView ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
 
-        GlideImageLoader2.with(activity)
+        GlideApp.with(activity)
                 .asGif()
                 .load(Integer.valueOf(R.drawable.ic_loading))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

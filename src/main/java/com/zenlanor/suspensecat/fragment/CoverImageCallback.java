@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.b.ApiConfig;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.PrefsHelper;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -24,7 +24,7 @@ class CoverImageCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
         String url = response.body().data;
-        GlideImageLoader2.with(fragment.getActivity())
+        GlideApp.with(fragment.getActivity())
                 .load(url)
                 .centerCrop()
                 .dontAnimate()

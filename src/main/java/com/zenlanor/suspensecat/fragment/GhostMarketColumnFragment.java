@@ -20,7 +20,7 @@ import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.bean.GhostMarketColumnInfo;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DataUtils;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.util.LogUtils;
@@ -171,7 +171,7 @@ public class GhostMarketColumnFragment extends LazyFragment implements View.OnCl
     protected void loadData() {
         // columnInfo must already be set from the arguments or from saved state.
         LogUtils.error(TAG, columnInfo.getName() + "initData");
-        GlideImageLoader2.with(getActivity()).load(columnInfo.getImage()).centerCrop().dontAnimate().into(headerBackground);
+        GlideApp.with(getActivity()).load(columnInfo.getImage()).centerCrop().dontAnimate().into(headerBackground);
         titleView.setText(columnInfo.getTitle());
         storyCountView.setText(DataUtils.formatCount(columnInfo.getStoryCount()));
         descriptionView.setText(columnInfo.getDescription());

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenlanor.suspensecat.R;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -146,12 +146,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void initViews(View inflate) {
         bgImage = inflate.findViewById(R.id.iv_bg);
-        GlideImageLoader2.with(getActivity())
+        GlideApp.with(getActivity())
                 .load(R.drawable.bg_fragment_mine)
                 .into(bgImage);
 
         windBellImage = inflate.findViewById(R.id.iv_wind_bell);
-        GlideImageLoader2.with(getActivity())
+        GlideApp.with(getActivity())
                 .load(R.drawable.ic_wind_bell)
                 .into(windBellImage);
 

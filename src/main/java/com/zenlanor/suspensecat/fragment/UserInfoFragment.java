@@ -24,7 +24,7 @@ import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.PermissionRationaleDialog;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.BitmapCodec;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.util.PrefsHelper;
@@ -243,7 +243,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
    */
   final void refreshUserInfoViews() {
     if (TextUtils.isEmpty(CatApplication.getToken())) {
-      GlideImageLoader2.with(getActivity())
+      GlideApp.with(getActivity())
                 .load(R.drawable.ic_unlogin)
                 .centerCrop()
                 .dontAnimate()
@@ -260,7 +260,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
       postNumView.setVisibility(View.GONE);
     } else {
       String imagePath = (String) PrefsHelper.get(getActivity(), ApiConfig.getUserHeadPortraitKey(), "");
-      GlideImageLoader2.with(getActivity()).load(imagePath).centerCrop().dontAnimate().circleCrop().into(userHeadView);
+      GlideApp.with(getActivity()).load(imagePath).centerCrop().dontAnimate().circleCrop().into(userHeadView);
       loginButton.setVisibility(View.GONE);
       genderLabel.setVisibility(View.VISIBLE);
       boyView.setVisibility(View.VISIBLE);

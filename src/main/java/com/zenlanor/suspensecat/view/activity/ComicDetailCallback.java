@@ -7,7 +7,7 @@ import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.zenlanor.suspensecat.bean.TagInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DataUtils;
 import com.lzy.okgo.model.Response;
 
@@ -61,9 +61,9 @@ class ComicDetailCallback extends ErrorHandlingCallback<LzyResponse<ComicDetailI
 
         // All three images use the same path. The background is tinted black at alpha 140 of 255,
         // about 55%, to darken it.
-        GlideImageLoader2.with(activity).load(activity.comicDetail.getImgPath()).centerCrop().dontAnimate().transform(new jp.wasabeef.glide.transformations.ColorFilterTransformation(Color.argb(140, 0, 0, 0))).into(activity.backgroundImage);
-        GlideImageLoader2.with(activity).load(activity.comicDetail.getImgPath()).centerCrop().dontAnimate().into(activity.coverImage);
-        GlideImageLoader2.with(activity).load(activity.comicDetail.getImgPath()).centerCrop().dontAnimate().circleCrop().into(activity.userAvatar);
+        GlideApp.with(activity).load(activity.comicDetail.getImgPath()).centerCrop().dontAnimate().transform(new jp.wasabeef.glide.transformations.ColorFilterTransformation(Color.argb(140, 0, 0, 0))).into(activity.backgroundImage);
+        GlideApp.with(activity).load(activity.comicDetail.getImgPath()).centerCrop().dontAnimate().into(activity.coverImage);
+        GlideApp.with(activity).load(activity.comicDetail.getImgPath()).centerCrop().dontAnimate().circleCrop().into(activity.userAvatar);
 
         // The fragments receive the id and detail only after a successful response.
         activity.infoFragment.reloadComic(comicId);

@@ -27,7 +27,7 @@ import com.zenlanor.suspensecat.bean.CommentInfo;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.util.DrawableUtils;
@@ -367,7 +367,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 		actionButton = (ImageButton) headerView.findViewById(R.id.ib_action);
 		praiseView.setOnClickListener(this);
 		actionButton.setOnClickListener(this);
-		GlideImageLoader2.with(this)
+		GlideApp.with(this)
 				.load(commentInfo.getHeadPortrait())
 				.centerCrop()
 				.dontAnimate()

@@ -26,7 +26,7 @@ import com.zenlanor.suspensecat.bean.DisscussMessageInfo;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
@@ -465,7 +465,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
         actionButton.setOnClickListener(this);
 
         // 设置头像
-        GlideImageLoader2.with(this).load(discussMessageInfo.getHeadPortrait()).centerCrop().circleCrop().into(userHeadView);
+        GlideApp.with(this).load(discussMessageInfo.getHeadPortrait()).centerCrop().circleCrop().into(userHeadView);
         // 设置用户名
         usernameView.setText(discussMessageInfo.getUserNickName());
         // 设置评论时间

@@ -19,7 +19,7 @@ import com.zenlanor.suspensecat.bean.SearchResult;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.umeng.analytics.MobclickAgent;
 
@@ -206,19 +206,19 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
         switch (leaderboardType) {
             case 1:
                 titleView.setText("完结榜");
-                GlideImageLoader2.with(this).load(R.drawable.bg_end).into(backgroundImage);
+                GlideApp.with(this).load(R.drawable.bg_end).into(backgroundImage);
                 break;
             case 2:
                 titleView.setText("连载榜");
-                GlideImageLoader2.with(this).load(R.drawable.bg_serial).into(backgroundImage);
+                GlideApp.with(this).load(R.drawable.bg_serial).into(backgroundImage);
                 break;
             case 3:
                 titleView.setText("人气榜");
-                GlideImageLoader2.with(this).load(R.drawable.bg_popularity).into(backgroundImage);
+                GlideApp.with(this).load(R.drawable.bg_popularity).into(backgroundImage);
                 break;
             case 4:
                 titleView.setText("订阅榜");
-                GlideImageLoader2.with(this).load(R.drawable.bg_subscription).into(backgroundImage);
+                GlideApp.with(this).load(R.drawable.bg_subscription).into(backgroundImage);
                 break;
         }
 

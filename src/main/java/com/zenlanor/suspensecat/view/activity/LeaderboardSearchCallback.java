@@ -8,7 +8,7 @@ import com.zenlanor.suspensecat.bean.SearchResult;
 import com.zenlanor.suspensecat.bean.TagInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ class LeaderboardSearchCallback extends ErrorHandlingCallback<LzyResponse<Search
         // The first page fills the top three header slots; the rest goes to the list
         if (searchResult.isFirstPage()) {
             // A first page must hold at least three items, or get(1) or get(2) throws.
-            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(0).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.firstComicImage);
-            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(1).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.secondComicImage);
-            GlideImageLoader2.with(this.leaderboardActivity).load(list.get(2).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.thirdComicImage);
+            GlideApp.with(this.leaderboardActivity).load(list.get(0).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.firstComicImage);
+            GlideApp.with(this.leaderboardActivity).load(list.get(1).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.secondComicImage);
+            GlideApp.with(this.leaderboardActivity).load(list.get(2).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.thirdComicImage);
             TextView textView = this.leaderboardActivity.firstViewCountText;
             textView.setText("" + list.get(0).getPopularityTotal());
             TextView textView2 = this.leaderboardActivity.secondViewCountText;

@@ -8,7 +8,7 @@ import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketPostContentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.FaceManager;
 import com.lzy.ninegrid.ImageInfo;
@@ -44,7 +44,7 @@ class MarketPostContentCallback extends ErrorHandlingCallback<LzyResponse<Market
         } else {
             this.activity.screamButton.setImageResource(R.drawable.ic_scream_big);
         }
-        GlideImageLoader2.with(this.activity).load(this.activity.postInfo.getHeadPortrait()).dontAnimate().centerCrop().circleCrop().into(this.activity.userHead);
+        GlideApp.with(this.activity).load(this.activity.postInfo.getHeadPortrait()).dontAnimate().centerCrop().circleCrop().into(this.activity.userHead);
         this.activity.username.setText(this.activity.postInfo.getNickName());
         this.activity.commentTime.setText(DateUtils.formatDateTime(Long.valueOf(this.activity.postInfo.getCreateTime())));
         this.activity.readCount.setText(String.valueOf(this.activity.postInfo.getClicks()));

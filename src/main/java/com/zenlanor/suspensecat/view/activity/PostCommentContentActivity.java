@@ -30,7 +30,7 @@ import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
 import com.zenlanor.suspensecat.bean.MarketPostContentInfo;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
-import com.zenlanor.suspensecat.glide.GlideImageLoader2;
+import com.zenlanor.suspensecat.glide.GlideApp;
 import com.zenlanor.suspensecat.util.DateUtils;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.util.DrawableUtils;
@@ -286,7 +286,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
         } else {
             officialView.setVisibility(View.GONE);
         }
-        GlideImageLoader2.with(this)
+        GlideApp.with(this)
                 .asBitmap()
                 .load(commentInfo.getHeadPortrait())
                 .circleCrop()

@@ -20,14 +20,14 @@ import com.bumptech.glide.request.RequestListener;
  * The app's Glide entry point. with() gives a request manager, load() a request whose options
  * chain like Glide's own and add the app's shared looks (rounded corners, avatar, cover).
  */
-public final class GlideImageLoader2 {
+public final class GlideApp {
 
     /**
      * Corner radius of roundCorners(): 8dp in pixels of the screen.
      */
     private static final int CORNER_RADIUS = (int) (8 * Resources.getSystem().getDisplayMetrics().density);
 
-    private GlideImageLoader2() {
+    private GlideApp() {
     }
 
     /**
