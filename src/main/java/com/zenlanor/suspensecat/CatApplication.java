@@ -17,7 +17,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.PlatformConfig;
 
-import com.zenlanor.suspensecat.glide.GlideImageLoader3;
+import com.zenlanor.suspensecat.glide.NineGridImageLoader;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -138,7 +138,7 @@ public class CatApplication extends Application {
         //okhttp init
         initHttp();
         //nine-grid init
-        NineGridView.setImageLoader(new GlideImageLoader3());
+        NineGridView.setImageLoader(new NineGridImageLoader());
     }
 
     public static void setToken(String token) {

@@ -3,7 +3,7 @@ package com.zenlanor.suspensecat;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.zenlanor.suspensecat.util.AppUtils2;
+import com.zenlanor.suspensecat.util.AppUtils;
 import com.zenlanor.suspensecat.util.LogUtils;
 import com.zenlanor.suspensecat.view.activity.MainActivity;
 import com.umeng.message.UmengNotificationClickHandler;
@@ -41,24 +41,24 @@ class CatClickHandler extends UmengNotificationClickHandler {
         switch (code) {
             case 666:
                 LogUtils.error("dealWithCustomAction", "系统推送消息");
-                if (AppUtils2.isTaskRunning(CatApplication.getInstance(), "com.zenlanor.suspensecat")) {
+                if (AppUtils.isTaskRunning(CatApplication.getInstance(), "com.zenlanor.suspensecat")) {
                     MainActivity.launch(context, code + "");
                 } else {
-                    AppUtils2.startComponent(CatApplication.getInstance(), new ComponentName("com.zenlanor.suspensecat", "com.zenlanor.suspensecat.view.activity.WelcomeActivity"), code + "");
+                    AppUtils.startComponent(CatApplication.getInstance(), new ComponentName("com.zenlanor.suspensecat", "com.zenlanor.suspensecat.view.activity.WelcomeActivity"), code + "");
                 }
                 break;
             case 150:
-                if (AppUtils2.isTaskRunning(CatApplication.getInstance(), "com.zenlanor.suspensecat")) {
+                if (AppUtils.isTaskRunning(CatApplication.getInstance(), "com.zenlanor.suspensecat")) {
                     MainActivity.launch(context, code + "");
                 } else {
-                    AppUtils2.startComponent(CatApplication.getInstance(), new ComponentName("com.zenlanor.suspensecat", "com.zenlanor.suspensecat.view.activity.WelcomeActivity"), code + "");
+                    AppUtils.startComponent(CatApplication.getInstance(), new ComponentName("com.zenlanor.suspensecat", "com.zenlanor.suspensecat.view.activity.WelcomeActivity"), code + "");
                 }
                 break;
             case 151:
-                if (AppUtils2.isTaskRunning(CatApplication.getInstance(), "com.zenlanor.suspensecat")) {
+                if (AppUtils.isTaskRunning(CatApplication.getInstance(), "com.zenlanor.suspensecat")) {
                     MainActivity.launch(context, code + "");
                 } else {
-                    AppUtils2.startComponent(CatApplication.getInstance(), new ComponentName("com.zenlanor.suspensecat", "com.zenlanor.suspensecat.view.activity.WelcomeActivity"), code + "");
+                    AppUtils.startComponent(CatApplication.getInstance(), new ComponentName("com.zenlanor.suspensecat", "com.zenlanor.suspensecat.view.activity.WelcomeActivity"), code + "");
                 }
                 break;
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlanor.suspensecat.R;
-import com.zenlanor.suspensecat.util.AppUtils2;
+import com.zenlanor.suspensecat.util.AppUtils;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.view.activity.ProtocolActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -39,7 +39,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
 		privacyText.setOnClickListener(this);
 		versionText = view.findViewById(R.id.tv_version_name);
 		// Prefixes "v", so a version name of 1.2.0 shows as "v1.2.0".
-		versionText.setText("v" + AppUtils2.getVersionName(getActivity()));
+		versionText.setText("v" + AppUtils.getVersionName(getActivity()));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.bean.UpdateInfo;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.PermissionRationaleDialog;
-import com.zenlanor.suspensecat.util.AppUtils2;
+import com.zenlanor.suspensecat.util.AppUtils;
 import com.zenlanor.suspensecat.util.CacheUtils;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.lzy.okgo.request.GetRequest;
@@ -171,7 +171,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         } else {
             exitButton.setEnabled(false);
         }
-        versionText.setText(AppUtils2.getVersionName(getActivity()));
+        versionText.setText(AppUtils.getVersionName(getActivity()));
     }
 
     /**
@@ -234,7 +234,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         try {
             // Parameters are joined without encoding. The same text is both the query string and
             // part of the signature, so the two must stay identical.
-            String urlParam = "versionName=" + AppUtils2.getVersionName(getActivity()) + "&channel=" + AppUtils2.getChannel(getActivity().getApplicationContext());
+            String urlParam = "versionName=" + AppUtils.getVersionName(getActivity()) + "&channel=" + AppUtils.getChannel(getActivity().getApplicationContext());
             String requestUrl = ApiConfig.getForcedUpdateUrl() + "?" + urlParam;
             long timeStamp = System.currentTimeMillis();
             // Key, secret, query and timestamp are joined with no separator. For example, query

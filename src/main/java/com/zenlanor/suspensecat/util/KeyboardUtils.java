@@ -13,7 +13,7 @@ import android.widget.EditText;
 public class KeyboardUtils {
     /**
      * The soft keyboard counts as shown when it covers more than this many pixels of the window,
-     * the same threshold KeyboardLayoutListener2 uses.
+     * the same threshold KeyboardLayoutListener uses.
      */
     private static final int KEYBOARD_MIN_HEIGHT = 200;
 

@@ -15,7 +15,7 @@ public class KeyboardWatcher {
         ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
         // The layout listener keeps a reference to this watcher and is never removed here, so the
         // watcher lives as long as the decor view's observer.
-        viewTreeObserver.addOnGlobalLayoutListener(new KeyboardLayoutListener2(this));
+        viewTreeObserver.addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
     }
 
     private void setListener(KeyboardListener listener) {

@@ -22,7 +22,7 @@ import com.zenlanor.suspensecat.fragment.GhostMarketFragment;
 import com.zenlanor.suspensecat.fragment.HomeFragment;
 import com.zenlanor.suspensecat.fragment.MessageFragment;
 import com.zenlanor.suspensecat.fragment.MineFragment;
-import com.zenlanor.suspensecat.util.AppUtils2;
+import com.zenlanor.suspensecat.util.AppUtils;
 import com.zenlanor.suspensecat.view.view.BadgeView;
 import com.lzy.okgo.OkGo;
 import com.yanzhenjie.permission.AndPermission;
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void checkUpdate() {
-        String urlParam = "versionName=" + AppUtils2.getVersionName(this) + "&channel=" + AppUtils2.getChannel(getApplicationContext());
+        String urlParam = "versionName=" + AppUtils.getVersionName(this) + "&channel=" + AppUtils.getChannel(getApplicationContext());
         long timeStamp = System.currentTimeMillis();
         String serverSign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + urlParam + timeStamp);
         OkGo.<LzyResponse<UpdateInfo>>get(ApiConfig.getForcedUpdateUrl() + "?" + urlParam)

@@ -11,7 +11,7 @@ import com.lzy.ninegrid.NineGridView;
  * Nine-grid image loader: each picture of a post grid goes through Glide. Glide keeps its own
  * cache, so no bitmap is held here for getCacheImage.
  */
-public class GlideImageLoader3 implements NineGridView.ImageLoader {
+public class NineGridImageLoader implements NineGridView.ImageLoader {
 
     @Override
     public void onDisplayImage(Context context, ImageView imageView, String url) {

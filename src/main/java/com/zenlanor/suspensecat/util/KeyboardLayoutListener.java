@@ -3,11 +3,11 @@ package com.zenlanor.suspensecat.util;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @SuppressWarnings("WeakerAccess")
     final KeyboardWatcher watcher;
 
-    KeyboardLayoutListener2(KeyboardWatcher watcher) {
+    KeyboardLayoutListener(KeyboardWatcher watcher) {
         this.watcher = watcher;
     }
 

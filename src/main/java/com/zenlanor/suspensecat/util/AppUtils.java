@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * App信息工具类
  */
-public class AppUtils2 {
+public class AppUtils {
 
     /**
      * The installed version name, or "" if the package cannot be found.
