@@ -32,7 +32,7 @@ class ComicDetailCallback extends ErrorHandlingCallback<LzyResponse<ComicDetailI
         parent.descriptionView.setText(parent.comicDetailInfo.getDescription());
         // getUpdateDate is parsed with Long.valueOf, so it must hold a decimal number. Otherwise
         // NumberFormatException is thrown here. The result is shown as yyyy-MM-dd.
-        parent.updateTimeView.setText(DateUtils.format2(Long.valueOf(parent.comicDetailInfo.getUpdateDate()), new SimpleDateFormat("yyyy-MM-dd")));
+        parent.updateTimeView.setText(DateUtils.formatWith(Long.valueOf(parent.comicDetailInfo.getUpdateDate()), new SimpleDateFormat("yyyy-MM-dd")));
     }
 
     @Override

@@ -71,49 +71,46 @@ public class DateUtils {
      * The formatter is created per call and uses the default locale and time zone.
      */
     public static String formatDateTime(Long time) {
-        long l = Long.valueOf(time);
-        Date d = new Date(l);
+        Date d = new Date(time);
         String format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         return sdf.format(d);
     }
 
     public static String formatTimeAgo(Long time) {
-        long resultTime = Calendar.getInstance().getTimeInMillis();
-        long l = resultTime - time;
+        long now = Calendar.getInstance().getTimeInMillis();
+        long elapsed = now - time;
         // Whole elapsed seconds. For example, 150 s gives "2分钟之前", 7200 s gives "2小时之前" and 200000
         // s gives "2天之前". Seven days or more, or any time in the future, falls through to a plain
         // date.
-        Long l1 = l / 1000;
-        if (l1 >= 0 && l1 < 60) {
+        long seconds = elapsed / 1000;
+        if (seconds >= 0 && seconds < 60) {
             return "刚刚";
-        } else if (((l1 / 60) > 0) && ((l1 / 60) < 60)) {
-            return (l1 / 60) + "分钟之前";
-        } else if (((l1 / (60 * 60)) > 0) && ((l1 / (60 * 60)) < 24)) {
-            return (l1 / (60 * 60)) + "小时之前";
-        } else if (((l1 / (24 * 60 * 60)) > 0) && ((l1 / (24 * 60 * 60)) < 3)) {
-            return (l1 / (24 * 60 * 60)) + "天之前";
-        } else if (((l1 / (24 * 60 * 60)) > 0) && ((l1 / (24 * 60 * 60)) < 7)) {
-            return (l1 / (24 * 60 * 60)) + "天之前";
+        } else if (((seconds / 60) > 0) && ((seconds / 60) < 60)) {
+            return (seconds / 60) + "分钟之前";
+        } else if (((seconds / (60 * 60)) > 0) && ((seconds / (60 * 60)) < 24)) {
+            return (seconds / (60 * 60)) + "小时之前";
+        } else if (((seconds / (24 * 60 * 60)) > 0) && ((seconds / (24 * 60 * 60)) < 3)) {
+            return (seconds / (24 * 60 * 60)) + "天之前";
+        } else if (((seconds / (24 * 60 * 60)) > 0) && ((seconds / (24 * 60 * 60)) < 7)) {
+            return (seconds / (24 * 60 * 60)) + "天之前";
         } else {
             String format = "yyyy-MM-dd";
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            return format2(time, sdf);
+            return formatWith(time, sdf);
         }
     }
 
     public static String formatTime(Long time) {
-        long l = Long.valueOf(time);
-        Date d = new Date(l);
+        Date d = new Date(time);
         String format = "HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         return sdf.format(d);
     }
 
     /*自定义的format*/
-    public static String format2(Long time, SimpleDateFormat sdf) {
-        long l = Long.valueOf(time);
-        Date d = new Date(l);
+    public static String formatWith(Long time, SimpleDateFormat sdf) {
+        Date d = new Date(time);
         return sdf.format(d);
     }
 

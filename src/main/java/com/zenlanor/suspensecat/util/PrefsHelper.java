@@ -112,7 +112,7 @@ public class PrefsHelper {
     /**
      * 得到所有的键值对
      */
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
 
@@ -130,7 +130,7 @@ public class PrefsHelper {
         EditorCompat.apply(editor);
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
 
