@@ -67,7 +67,7 @@ class CatMessageHandler extends UmengMessageHandler {
                         .equalTo("description", description)
                         .findAll();
                 // Runs on earlier entries with the same description before the new one is saved.
-                realm.executeTransaction(new SaveResultsTransaction(this, results));
+                realm.executeTransaction(new DeleteResultsTransaction(this, results));
                 realm.executeTransaction(new SaveSystemMessageTransaction(this, realm, avatar, description, name, title));
                 realm.close();
             }

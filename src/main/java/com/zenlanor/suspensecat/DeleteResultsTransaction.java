@@ -7,12 +7,12 @@ import io.realm.RealmResults;
  * Runs results.deleteAllFromRealm() inside the transaction. Used before SaveSystemMessageTransaction on entries
  * with the same description.
  */
-class SaveResultsTransaction implements Realm.Transaction {
+class DeleteResultsTransaction implements Realm.Transaction {
 
     final CatMessageHandler handler;
     final RealmResults results;
 
-    SaveResultsTransaction(CatMessageHandler handler, RealmResults results) {
+    DeleteResultsTransaction(CatMessageHandler handler, RealmResults results) {
         this.handler = handler;
         this.results = results;
     }
