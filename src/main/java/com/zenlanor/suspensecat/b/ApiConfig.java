@@ -73,7 +73,7 @@ public final class ApiConfig {
     /**
      * The AES key text for share links; its 16 bytes make an AES-128 key.
      */
-    public static String getSigningSalt() {
+    public static String getAesKey() {
         return "suspensecatShare";
     }
 

@@ -32,14 +32,14 @@ public class Md5Util {
     }
 
     /**
-     * Decrypts a push payload: Base64 text of AES (ECB, PKCS5 padding) under ApiConfig.getSigningSalt(),
+     * Decrypts a push payload: Base64 text of AES (ECB, PKCS5 padding) under ApiConfig.getAesKey(),
      * the inverse of ApiConfig.encryptAes. Returns "" when the text cannot be decrypted, which the
      * caller's JSON parsing then rejects.
      */
     public static String decrypt(String text) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ApiConfig.getSigningSalt().getBytes(), "AES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ApiConfig.getAesKey().getBytes(), "AES"));
             byte[] plain = cipher.doFinal(Base64.decode(text, Base64.DEFAULT));
             return new String(plain, StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException | NullPointerException e) {

@@ -105,7 +105,7 @@ public class PushTest extends MessageTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String text = "厂商通道" + System.nanoTime();
         byte[] sealed = ApiConfig.encryptAes(payload(666, text, "玄猫官方").getBytes(StandardCharsets.UTF_8),
-                ApiConfig.getSigningSalt().getBytes());
+                ApiConfig.getAesKey().getBytes());
         JSONObject body = new JSONObject().put("body", new JSONObject().put("custom", Base64.encodeToString(sealed, Base64.NO_WRAP)));
         UmengSystemPushActivity push = launch(UmengSystemPushActivity.class,
                 new Intent(app, UmengSystemPushActivity.class).putExtra("body", body.toString())).get();

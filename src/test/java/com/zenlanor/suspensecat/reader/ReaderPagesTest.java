@@ -116,7 +116,7 @@ public class ReaderPagesTest extends ReaderTestBase {
         assertTrue(url, url.startsWith(ApiConfig.getShareUrl() + "?chapter="));
         String parameter = url.substring(url.indexOf("chapter=") + 8).replace("[xm]", "/");
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ApiConfig.getSigningSalt().getBytes(), "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ApiConfig.getAesKey().getBytes(), "AES"));
         assertEquals("1012", new String(cipher.doFinal(Base64.decode(parameter, Base64.DEFAULT))));
         // The share stand-in reports success, which the reader only logs.
         assertEquals("成功了", ShadowLog.getLogsForTag("share").get(1).msg);

@@ -186,7 +186,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
               .append(
                   Base64.encodeToString(
                           ApiConfig.encryptAes(
-                              chapterId.getBytes(), ApiConfig.getSigningSalt().getBytes()),
+                              chapterId.getBytes(), ApiConfig.getAesKey().getBytes()),
                           Base64.DEFAULT)
                       .replace("/", "[xm]")
                       .trim());
