@@ -34,8 +34,8 @@ class SaveSystemMessageTransaction implements Realm.Transaction {
         systemMessage.setTime(System.currentTimeMillis());
         systemMessage.setAvatar(avatar);
         systemMessage.setDescription(description);
-        systemMessage.setHashRead(false);
+        systemMessage.setRead(false);
         systemMessage.setName(name);
-        systemMessage.setTittle(title);
+        systemMessage.setTitle(title);
     }
 }

@@ -40,11 +40,11 @@ public class SystemMessage extends RealmObject {
 		return time;
 	}
 
-	public String getTittle() {
+	public String getTitle() {
 		return tittle;
 	}
 
-	public boolean isHashRead() {
+	public boolean isRead() {
 		return hashRead;
 	}
 
@@ -56,7 +56,7 @@ public class SystemMessage extends RealmObject {
 		this.description = description;
 	}
 
-	public void setHashRead(boolean hashRead) {
+	public void setRead(boolean hashRead) {
 		this.hashRead = hashRead;
 	}
 
@@ -68,7 +68,7 @@ public class SystemMessage extends RealmObject {
 		this.time = time;
 	}
 
-	public void setTittle(String tittle) {
+	public void setTitle(String tittle) {
 		this.tittle = tittle;
 	}
 }

@@ -36,8 +36,8 @@ class SystemMessageSaveTransaction implements Realm.Transaction {
         msg.setAvatar(avatar);
         msg.setDescription(description);
         // New messages always start unread.
-        msg.setHashRead(false);
+        msg.setRead(false);
         msg.setName(name);
-        msg.setTittle(title);
+        msg.setTitle(title);
     }
 }
