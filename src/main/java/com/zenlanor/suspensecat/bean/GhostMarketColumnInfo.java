@@ -133,7 +133,7 @@ public class GhostMarketColumnInfo implements Parcelable {
 	 * must change the same way, or every later field is read from the wrong offset.
 	 */
 	@Override
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeLong(id);
 		parcel.writeString(title);
 		parcel.writeString(name);

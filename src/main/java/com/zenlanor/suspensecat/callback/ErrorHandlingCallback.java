@@ -53,7 +53,7 @@ public abstract class ErrorHandlingCallback<T> extends JsonResponseCallback<T> {
         loadingDialog = new AlertDialog.Builder(activity, R.style.Theme_dialog).create();
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dia_loading, null);
-        ImageView ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
+        ImageView ivLoading = view.findViewById(R.id.iv_loading);
 
         GlideApp.with(activity)
                 .asGif()

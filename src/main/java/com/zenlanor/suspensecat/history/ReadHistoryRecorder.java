@@ -20,7 +20,7 @@ public class ReadHistoryRecorder {
     public static void saveReadHistory(Realm realm, ComicDetailInfo comicDetailInfo, ComicCatalog comicCatalog) {
         // All setters must stay between realm.beginTransaction() and realm.commitTransaction().
         realm.beginTransaction();
-        ReadHistory readHistory = realm.createObject(ReadHistory.class, (Object) UUID.randomUUID().toString());
+        ReadHistory readHistory = realm.createObject(ReadHistory.class, UUID.randomUUID().toString());
         readHistory.setComicId(comicDetailInfo.getId());
         readHistory.setComicName(comicDetailInfo.getName());
         readHistory.setCapterId(comicCatalog.getId());
