@@ -91,28 +91,28 @@ public final class ApiConfig {
     /**
      * 服务器出错
      */
-    public static int getPort8000() {
+    public static int getServerErrorCode() {
         return 8000;
     }
 
     /**
      * 请先登录
      */
-    public static int getPort8001() {
+    public static int getLoginRequiredCode() {
         return 8001;
     }
 
     /**
      * 必填参数为空
      */
-    public static int getPort8002() {
+    public static int getMissingParameterCode() {
         return 8002;
     }
 
     /**
      * 参数校验失败
      */
-    public static int getPort8003() {
+    public static int getInvalidParameterCode() {
         return 8003;
     }
 

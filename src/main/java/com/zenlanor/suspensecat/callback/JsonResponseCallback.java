@@ -58,13 +58,13 @@ public abstract class JsonResponseCallback<T> extends com.lzy.okgo.callback.AbsC
                 if (code == 1) {
                     //noinspection unchecked
                     data = (T) lzyResponse;
-                } else if (code == ApiConfig.getPort8000()) {
+                } else if (code == ApiConfig.getServerErrorCode()) {
                     throw new IllegalStateException("哦哦，服务器出错了，请稍后再试");
-                } else if (code == ApiConfig.getPort8001()) {
+                } else if (code == ApiConfig.getLoginRequiredCode()) {
                     throw new IllegalStateException("请先登录");
-                } else if (code == ApiConfig.getPort8002()) {
+                } else if (code == ApiConfig.getMissingParameterCode()) {
                     throw new IllegalStateException("必填参数为空");
-                } else if (code == ApiConfig.getPort8003()) {
+                } else if (code == ApiConfig.getInvalidParameterCode()) {
                     throw new IllegalStateException("参数校验失败");
                 } else if (code == ApiConfig.getPort8004()) {
                     throw new IllegalStateException("登录凭据已过期,请重新登录");
