@@ -34,7 +34,7 @@ class CatMessageHandler extends UmengMessageHandler {
     public void dealWithCustomMessage(final Context context, final UMessage uMessage) {
         // Custom messages are handled on the app's main thread rather than the calling thread.
         Handler handler = new Handler(application.getMainLooper());
-        handler.post(new MessageClickTask(this, uMessage));
+        handler.post(new CustomMessageTask(this, uMessage));
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.umeng.message.entity.UMessage;
 /**
  * Runs on the main looper, posted by CatMessageHandler.
  */
-class MessageClickTask implements Runnable {
+class CustomMessageTask implements Runnable {
 
     final CatMessageHandler handler;
     final UMessage message;
 
-    MessageClickTask(CatMessageHandler handler, UMessage message) {
+    CustomMessageTask(CatMessageHandler handler, UMessage message) {
         this.handler = handler;
         this.message = message;
     }
