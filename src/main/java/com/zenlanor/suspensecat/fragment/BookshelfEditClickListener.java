@@ -9,9 +9,9 @@ import com.zenlanor.suspensecat.bean.CatMessageEvent;
  * other page uses editReadHistory and type 1123.
  */
 class BookshelfEditClickListener implements View.OnClickListener {
-    final BookshelfFragment2 fragment;
+    final BookshelfPagerFragment fragment;
 
-    BookshelfEditClickListener(BookshelfFragment2 fragment) {
+    BookshelfEditClickListener(BookshelfPagerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.umeng.analytics.MobclickAgent;
  * Sends pager selections to analytics. The scroll callbacks do nothing.
  */
 class BookshelfPageChangeListener implements ViewPager.OnPageChangeListener {
-    final BookshelfFragment2 fragment;
+    final BookshelfPagerFragment fragment;
 
-    BookshelfPageChangeListener(BookshelfFragment2 fragment) {
+    BookshelfPageChangeListener(BookshelfPagerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zenlanor.suspensecat.AppTestBase;
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.fragment.BookshelfFragment;
-import com.zenlanor.suspensecat.fragment.BookshelfFragment2;
+import com.zenlanor.suspensecat.fragment.BookshelfPagerFragment;
 import com.zenlanor.suspensecat.fragment.GhostMarketFragment;
 import com.zenlanor.suspensecat.fragment.LoginDialogFragment;
 import com.zenlanor.suspensecat.fragment.MessageFragment;
@@ -121,7 +121,7 @@ public class BookshelfTest extends AppTestBase {
     public void tabPagersShowTheirPagesAgainWhenTheScreenIsRecreated() throws Exception {
         MainActivity main = recreate(startApp());
         int[] tabs = {R.id.rb_main_bookshelf, R.id.rb_main_market, R.id.rb_main_message};
-        Class<?>[] types = {BookshelfFragment2.class, GhostMarketFragment.class, MessageFragment.class};
+        Class<?>[] types = {BookshelfPagerFragment.class, GhostMarketFragment.class, MessageFragment.class};
         int[] pagers = {R.id.viewpager, R.id.gm_viewpager, R.id.fra_container};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();

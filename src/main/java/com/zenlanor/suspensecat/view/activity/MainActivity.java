@@ -17,7 +17,7 @@ import com.zenlanor.suspensecat.b.PermissionRationaleDialog;
 import com.zenlanor.suspensecat.bean.CatMessageEvent;
 import com.zenlanor.suspensecat.bean.UpdateInfo;
 import com.zenlanor.suspensecat.callback.LzyResponse;
-import com.zenlanor.suspensecat.fragment.BookshelfFragment2;
+import com.zenlanor.suspensecat.fragment.BookshelfPagerFragment;
 import com.zenlanor.suspensecat.fragment.GhostMarketFragment;
 import com.zenlanor.suspensecat.fragment.HomeFragment;
 import com.zenlanor.suspensecat.fragment.MessageFragment;
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
         badgeView = findViewById(R.id.badge_message);
-        fragments = new Fragment[]{new HomeFragment(), new BookshelfFragment2(), new GhostMarketFragment(),
+        fragments = new Fragment[]{new HomeFragment(), new BookshelfPagerFragment(), new GhostMarketFragment(),
                 new MessageFragment(), new MineFragment()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Pager with a shelf page and a history page. Each page has its own edit flag, and both flags
  * survive recreation through the saved state.
  */
-public class BookshelfFragment2 extends BaseFragment {
+public class BookshelfPagerFragment extends BaseFragment {
 
     private static final String TAG = "BookshelfFragment";
     /**
