@@ -48,7 +48,7 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
 
                         // Each button listener gets the dialog so it can close it. The position is
                         // captured here, not at click time.
-                        cancelButton.setOnClickListener(new DialogDismissListener2(this, deleteDialog));
+                        cancelButton.setOnClickListener(new DiscussDeleteCancelListener(this, deleteDialog));
                         confirmButton.setOnClickListener(new DeleteDiscussConfirmListener(this, adapter, position, deleteDialog));
                         deleteDialog.show();
                     } else {
@@ -76,7 +76,7 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                     }
                     break;
                 case R.id.tv_comment_up:
-                    // A like is sent only while the item is not praised. PraiseCallback2 sets the
+                    // A like is sent only while the item is not praised. DiscussPraiseCallback sets the
                     // flag on success, so later taps are ignored.
                     if (!((DisscussMessageInfo) adapter.getItem(position)).isPraised()) {
                         fragment.praiseComment(CatApplication.getToken(), ((DisscussMessageInfo) adapter.getItem(position)).getId(), position);

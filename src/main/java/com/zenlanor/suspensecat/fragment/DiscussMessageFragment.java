@@ -168,13 +168,13 @@ public class DiscussMessageFragment extends LazyFragment {
     swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
     //结果集刷新逻辑
     swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-    swipeRefreshLayout.setOnRefreshListener(new RefreshListener3(this));
+    swipeRefreshLayout.setOnRefreshListener(new DiscussRefreshListener(this));
 
     recyclerView = view.findViewById(R.id.rv_list);
     adapter = new DiscussMessageAdapter(R.layout.list_item_discuss_message, new ArrayList<>());
     // Binding load-more to the RecyclerView lets the adapter request the next page when the list
     // is scrolled to its end.
-    adapter.setOnLoadMoreListener(new LoadMoreListener2(this), recyclerView);
+    adapter.setOnLoadMoreListener(new DiscussLoadMoreListener(this), recyclerView);
     adapter.setOnItemClickListener(new DiscussItemClickListener(this));
     adapter.setOnItemChildClickListener(new CommentChildClickListener(this));
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -210,7 +210,7 @@ public class DiscussMessageFragment extends LazyFragment {
       String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + params + timestamp);
       ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(ApiConfig.getMyCommentsUrl() + "?" + params)
           .headers("timestamp", "" + timestamp)).headers("sign", sign)).headers("Authorization", token))
-          .execute(new CommentListCallback2(this, getActivity(), false, pageIndex));
+          .execute(new DiscussCommentListCallback(this, getActivity(), false, pageIndex));
     } catch (Exception e) {
       // Failures while building the request are only printed, and no callback runs.
       e.printStackTrace();
@@ -231,7 +231,7 @@ public class DiscussMessageFragment extends LazyFragment {
       String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + url + timestamp);
       ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiConfig.getCommentUrl() + "/" + id
           + "/praise").headers("timestamp", "" + timestamp)).headers("sign", sign))
-          .headers("Authorization", token)).execute(new PraiseCallback2(this, getActivity(), false, position));
+          .headers("Authorization", token)).execute(new DiscussPraiseCallback(this, getActivity(), false, position));
     } catch (Exception e) {
       e.printStackTrace();
     }

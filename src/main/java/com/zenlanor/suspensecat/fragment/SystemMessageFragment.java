@@ -95,7 +95,7 @@ public class SystemMessageFragment extends LazyFragment {
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new SystemMessageRefreshListener(this));
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SystemMessageAdapter(R.layout.list_item_system_message, new ArrayList<SystemMessage>());

@@ -9,11 +9,11 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 /**
  * On success it updates the comment at the stored position locally instead of refetching the list.
  */
-class PraiseCallback2 extends ErrorHandlingCallback<LzyResponse<String>> {
+class DiscussPraiseCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final DiscussMessageFragment fragment;
     final int position;
 
-    PraiseCallback2(DiscussMessageFragment fragment, Activity context, boolean isShowLoading, int position) {
+    DiscussPraiseCallback(DiscussMessageFragment fragment, Activity context, boolean isShowLoading, int position) {
         super(context, isShowLoading);
         this.fragment = fragment;
         this.position = position;

@@ -3,10 +3,10 @@ package com.zenlanor.suspensecat.fragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlanor.suspensecat.CatApplication;
 
-class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+class DiscussLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
   final DiscussMessageFragment owner;
 
-  LoadMoreListener2(DiscussMessageFragment owner) {
+  DiscussLoadMoreListener(DiscussMessageFragment owner) {
     this.owner = owner;
   }
 

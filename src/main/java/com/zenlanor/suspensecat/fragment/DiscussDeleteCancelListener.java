@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only dismisses the dialog; parent is held but not used here.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class DiscussDeleteCancelListener implements View.OnClickListener {
 	final CommentChildClickListener parent;
 	final AlertDialog dialog;
 
-	DialogDismissListener2(CommentChildClickListener parent, AlertDialog dialog) {
+	DiscussDeleteCancelListener(CommentChildClickListener parent, AlertDialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}

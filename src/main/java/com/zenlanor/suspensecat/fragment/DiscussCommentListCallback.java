@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Loads one page of comments. Page 1 replaces the list, and later pages either append or end
  * load-more.
  */
-class CommentListCallback2 extends ErrorHandlingCallback<LzyResponse<ArrayList<DisscussMessageInfo>>> {
+class DiscussCommentListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<DisscussMessageInfo>>> {
     final DiscussMessageFragment fragment;
     final int page;
 
-    CommentListCallback2(DiscussMessageFragment fragment, Activity context, boolean isShowLoading, int page) {
+    DiscussCommentListCallback(DiscussMessageFragment fragment, Activity context, boolean isShowLoading, int page) {
         super(context, isShowLoading);
         this.fragment = fragment;
         this.page = page;

@@ -6,10 +6,10 @@ import com.zenlanor.suspensecat.bean.SystemMessage;
 
 import io.realm.Sort;
 
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class SystemMessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final  SystemMessageFragment owner;
 
-    RefreshListener2(SystemMessageFragment systemMessageFragment) {
+    SystemMessageRefreshListener(SystemMessageFragment systemMessageFragment) {
         this.owner = systemMessageFragment;
     }
 

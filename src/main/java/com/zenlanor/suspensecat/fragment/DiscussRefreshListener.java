@@ -4,10 +4,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zenlanor.suspensecat.CatApplication;
 
-class RefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
+class DiscussRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   final DiscussMessageFragment owner;
 
-  RefreshListener3(DiscussMessageFragment owner) {
+  DiscussRefreshListener(DiscussMessageFragment owner) {
     this.owner = owner;
   }
 
