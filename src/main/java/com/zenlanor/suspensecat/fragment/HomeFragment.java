@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         columnsButton = v.findViewById(R.id.rb_columns);
         tabGroup.setOnCheckedChangeListener(this);
         searchButton = v.findViewById(R.id.ib_search);
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setOnClickListener(new HomeSearchClickListener(this));
     }
 
     @Override

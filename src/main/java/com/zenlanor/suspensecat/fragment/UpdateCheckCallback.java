@@ -72,7 +72,7 @@ class UpdateCheckCallback extends ErrorHandlingCallback<LzyResponse<UpdateInfo>>
             if (fragment.updateInfo.isForce()) {
                 LogUtils.error("update", "强更");
                 DownloadBuilder builder = AllenVersionChecker.getInstance().downloadOnly(UIData.create().setDownloadUrl(fragment.updateInfo.getUrl()).setTitle(fragment.updateInfo.getVersionName()).setContent(fragment.updateInfo.getUpdateContent()));
-                builder.setCustomVersionDialogListener(new UpdateDialogListener(this));
+                builder.setCustomVersionDialogListener(new ForcedUpdateDialogListener(this));
                 builder.executeMission(fragment.getActivity());
             } else {
                 // The ignored versions are stored as a comma-separated string. For example, ",12"
@@ -91,8 +91,8 @@ class UpdateCheckCallback extends ErrorHandlingCallback<LzyResponse<UpdateInfo>>
                 } else {
                     LogUtils.error("update", "选更");
                     DownloadBuilder builder = AllenVersionChecker.getInstance().downloadOnly(UIData.create().setDownloadUrl(fragment.updateInfo.getUrl()).setTitle(fragment.updateInfo.getVersionName()).setContent(fragment.updateInfo.getUpdateContent()));
-                    builder.setCustomVersionDialogListener(new UpdateDialogListener2(this));
-                    builder.setOnCancelListener(new UpdateCancelListener2(this));
+                    builder.setCustomVersionDialogListener(new OptionalUpdateDialogListener(this));
+                    builder.setOnCancelListener(new OptionalUpdateCancelListener(this));
                     builder.executeMission(fragment.getActivity());
                 }
             }

@@ -234,7 +234,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         .headers("timestamp", "" + timestamp)
         .headers("sign", sign)
         .headers("Authorization", accessToken);
-    request.execute(new StoryCountCallback2(this, getActivity(), false));
+    request.execute(new UserStoryCountCallback(this, getActivity(), false));
   }
 
   /**

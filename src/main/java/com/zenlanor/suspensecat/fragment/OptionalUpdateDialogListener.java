@@ -14,10 +14,10 @@ import com.zenlanor.suspensecat.view.view.dialog.FullScreenDialog;
 /**
  * 版本检测提示框，可选择忽略此版本，确保此版本号不再提示
  */
-class UpdateDialogListener2 implements CustomVersionDialogListener {
+class OptionalUpdateDialogListener implements CustomVersionDialogListener {
     final UpdateCheckCallback updateCallback;
 
-    UpdateDialogListener2(UpdateCheckCallback updateCallback) {
+    OptionalUpdateDialogListener(UpdateCheckCallback updateCallback) {
         this.updateCallback = updateCallback;
     }
 
@@ -39,9 +39,9 @@ class UpdateDialogListener2 implements CustomVersionDialogListener {
         tvInfo.setText(updateCallback.fragment.updateInfo.getUpdateContent());
 
         AppCompatCheckBox cb = customVersionDialog.findViewById(R.id.cb_ignore);
-        // Toggling the ignore box is handled by IgnoreCheckListener2, which receives this listener
+        // Toggling the ignore box is handled by OptionalUpdateIgnoreListener, which receives this listener
         // and through it the update callback.
-        cb.setOnCheckedChangeListener(new IgnoreCheckListener2(this));
+        cb.setOnCheckedChangeListener(new OptionalUpdateIgnoreListener(this));
 
         return customVersionDialog;
     }

@@ -12,10 +12,10 @@ import com.lzy.okgo.model.Response;
 /**
  * Caches the story count under the user circle key and shows the same number in postNumView.
  */
-class StoryCountCallback2 extends ErrorHandlingCallback<LzyResponse<UserInfo>> {
+class UserStoryCountCallback extends ErrorHandlingCallback<LzyResponse<UserInfo>> {
     final UserInfoFragment fragment;
 
-    StoryCountCallback2(UserInfoFragment fragment, Activity context, boolean isReadCache) {
+    UserStoryCountCallback(UserInfoFragment fragment, Activity context, boolean isReadCache) {
         super(context, isReadCache);
         this.fragment = fragment;
     }

@@ -15,10 +15,10 @@ import com.zenlanor.suspensecat.view.view.dialog.FullScreenDialog;
 /**
  * Builds the full-screen update dialog, which shows no ignore option.
  */
-class UpdateDialogListener implements CustomVersionDialogListener {
+class ForcedUpdateDialogListener implements CustomVersionDialogListener {
     final UpdateCheckCallback owner;
 
-    UpdateDialogListener(UpdateCheckCallback owner) {
+    ForcedUpdateDialogListener(UpdateCheckCallback owner) {
         this.owner = owner;
     }
 

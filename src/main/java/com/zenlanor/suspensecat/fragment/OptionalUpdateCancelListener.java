@@ -4,10 +4,10 @@ import com.allenliu.versionchecklib.callback.OnCancelListener;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.util.PrefsHelper;
 
-class UpdateCancelListener2 implements OnCancelListener {
+class OptionalUpdateCancelListener implements OnCancelListener {
     final UpdateCheckCallback updateCallback;
 
-    UpdateCancelListener2(UpdateCheckCallback updateCallback) {
+    OptionalUpdateCancelListener(UpdateCheckCallback updateCallback) {
         this.updateCallback = updateCallback;
     }
 

@@ -2,16 +2,16 @@ package com.zenlanor.suspensecat.fragment;
 
 import android.widget.CompoundButton;
 
-class IgnoreCheckListener2 implements CompoundButton.OnCheckedChangeListener {
-    final UpdateDialogListener2 owner;
+class OptionalUpdateIgnoreListener implements CompoundButton.OnCheckedChangeListener {
+    final OptionalUpdateDialogListener owner;
 
-    IgnoreCheckListener2(UpdateDialogListener2 owner) {
+    OptionalUpdateIgnoreListener(OptionalUpdateDialogListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Sets the same flag as IgnoreCheckListener, reached through UpdateDialogListener2's
+        // Sets the same flag as IgnoreCheckListener, reached through OptionalUpdateDialogListener's
         // callback.
         owner.updateCallback.fragment.ignoreUpdate = isChecked;
     }

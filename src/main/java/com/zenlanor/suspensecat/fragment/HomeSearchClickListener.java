@@ -9,10 +9,10 @@ import com.zenlanor.suspensecat.view.activity.SearchActivity;
  * Opens the search screen. The fragment must be attached, since getActivity() is used both as
  * starter and as context.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class HomeSearchClickListener implements View.OnClickListener {
     final HomeFragment fragment;
 
-    SearchClickListener2(HomeFragment fragment) {
+    HomeSearchClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
