@@ -19,7 +19,7 @@ class LogoutConfirmListener
     public void onClick(View paramView) {
         // Passes the current token to the fragment's request, then closes the dialog without
         // waiting for the response.
-        this.settingsFragment.fetchWithToken( CatApplication.getToken());
+        this.settingsFragment.requestLogout( CatApplication.getToken());
 
         this.dialog.dismiss();
     }

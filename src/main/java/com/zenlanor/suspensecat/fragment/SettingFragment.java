@@ -174,13 +174,6 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         versionText.setText(AppUtils.getVersionName(getActivity()));
     }
 
-    /**
-     * Static entry so code outside this class can start the private logout request with a token.
-     */
-    static void access$4900(SettingFragment fragment, String token) {
-        fragment.fetchWithToken(token);
-    }
-
     final void requestStoragePermission() {
         AndPermission.with(this)
                 .runtime()
@@ -251,7 +244,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    void fetchWithToken(String token) {
+    void requestLogout(String token) {
         try {
             long timeStamp = System.currentTimeMillis();
             // The logout signature has no query part, only key+secret+timestamp.
