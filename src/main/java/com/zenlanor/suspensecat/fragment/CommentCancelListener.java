@@ -5,11 +5,11 @@ import android.view.View;
 
 class CommentCancelListener
         implements View.OnClickListener {
-    final CommentItemChildClickListener fragment;
+    final CommentItemChildClickListener parent;
     final AlertDialog dialog;
 
     CommentCancelListener(CommentItemChildClickListener paramCommentItemChildClickListener, AlertDialog paramAlertDialog) {
-        this.fragment = paramCommentItemChildClickListener;
+        this.parent = paramCommentItemChildClickListener;
         this.dialog = paramAlertDialog;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
  */
 class CommentDismissListener
         implements View.OnClickListener {
-    final CommentItemChildClickListener fragment;
+    final CommentItemChildClickListener parent;
     final AlertDialog dialog;
 
     CommentDismissListener(CommentItemChildClickListener paramCommentItemChildClickListener, AlertDialog paramAlertDialog) {
-        this.fragment = paramCommentItemChildClickListener;
+        this.parent = paramCommentItemChildClickListener;
         this.dialog = paramAlertDialog;
     }
 

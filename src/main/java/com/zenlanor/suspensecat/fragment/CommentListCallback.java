@@ -16,30 +16,30 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Applies one page of comments. page picks the tab: 1 is time order, any other value is hot order.
- * In time order an empty filter means a fresh load; in hot order sortMode 1 means a fresh load.
+ * Applies one page of comments. order picks the tab: 1 is time order, any other value is hot order.
+ * In time order an empty lastCommentId means a fresh load; in hot order page 1 means a fresh load.
  * Otherwise results are appended.
  */
 class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<CommentInfo>>> {
     final ComicCommentsFragment owner;
+    final int order;
+    final String lastCommentId;
     final int page;
-    final String filter;
-    final int sortMode;
 
-    CommentListCallback(ComicCommentsFragment comicCommentsFragment, Activity obj, boolean param, int order, String filter, int refreshAction) {
-        super(obj, param);
+    CommentListCallback(ComicCommentsFragment comicCommentsFragment, Activity activity, boolean showLoading, int order, String lastCommentId, int page) {
+        super(activity, showLoading);
         this.owner = comicCommentsFragment;
-        this.page = order;
-        this.filter = filter;
-        this.sortMode = refreshAction;
+        this.order = order;
+        this.lastCommentId = lastCommentId;
+        this.page = page;
     }
 
     @Override
     public void onError(Response<LzyResponse<List<CommentInfo>>> response) {
         super.onError(response);
-        // Only a load-more (a non-empty filter in time order, a page past 1 in hot order) that is
+        // Only a load-more (a non-empty lastCommentId in time order, a page past 1 in hot order) that is
         // still loading is marked failed; a failed fresh load leaves the list as it was.
-        if ((!TextUtils.isEmpty(this.filter) || this.sortMode > 1) && owner.commentAdapter.isLoading()) {
+        if ((!TextUtils.isEmpty(this.lastCommentId) || this.page > 1) && owner.commentAdapter.isLoading()) {
             owner.commentAdapter.loadMoreFail();
         }
     }
@@ -47,12 +47,12 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
     @Override
     public void onSuccess(Response<LzyResponse<List<CommentInfo>>> response) {
         List<CommentInfo> list = (List) ((LzyResponse) response.body()).data;
-        owner.commentOrder = this.page;
+        owner.commentOrder = this.order;
         CatMessageEvent catMessageEvent;
         // lastCommentId is updated only on the time-order path, and only when the page is
         // non-empty.
-        if (this.page == 1) {
-            if (TextUtils.isEmpty(this.filter)) {
+        if (this.order == 1) {
+            if (TextUtils.isEmpty(this.lastCommentId)) {
                 owner.commentAdapter.setNewData(list);
                 if (list.size() > 0) {
                     owner.lastCommentId = list.get(list.size() - 1).getId();
@@ -79,9 +79,9 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
                 DrawableUtils.setTextDrawable(owner.getActivity(), owner.hotOrderView, R.drawable.ic_fire_gray);
             }
         } else {
-            // sortMode is stored into currentPage before the choice between replace and append.
-            owner.currentPage = this.sortMode;
-            if (this.sortMode == 1) {
+            // page is stored into currentPage before the choice between replace and append.
+            owner.currentPage = this.page;
+            if (this.page == 1) {
                 owner.commentAdapter.setNewData(list);
                 catMessageEvent = new CatMessageEvent();
                 catMessageEvent.setType(1127);

@@ -9,13 +9,13 @@ import com.zenlanor.suspensecat.bean.CommentInfo;
 import com.umeng.analytics.MobclickAgent;
 
 class DeleteCommentListener implements View.OnClickListener {
-    final CommentItemChildClickListener fragment;
+    final CommentItemChildClickListener parent;
     final BaseQuickAdapter adapter;
     final int position;
     final AlertDialog dialog;
 
     DeleteCommentListener(CommentItemChildClickListener paramCommentItemChildClickListener, BaseQuickAdapter paramBaseQuickAdapter, int paramInt, AlertDialog paramAlertDialog) {
-        this.fragment = paramCommentItemChildClickListener;
+        this.parent = paramCommentItemChildClickListener;
         this.adapter = paramBaseQuickAdapter;
         this.position = paramInt;
         this.dialog = paramAlertDialog;
@@ -24,11 +24,11 @@ class DeleteCommentListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // The analytics event is recorded before the delete request.
-        MobclickAgent.onEvent(this.fragment.fragment.getActivity().getApplicationContext(), "comic_detail_comment_action", "删除评论");
+        MobclickAgent.onEvent(this.parent.fragment.getActivity().getApplicationContext(), "comic_detail_comment_action", "删除评论");
 
         // The item is looked up by the position captured when the dialog was built; its id is read
         // at click time.
-        this.fragment.fragment.deleteComment(CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId());
+        this.parent.fragment.deleteComment(CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId());
         this.dialog.dismiss();
     }
 }

@@ -9,13 +9,13 @@ import com.zenlanor.suspensecat.bean.CommentInfo;
 import com.umeng.analytics.MobclickAgent;
 
 class ReportCommentListener implements View.OnClickListener {
-    final CommentItemChildClickListener fragment;
+    final CommentItemChildClickListener parent;
     final BaseQuickAdapter adapter;
     final int position;
     final AlertDialog dialog;
 
     ReportCommentListener(CommentItemChildClickListener paramCommentItemChildClickListener, BaseQuickAdapter paramBaseQuickAdapter, int paramInt, AlertDialog paramAlertDialog) {
-        this.fragment = paramCommentItemChildClickListener;
+        this.parent = paramCommentItemChildClickListener;
         this.adapter = paramBaseQuickAdapter;
         this.position = paramInt;
         this.dialog = paramAlertDialog;
@@ -24,11 +24,11 @@ class ReportCommentListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // The analytics event is recorded before the report request.
-        MobclickAgent.onEvent(this.fragment.fragment.getActivity().getApplicationContext(), "comic_detail_comment_action", "举报评论");
+        MobclickAgent.onEvent(this.parent.fragment.getActivity().getApplicationContext(), "comic_detail_comment_action", "举报评论");
 
         // Unlike delete, the position is passed on too, along with the id read from the adapter at
         // that position.
-        this.fragment.fragment.reportComment(CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId(), this.position);
+        this.parent.fragment.reportComment(CatApplication.getToken(), ((CommentInfo) this.adapter.getItem(this.position)).getId(), this.position);
         this.dialog.dismiss();
     }
 }
