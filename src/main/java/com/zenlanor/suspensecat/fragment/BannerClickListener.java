@@ -1,6 +1,5 @@
 package com.zenlanor.suspensecat.fragment;
 
-import com.zenlanor.suspensecat.bean.BannerInfo;
 import com.zenlanor.suspensecat.view.activity.WebviewActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.listener.OnBannerListener;
@@ -16,7 +15,7 @@ class BannerClickListener implements OnBannerListener {
   public void OnBannerClick(int position) {
     // Banner type strings "1".."5" map to cases 0..4. An unknown type leaves index at -1 and
     // nothing happens.
-    String type = ((BannerInfo) owner.bannerInfos.get(position)).getType();
+    String type = owner.bannerInfos.get(position).getType();
     int index = -1;
     switch (type) {
       case "1":
@@ -44,10 +43,10 @@ class BannerClickListener implements OnBannerListener {
         // 点击轮播图，进入漫画详情
         MobclickAgent.onEvent(owner.getActivity()
             .getApplicationContext(), "enter_comic_detail", "轮播图");
-        owner.loadRecommendByTag(((BannerInfo) owner.bannerInfos.get(position)).getConnect());
+        owner.loadRecommendByTag(owner.bannerInfos.get(position).getConnect());
         break;
       case 2:
-        String url = ((BannerInfo) owner.bannerInfos.get(position))
+        String url = owner.bannerInfos.get(position)
             .getConnect();
         WebviewActivity.start(owner.getActivity(), url);
         break;

@@ -3,7 +3,6 @@ package com.zenlanor.suspensecat.fragment;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenlanor.suspensecat.bean.BookShelfInfo;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +35,7 @@ class BookShelfItemClickListener implements BaseQuickAdapter.OnItemClickListener
             MobclickAgent.onEvent(fragment.getActivity().getApplicationContext(), "enter_comic_detail", "书架内容页");
             // Outside management mode the id comes from the shelf item's nested cartoon entry.
             ComicDetailsActivity.startActivity(fragment.getActivity(),
-                    ((BookShelfInfo) fragment.adapter.getItem(position)).getCartoons().getId());
+                    fragment.adapter.getItem(position).getCartoons().getId());
         }
     }
 }

@@ -27,14 +27,14 @@ class ComicHistoryItemChildClickListener implements BaseQuickAdapter.OnItemChild
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if(fragment.managementMode){
-            Boolean isSelected = (Boolean)fragment.adapter.getSelectedStates().get(position);
+            Boolean isSelected = fragment.adapter.getSelectedStates().get(position);
             fragment.adapter.getSelectedStates().set(position, !isSelected);
             fragment.adapter.notifyDataSetChanged();
             fragment.selectedCountText.setText("已选择" + fragment.adapter.getSelectedCount() + "部");
         }else{
             // The chapter and comic objects are rebuilt from the stored history only; no other
             // field is filled.
-            ReadHistory readHistory = (ReadHistory)fragment.adapter.getItem(position);
+            ReadHistory readHistory = fragment.adapter.getItem(position);
             ComicCatalog catalog = new ComicCatalog();
             catalog.setId(readHistory.getCapterId());
             catalog.setName(readHistory.getCapterName());

@@ -3,7 +3,6 @@ package com.zenlanor.suspensecat.fragment;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenlanor.suspensecat.bean.ReadHistory;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,14 +23,14 @@ class ComicHistoryItemClickListener implements BaseQuickAdapter.OnItemClickListe
         if(fragment.managementMode){
             // The selection list must hold one entry per row, or this lookup fails for the tapped
             // position.
-            Boolean isSelected = (Boolean)fragment.adapter.getSelectedStates().get(position);
+            Boolean isSelected = fragment.adapter.getSelectedStates().get(position);
             fragment.adapter.getSelectedStates().set(position, !isSelected);
             fragment.adapter.notifyDataSetChanged();
             // The count label is refreshed after every toggle so it matches the flags.
             fragment. selectedCountText.setText("已选择" + fragment.adapter.getSelectedCount() + "部");
         }else{
             MobclickAgent.onEvent(fragment.getActivity().getApplicationContext(), "enter_comic_detail", "阅读历史");
-            ComicDetailsActivity.startActivity(fragment.getActivity(), ((ReadHistory)fragment.adapter.getItem(position)).getComicId());
+            ComicDetailsActivity.startActivity(fragment.getActivity(), fragment.adapter.getItem(position).getComicId());
         }
     }
 }

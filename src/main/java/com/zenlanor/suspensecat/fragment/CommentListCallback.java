@@ -46,7 +46,7 @@ class CommentListCallback extends ErrorHandlingCallback<LzyResponse<List<Comment
 
     @Override
     public void onSuccess(Response<LzyResponse<List<CommentInfo>>> response) {
-        List<CommentInfo> list = (List) ((LzyResponse) response.body()).data;
+        List<CommentInfo> list = response.body().data;
         owner.commentOrder = this.order;
         CatMessageEvent catMessageEvent;
         // lastCommentId is updated only on the time-order path, and only when the page is

@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.fragment;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.CommentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 
@@ -24,7 +23,7 @@ class CommentReportCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
-        ((CommentInfo)commentFragment.commentAdapter.getItem(position)).setReported(true);
+        commentFragment.commentAdapter.getItem(position).setReported(true);
         commentFragment.commentAdapter.notifyDataSetChanged();
     }
 

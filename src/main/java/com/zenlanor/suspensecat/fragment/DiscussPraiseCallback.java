@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.fragment;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.DisscussMessageInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 
@@ -21,10 +20,10 @@ class DiscussPraiseCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
-        ((DisscussMessageInfo) fragment.adapter.getItem(position)).setPraised(true);
+        fragment.adapter.getItem(position).setPraised(true);
         // The count is bumped on the client: 41 becomes 42.
-        long praiseNum = ((DisscussMessageInfo) fragment.adapter.getItem(position)).getPraiseNum();
-        ((DisscussMessageInfo) fragment.adapter.getItem(position)).setPraiseNum(praiseNum + 1);
+        long praiseNum = fragment.adapter.getItem(position).getPraiseNum();
+        fragment.adapter.getItem(position).setPraiseNum(praiseNum + 1);
         // Redraws the whole list, not just the one row.
         fragment.adapter.notifyDataSetChanged();
     }

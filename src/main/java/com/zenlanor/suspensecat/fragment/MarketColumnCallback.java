@@ -51,7 +51,7 @@ class MarketColumnCallback extends ErrorHandlingCallback<LzyResponse<MarketColum
                 }
             }
         } else {
-            if(((MarketColumnInfo) response.body().data).getList().size() > 0) {
+            if(response.body().data.getList().size() > 0) {
                 fragment.adapter.addData(marketColumnInfo.getList());
                 fragment.adapter.loadMoreComplete();
             } else {

@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.fragment;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.CommentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
@@ -27,9 +26,9 @@ class PraiseCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        ((CommentInfo) this.owner.commentAdapter.getItem(this.position)).setPraised(true);
-        long praiseNum = ((CommentInfo) this.owner.commentAdapter.getItem(this.position)).getPraiseNum();
-        ((CommentInfo) this.owner.commentAdapter.getItem(this.position)).setPraiseNum(praiseNum + 1);
+        this.owner.commentAdapter.getItem(this.position).setPraised(true);
+        long praiseNum = this.owner.commentAdapter.getItem(this.position).getPraiseNum();
+        this.owner.commentAdapter.getItem(this.position).setPraiseNum(praiseNum + 1);
         this.owner.commentAdapter.notifyDataSetChanged();
     }
 

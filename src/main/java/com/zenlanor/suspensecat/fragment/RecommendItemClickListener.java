@@ -3,7 +3,6 @@ package com.zenlanor.suspensecat.fragment;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,6 +21,6 @@ class RecommendItemClickListener implements BaseQuickAdapter.OnItemClickListener
 
     // Reads the item from the fragment's recommendAdapter, not from the adapter passed in.
     ComicDetailsActivity.startActivity(fragment.getActivity(),
-        ((ComicDetailInfo) fragment.recommendAdapter.getItem(position)).getId());
+        fragment.recommendAdapter.getItem(position).getId());
   }
 }

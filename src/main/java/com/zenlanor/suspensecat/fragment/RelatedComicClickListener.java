@@ -3,7 +3,6 @@ package com.zenlanor.suspensecat.fragment;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,6 +21,6 @@ class RelatedComicClickListener implements BaseQuickAdapter.OnItemClickListener 
         MobclickAgent.onEvent(fragment.getActivity().getApplicationContext(), "enter_comic_detail", "漫画详情页卡相关推荐");
         // The item is read from fragment.recommendAdapter rather than from the adapter argument,
         // so this listener must stay attached to that same adapter.
-        ComicDetailsActivity.startActivity(fragment.getActivity(), ((ComicDetailInfo) fragment.recommendAdapter.getItem(position)).getId());
+        ComicDetailsActivity.startActivity(fragment.getActivity(), fragment.recommendAdapter.getItem(position).getId());
     }
 }

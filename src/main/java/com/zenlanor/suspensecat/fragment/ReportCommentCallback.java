@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.fragment;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.DisscussMessageInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
@@ -23,7 +22,7 @@ class ReportCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
   @Override
   public void onSuccess(Response<LzyResponse<String>> response) {
-    ((DisscussMessageInfo) owner.adapter.getItem(position)).setReported(true);
+    owner.adapter.getItem(position).setReported(true);
     // Redraws the list so that row shows its reported state.
     owner.adapter.notifyDataSetChanged();
   }
