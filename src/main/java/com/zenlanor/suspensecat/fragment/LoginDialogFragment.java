@@ -52,13 +52,13 @@ public class LoginDialogFragment
                 case R.id.btn_get_code:
                     // The previous error is cleared before validating again.
                     this.phoneInput.setError(null);
-                    String str2 = this.phoneInput.getText().toString().trim();
-                    if (TextUtils.isEmpty(str2)) {
+                    String phone = this.phoneInput.getText().toString().trim();
+                    if (TextUtils.isEmpty(phone)) {
                         this.phoneInput.setError("手机号不能为空");
                         this.phoneInput.requestFocus();
                         return;
                     }
-                    sendCode(str2);
+                    sendCode(phone);
                     break;
                 case R.id.ib_cancel:
                     dismiss();
@@ -75,7 +75,7 @@ public class LoginDialogFragment
     @Override
     public void onCreate(@Nullable Bundle paramBundle) {
         super.onCreate(paramBundle);
-        setStyle(1, R.style.Theme_dialog);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_dialog);
         // Back press and outside taps do not close the dialog; the cancel button calls dismiss()
         // explicitly.
         setCancelable(false);
@@ -127,7 +127,7 @@ public class LoginDialogFragment
     }
 
 
-    private void sendCode(String paramString) {
+    private void sendCode(String phone) {
         try {
 
             // The same timestamp goes into both the signature and the header, so the two must come
@@ -135,7 +135,7 @@ public class LoginDialogFragment
             long timestamp = System.currentTimeMillis();
             // This string is both signed and appended as the query, so the two must stay
             // identical.
-            String urlParams = "phone=" + paramString;
+            String urlParams = "phone=" + phone;
             // 请求签名: key + secret + 参数 + 时间戳
             String sign = ApiConfig.toMd5Hex(ApiConfig.getClientKey() + ApiConfig.getClientSecret() + urlParams + timestamp);
 
@@ -167,10 +167,10 @@ public class LoginDialogFragment
             // The format check runs only after both fields are non-empty.
             if (Md5Util.isValidPhone(phone)) {
                 try {
-                    Map localObject = new HashMap();
-                    ((Map) localObject).put("phone", phone);
-                    ((Map) localObject).put("verificationCode", code);
-                    JSONObject jsonObject = new JSONObject(((Map) localObject));
+                    Map params = new HashMap();
+                    params.put("phone", phone);
+                    params.put("verificationCode", code);
+                    JSONObject jsonObject = new JSONObject(params);
 
                     long timestamp = System.currentTimeMillis();
 
