@@ -84,7 +84,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
      * Set only at the end of initViews, so setComicIdAndLoad never touches commentAdapter before
      * it exists.
      */
-    private boolean viewCreated2;
+    private boolean viewsInitialized;
     private boolean notFirstIn;
 
 
@@ -278,7 +278,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
         jumpToTopButton.setOnClickListener(this);
 
         // Set last, after the adapter and views are wired.
-        viewCreated2 = true;
+        viewsInitialized = true;
         LogUtils.error("ComicCommentsFragment", "initView");
     }
 
@@ -409,7 +409,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
      */
     public void setComicIdAndLoad(long comicId) {
         this.comicId = comicId;
-        if (viewCreated2) {
+        if (viewsInitialized) {
             if (comicId != -1) {
                 loadComments(CatApplication.getToken(), 1, comicId, 1, "", -1);
             }

@@ -55,7 +55,7 @@ public class ComicDetailsFragment extends LazyFragment {
     /**
      * Set once initViews has bound the views. reloadComic only sends requests after that.
      */
-    private boolean viewCreated3;
+    private boolean viewsInitialized;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -186,7 +186,7 @@ public class ComicDetailsFragment extends LazyFragment {
                 new ArrayList<>());
         recommendAdapter.setOnItemClickListener(new RelatedComicClickListener(this));
         recommendListView.setAdapter(recommendAdapter);
-        viewCreated3 = true;
+        viewsInitialized = true;
         LogUtils.error("ComicDetailsFragment", "initView");
     }
 
@@ -198,7 +198,7 @@ public class ComicDetailsFragment extends LazyFragment {
     public void reloadComic(long comicId) {
         this.comicId = comicId;
 
-        if (viewCreated3) {
+        if (viewsInitialized) {
             if (comicId != -1) {
                 loadComicDetail(comicId);
                 loadRecommendComics(comicId);

@@ -1,5 +1,6 @@
 package com.zenlanor.suspensecat.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -37,9 +38,9 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                         deleteDialogBuilder.setView(deleteDialogView);
                         deleteDialogBuilder.setCancelable(true);
                         AlertDialog deleteDialog = deleteDialogBuilder.create();
-                        // Colour 0 is a transparent window background, so the inflated layout
+                        // A transparent window background, so the inflated layout
                         // supplies the dialog's whole look.
-                        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView descView = (TextView) deleteDialogView.findViewById(R.id.tv_desc);
                         descView.setText("确定删除评论吗？");
@@ -59,7 +60,7 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                             deleteDialogBuilder.setView(deleteDialogView);
                             deleteDialogBuilder.setCancelable(true);
                             final AlertDialog deleteDialog = deleteDialogBuilder.create();
-                            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                             TextView descView = (TextView) deleteDialogView.findViewById(R.id.tv_desc);
                             descView.setText("确定举报评论吗？");

@@ -1,5 +1,6 @@
 package com.zenlanor.suspensecat.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -31,36 +32,36 @@ class CommentItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
                     // For a published comment the action offers deletion. For one not yet reported
                     // it offers a report. For an already reported comment the tap does nothing.
                     if(((CommentInfo)adapter.getItem(position)).isPublished()){
-                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.getActivity());
-                        View view2 = View.inflate(fragment.getActivity(), R.layout.dialog_management_delete, null);
-                        builder2.setView(view2);
-                        builder2.setCancelable(true);
-                        final AlertDialog dialog2 = builder2.create();
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                        View dialogView = View.inflate(fragment.getActivity(), R.layout.dialog_management_delete, null);
+                        builder.setView(dialogView);
+                        builder.setCancelable(true);
+                        final AlertDialog dialog = builder.create();
                         // A transparent window background lets the dialog layout draw its own
                         // shape.
-                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        TextView tvDesc = view2.findViewById(R.id.tv_desc);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        TextView tvDesc = dialogView.findViewById(R.id.tv_desc);
                         tvDesc.setText("确定删除评论吗？");
-                        Button cancel = view2.findViewById(R.id.btn_cancel);
-                        Button confirm = view2.findViewById(R.id.btn_confirm);
-                        cancel.setOnClickListener(new CommentDismissListener(this,dialog2));
+                        Button cancel = dialogView.findViewById(R.id.btn_cancel);
+                        Button confirm = dialogView.findViewById(R.id.btn_confirm);
+                        cancel.setOnClickListener(new CommentDismissListener(this,dialog));
                         // position is taken at tap time and stays fixed while the dialog is open.
-                        confirm.setOnClickListener(new DeleteCommentListener(this, adapter, position, dialog2));
-                        dialog2.show();
+                        confirm.setOnClickListener(new DeleteCommentListener(this, adapter, position, dialog));
+                        dialog.show();
                     }else if(!((CommentInfo)adapter.getItem(position)).isReported()){
-                        final AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.getActivity());
-                        View view2 = View.inflate(fragment.getActivity(), R.layout.dialog_management_delete, null);
-                        builder2.setView(view2);
-                        builder2.setCancelable(true);
-                        final AlertDialog dialog2 = builder2.create();
-                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        TextView tvDesc = view2.findViewById(R.id.tv_desc);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                        View dialogView = View.inflate(fragment.getActivity(), R.layout.dialog_management_delete, null);
+                        builder.setView(dialogView);
+                        builder.setCancelable(true);
+                        final AlertDialog dialog = builder.create();
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        TextView tvDesc = dialogView.findViewById(R.id.tv_desc);
                         tvDesc.setText("确定举报评论吗？");
-                        Button cancel = view2.findViewById(R.id.btn_cancel);
-                        Button confirm = view2.findViewById(R.id.btn_confirm);
-                        cancel.setOnClickListener(new CommentCancelListener(this,dialog2));
-                        confirm.setOnClickListener(new ReportCommentListener(this, adapter, position, dialog2));
-                        dialog2.show();
+                        Button cancel = dialogView.findViewById(R.id.btn_cancel);
+                        Button confirm = dialogView.findViewById(R.id.btn_confirm);
+                        cancel.setOnClickListener(new CommentCancelListener(this,dialog));
+                        confirm.setOnClickListener(new ReportCommentListener(this, adapter, position, dialog));
+                        dialog.show();
                     }
                     break;
                 case R.id.tv_comment_up:

@@ -138,8 +138,7 @@ public abstract class LazyFragment extends BaseFragment {
         // in onCreateView.
         super.setUserVisibleHint(isVisibleToUser);
         // The hint is read back from super rather than taken from the argument.
-        boolean isVisibleToUser2 = getUserVisibleHint();
-        if (isVisibleToUser2) {
+        if (getUserVisibleHint()) {
             // 当前Fragment被用户可见
             onUserVisible();
         } else {

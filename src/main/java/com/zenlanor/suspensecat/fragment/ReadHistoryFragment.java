@@ -212,8 +212,8 @@ public class ReadHistoryFragment extends LazyFragment {
         for (long comicId : comicIds){
             RealmResults<ReadHistory> results = realm.where(ReadHistory.class).equalTo("comicId", comicId).findAll();
             realm.executeTransaction(new DeleteHistoryTransaction(this, results));
-            RealmResults<ComicReadPosition> results2 = realm.where(ComicReadPosition.class).equalTo("comicId", comicId).findAll();
-            realm.executeTransaction(new DeleteReadPositionTransaction(this, results2));
+            RealmResults<ComicReadPosition> readPositions = realm.where(ComicReadPosition.class).equalTo("comicId", comicId).findAll();
+            realm.executeTransaction(new DeleteReadPositionTransaction(this, readPositions));
         }
     }
 }
