@@ -49,7 +49,7 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
 
                         // Each button listener gets the dialog so it can close it. The position is
                         // captured here, not at click time.
-                        cancelButton.setOnClickListener(new DiscussDeleteCancelListener(this, deleteDialog));
+                        cancelButton.setOnClickListener(new DeleteDiscussCancelListener(this, deleteDialog));
                         confirmButton.setOnClickListener(new DeleteDiscussConfirmListener(this, adapter, position, deleteDialog));
                         deleteDialog.show();
                     } else {
@@ -67,11 +67,11 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                             Button cancelButton = (Button) deleteDialogView.findViewById(R.id.btn_cancel);
                             Button confirmButton = (Button) deleteDialogView.findViewById(R.id.btn_confirm);
 
-                            cancelButton.setOnClickListener(new CancelDialogListener(this, deleteDialog));
-                            // Confirm here goes to ConfirmDeleteClickListener, which calls
+                            cancelButton.setOnClickListener(new ReportDiscussCancelListener(this, deleteDialog));
+                            // Confirm here goes to ReportDiscussConfirmListener, which calls
                             // reportComment. The delete branch above uses
                             // DeleteDiscussConfirmListener.
-                            confirmButton.setOnClickListener(new ConfirmDeleteClickListener(this, adapter, position, deleteDialog));
+                            confirmButton.setOnClickListener(new ReportDiscussConfirmListener(this, adapter, position, deleteDialog));
                             deleteDialog.show();
                         }
                     }

@@ -408,7 +408,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
           .headers("Authorization", accessToken)
           .upJson(json);
       // The chosen gender code is passed to the callback along with the request.
-      request.execute(new SaveUrlCallback(this, getActivity(), false, gender));
+      request.execute(new SaveGenderCallback(this, getActivity(), false, gender));
     } catch (Exception e) {
       e.printStackTrace();
     }

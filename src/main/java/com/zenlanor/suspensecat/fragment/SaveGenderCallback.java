@@ -8,24 +8,24 @@ import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.util.PrefsHelper;
 
 /**
- * After the server accepts the request, stores url locally and reloads the user data.
+ * After the server accepts the request, stores gender locally and reloads the user data.
  */
-class SaveUrlCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class SaveGenderCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     final UserInfoFragment fragment;
-    final String url;
+    final String gender;
 
-    SaveUrlCallback(UserInfoFragment fragment, Activity activity, boolean showProgress, String url) {
+    SaveGenderCallback(UserInfoFragment fragment, Activity activity, boolean showProgress, String gender) {
         super(activity, showProgress);
         this.fragment = fragment;
-        this.url = url;
+        this.gender = gender;
     }
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<LzyResponse<String>> response) {
         // The preference is written only on success, so a failed request leaves the stored value
         // unchanged.
-        PrefsHelper.put(fragment.getActivity(), ApiConfig.getUserSexKey(), url);
+        PrefsHelper.put(fragment.getActivity(), ApiConfig.getUserSexKey(), gender);
         fragment.refreshUserInfoViews();
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only dismisses the dialog; parent is held but not used here.
  */
-class DiscussDeleteCancelListener implements View.OnClickListener {
+class DeleteDiscussCancelListener implements View.OnClickListener {
 	final CommentChildClickListener parent;
 	final AlertDialog dialog;
 
-	DiscussDeleteCancelListener(CommentChildClickListener parent, AlertDialog dialog) {
+	DeleteDiscussCancelListener(CommentChildClickListener parent, AlertDialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}
