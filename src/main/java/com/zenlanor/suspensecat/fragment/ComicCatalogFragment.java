@@ -140,7 +140,7 @@ public class ComicCatalogFragment extends LazyFragment {
     private void initView(View view) {
         refreshLayout = view.findViewById(R.id.swiperefreshlayout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        refreshLayout.setOnRefreshListener(new ColumnRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CatalogRefreshListener(this));
 
         recyclerView = view.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -149,8 +149,8 @@ public class ComicCatalogFragment extends LazyFragment {
         //开启预加载
         adapter.setPreLoadNumber(3);
         recyclerView.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(new ColumnPagingListener(this), recyclerView);
-        adapter.setOnItemClickListener(new ColumnItemClickListener(this));
+        adapter.setOnLoadMoreListener(new CatalogLoadMoreListener(this), recyclerView);
+        adapter.setOnItemClickListener(new CatalogItemClickListener(this));
         // This marks that the adapter exists. updateComicDetailInfo checks it so loadChapters is
         // never called before the views are built.
         initialized = true;

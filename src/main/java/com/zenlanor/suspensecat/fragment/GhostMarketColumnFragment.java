@@ -192,13 +192,13 @@ public class GhostMarketColumnFragment extends LazyFragment implements View.OnCl
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        refreshLayout.setOnRefreshListener(new ComicListRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new StoryListRefreshListener(this));
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.divider_market_list, 0));
         adapter = new GhostMarketColumnAdapter(R.layout.list_item_market, new ArrayList<>());
         adapter.setOnItemClickListener(new MarketPostItemClickListener(this));
-        adapter.setOnLoadMoreListener(new ComicListLoadMoreListener(this), recyclerView);
+        adapter.setOnLoadMoreListener(new StoryListLoadMoreListener(this), recyclerView);
         adapter.setOnItemChildClickListener(new LikeClickListener(this));
         // Inflated against the list's parent to get layout params, but not attached; the adapter
         // adds it as a header.

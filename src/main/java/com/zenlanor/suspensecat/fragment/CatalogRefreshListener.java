@@ -2,10 +2,10 @@ package com.zenlanor.suspensecat.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class ColumnRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class CatalogRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ComicCatalogFragment owner;
 
-    ColumnRefreshListener(ComicCatalogFragment owner) {
+    CatalogRefreshListener(ComicCatalogFragment owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlanor.suspensecat.CatApplication;
 
 /** 专栏内容列表的加载更多监听器。 */
-class ComicListLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+class StoryListLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
   final GhostMarketColumnFragment fragment;
 
-  ComicListLoadMoreListener(GhostMarketColumnFragment fragment) {
+  StoryListLoadMoreListener(GhostMarketColumnFragment fragment) {
     this.fragment = fragment;
   }
 

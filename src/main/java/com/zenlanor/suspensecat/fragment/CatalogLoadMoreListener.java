@@ -2,10 +2,10 @@ package com.zenlanor.suspensecat.fragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-class ColumnPagingListener implements BaseQuickAdapter.RequestLoadMoreListener {
+class CatalogLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final ComicCatalogFragment owner;
 
-    ColumnPagingListener(ComicCatalogFragment owner) {
+    CatalogLoadMoreListener(ComicCatalogFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.zenlanor.suspensecat.bean.ComicCatalog;
 import com.zenlanor.suspensecat.history.ReadHistoryRecorder;
 import com.zenlanor.suspensecat.view.activity.ComicContentActivity;
 
-class ColumnItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+class CatalogItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final ComicCatalogFragment owner;
 
-    ColumnItemClickListener(ComicCatalogFragment owner) {
+    CatalogItemClickListener(ComicCatalogFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.zenlanor.suspensecat.CatApplication;
 
 /** 专栏内容列表的刷新监听器。 */
-class ComicListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class StoryListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   final GhostMarketColumnFragment fragment;
 
-  ComicListRefreshListener(GhostMarketColumnFragment fragment) {
+  StoryListRefreshListener(GhostMarketColumnFragment fragment) {
     this.fragment = fragment;
   }
 
