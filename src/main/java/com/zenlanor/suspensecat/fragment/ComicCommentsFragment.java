@@ -47,7 +47,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
     /**
      * The same number, 1121, is also handled as a CatMessageEvent type in onMessageEvent.
      */
-    private static final int REQUEST_CODE_COMMENT = 1121;
+    static final int REQUEST_CODE_COMMENT = 1121;
     long comicId;
     /**
      * Saved and restored with the instance state, but every load call in this class passes "" as

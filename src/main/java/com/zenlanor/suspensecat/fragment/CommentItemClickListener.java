@@ -24,6 +24,6 @@ class CommentItemClickListener
         CommentInfo localCommentInfo = (CommentInfo) paramBaseQuickAdapter.getData().get(paramInt);
         Intent localIntent = new Intent(this.commentFragment.getContext(), CommentContentActivity.class);
         localIntent.putExtra("COMMENT_INFO", localCommentInfo);
-        this.commentFragment.startActivityForResult(localIntent, 1121);
+        this.commentFragment.startActivityForResult(localIntent, ComicCommentsFragment.REQUEST_CODE_COMMENT);
     }
 }

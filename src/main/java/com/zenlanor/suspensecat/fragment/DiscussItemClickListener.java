@@ -27,6 +27,6 @@ class DiscussItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 		DisscussMessageInfo disscuss = (DisscussMessageInfo) adapter.getData().get(position);
 		Intent intent = new Intent(fragment.getContext(), DiscussMessageContentActivity.class);
 		intent.putExtra("DISSCUSS_INFO", disscuss);
-		fragment.startActivityForResult(intent, 1121);
+		fragment.startActivityForResult(intent, DiscussMessageFragment.REQUEST_CODE);
 	}
 }

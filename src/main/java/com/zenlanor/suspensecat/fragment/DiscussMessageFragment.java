@@ -47,7 +47,7 @@ public class DiscussMessageFragment extends LazyFragment {
   /**
    * onActivityResult acts only on results returned with this request code.
    */
-  private static final int REQUEST_CODE = 1121;
+  static final int REQUEST_CODE = 1121;
 
   SwipeRefreshLayout swipeRefreshLayout;
 

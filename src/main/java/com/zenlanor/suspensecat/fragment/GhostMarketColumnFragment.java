@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class GhostMarketColumnFragment extends LazyFragment implements View.OnClickListener {
 
-    private static final int REQUEST_CODE_DETAIL = 1121;
+    static final int REQUEST_CODE_DETAIL = 1121;
     SwipeRefreshLayout refreshLayout;
     GhostMarketColumnAdapter adapter;
     private RecyclerView recyclerView;

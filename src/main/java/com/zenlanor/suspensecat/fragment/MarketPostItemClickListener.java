@@ -22,6 +22,6 @@ class MarketPostItemClickListener implements BaseQuickAdapter.OnItemClickListene
     Intent intent = new Intent(fragment.getContext(), MarketPostContentActivity.class);
     intent.putExtra("POST_ID", ((MarketColumnDetailInfo) adapter.getItem(position)).getId());
     // The result returns to the fragment under request code 1121.
-    fragment.startActivityForResult(intent, 1121);
+    fragment.startActivityForResult(intent, GhostMarketColumnFragment.REQUEST_CODE_DETAIL);
   }
 }
