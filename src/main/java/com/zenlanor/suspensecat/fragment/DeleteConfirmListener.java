@@ -13,9 +13,9 @@ class DeleteConfirmListener implements View.OnClickListener {
     final ArrayList selected;
     final AlertDialog dialog;
 
-    DeleteConfirmListener(DeleteClickListener deleteDialog, ArrayList seletected, AlertDialog dialog) {
-        this.owner = deleteDialog;
-        this.selected = seletected;
+    DeleteConfirmListener(DeleteClickListener owner, ArrayList selected, AlertDialog dialog) {
+        this.owner = owner;
+        this.selected = selected;
         this.dialog = dialog;
     }
 

@@ -24,9 +24,8 @@ class DiscussItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 		disscussInfo.setUnReadReplayNum(0);
 		fragment.adapter.notifyDataSetChanged();
 		fragment.clickedPosition = position;
-		DisscussMessageInfo disscuss = (DisscussMessageInfo) adapter.getData().get(position);
 		Intent intent = new Intent(fragment.getContext(), DiscussMessageContentActivity.class);
-		intent.putExtra("DISSCUSS_INFO", disscuss);
+		intent.putExtra("DISSCUSS_INFO", disscussInfo);
 		fragment.startActivityForResult(intent, DiscussMessageFragment.REQUEST_CODE);
 	}
 }
