@@ -245,14 +245,14 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ComicCommentRefreshListener(this));
         commentRecyclerView = (RecyclerView) view.findViewById(R.id.rv_comment);
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         commentRecyclerView.addItemDecoration(new DividerItemDecoration(
                 getActivity(), 1, R.drawable.divider_color_primary, 0));
 
         commentAdapter = new CommentAdapter(R.layout.list_item_comment, new ArrayList<CommentInfo>());
-        commentAdapter.setOnLoadMoreListener(new LoadMoreListener(this), commentRecyclerView);
+        commentAdapter.setOnLoadMoreListener(new ComicCommentLoadMoreListener(this), commentRecyclerView);
         commentAdapter.setOnItemClickListener(new CommentItemClickListener(this));
         commentAdapter.setOnItemChildClickListener(new CommentItemChildClickListener(this));
         // Inflated against the list's parent for layout params, but not attached. The adapter
@@ -397,7 +397,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
                     .headers("timestamp", "" + timestamp)
                     .headers("sign", sign)
                     .headers("Authorization", strToken)
-                    .execute(new PraiseCallback(this, getActivity(), false, clickPosition));
+                    .execute(new ComicCommentPraiseCallback(this, getActivity(), false, clickPosition));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,10 +4,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zenlanor.suspensecat.CatApplication;
 
-class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+class ComicCommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ComicCommentsFragment fragment;
 
-    RefreshListener(ComicCommentsFragment fragment) {
+    ComicCommentRefreshListener(ComicCommentsFragment fragment) {
         this.fragment = fragment;
     }
 

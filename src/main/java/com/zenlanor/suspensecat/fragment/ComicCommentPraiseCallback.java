@@ -10,18 +10,18 @@ import com.lzy.okgo.model.Response;
  * On success, marks the comment at position as praised and adds one to its count locally instead
  * of reloading the list.
  */
-class PraiseCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class ComicCommentPraiseCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final ComicCommentsFragment owner;
     final int position;
 
     /**
-     * i is the adapter index at request time; the update applies to whatever item sits at that
+     * position is the adapter index at request time; the update applies to whatever item sits at that
      * index when the response arrives.
      */
-    PraiseCallback(ComicCommentsFragment comicCommentsFragment, Activity obj, boolean z, int i) {
-        super(obj, z);
+    ComicCommentPraiseCallback(ComicCommentsFragment comicCommentsFragment, Activity activity, boolean showLoading, int position) {
+        super(activity, showLoading);
         this.owner = comicCommentsFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

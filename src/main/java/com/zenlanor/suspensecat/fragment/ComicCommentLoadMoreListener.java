@@ -3,12 +3,12 @@ package com.zenlanor.suspensecat.fragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlanor.suspensecat.CatApplication;
 
-class LoadMoreListener
+class ComicCommentLoadMoreListener
         implements BaseQuickAdapter.RequestLoadMoreListener {
     final ComicCommentsFragment commentFragment;
 
-    LoadMoreListener(ComicCommentsFragment paramComicCommentsFragment) {
-        this.commentFragment = paramComicCommentsFragment;
+    ComicCommentLoadMoreListener(ComicCommentsFragment commentFragment) {
+        this.commentFragment = commentFragment;
     }
 
     @Override
