@@ -11,19 +11,19 @@ class CommentItemClickListener
         implements BaseQuickAdapter.OnItemClickListener {
     final ComicCommentsFragment commentFragment;
 
-    CommentItemClickListener(ComicCommentsFragment paramComicCommentsFragment) {
-        this.commentFragment = paramComicCommentsFragment;
+    CommentItemClickListener(ComicCommentsFragment commentFragment) {
+        this.commentFragment = commentFragment;
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Recorded on the fragment before launch; the result comes back with request code 1121.
-        this.commentFragment.clickedPosition = paramInt;
+        this.commentFragment.clickedPosition = position;
 
         // Every adapter item must be a CommentInfo, or this cast throws.
-        CommentInfo localCommentInfo = (CommentInfo) paramBaseQuickAdapter.getData().get(paramInt);
-        Intent localIntent = new Intent(this.commentFragment.getContext(), CommentContentActivity.class);
-        localIntent.putExtra("COMMENT_INFO", localCommentInfo);
-        this.commentFragment.startActivityForResult(localIntent, ComicCommentsFragment.REQUEST_CODE_COMMENT);
+        CommentInfo commentInfo = (CommentInfo) adapter.getData().get(position);
+        Intent intent = new Intent(this.commentFragment.getContext(), CommentContentActivity.class);
+        intent.putExtra("COMMENT_INFO", commentInfo);
+        this.commentFragment.startActivityForResult(intent, ComicCommentsFragment.REQUEST_CODE_COMMENT);
     }
 }

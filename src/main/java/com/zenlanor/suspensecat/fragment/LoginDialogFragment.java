@@ -44,10 +44,10 @@ public class LoginDialogFragment
     ButtonCountDownTimer countDownTimer;
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Rapid repeated taps on the same view id are ignored.
-        if (!DoubleClickGuard.isFastDoubleClick(paramView.getId())) {
-            switch (paramView.getId()) {
+        if (!DoubleClickGuard.isFastDoubleClick(v.getId())) {
+            switch (v.getId()) {
 
                 case R.id.btn_get_code:
                     // The previous error is cleared before validating again.
@@ -73,8 +73,8 @@ public class LoginDialogFragment
     }
 
     @Override
-    public void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Theme_dialog);
         // Back press and outside taps do not close the dialog; the cancel button calls dismiss()
         // explicitly.
@@ -83,11 +83,11 @@ public class LoginDialogFragment
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so no parent layout params are applied to the root.
-        View localView = paramLayoutInflater.inflate(R.layout.dialog_fragment_login, null);
-        bindViews(localView);
-        return localView;
+        View view = inflater.inflate(R.layout.dialog_fragment_login, null);
+        bindViews(view);
+        return view;
     }
 
     @Override
@@ -112,12 +112,12 @@ public class LoginDialogFragment
         MobclickAgent.onPageStart("登录页卡");
     }
 
-    private void bindViews(View paramView) {
-        this.phoneInput = ((EditText) paramView.findViewById(R.id.et_phone));
-        this.codeInput = ((EditText) paramView.findViewById(R.id.et_code));
-        this.getCodeButton = ((Button) paramView.findViewById(R.id.btn_get_code));
-        this.loginButton = ((Button) paramView.findViewById(R.id.btn_login));
-        this.cancelButton = ((ImageButton) paramView.findViewById(R.id.ib_cancel));
+    private void bindViews(View view) {
+        this.phoneInput = view.findViewById(R.id.et_phone);
+        this.codeInput = view.findViewById(R.id.et_code);
+        this.getCodeButton = view.findViewById(R.id.btn_get_code);
+        this.loginButton = view.findViewById(R.id.btn_login);
+        this.cancelButton = view.findViewById(R.id.ib_cancel);
         this.getCodeButton.setOnClickListener(this);
         this.loginButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);

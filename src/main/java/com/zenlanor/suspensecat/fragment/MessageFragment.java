@@ -66,13 +66,13 @@ public class MessageFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtils.error(LOG_TAG, this.getId() + "onCreateView");
 
-        View localView = paramLayoutInflater.inflate(R.layout.fragment_message, paramViewGroup, false);
-        initViews(localView);
+        View view = inflater.inflate(R.layout.fragment_message, container, false);
+        initViews(view);
 
-        return localView;
+        return view;
     }
 
     @Override
