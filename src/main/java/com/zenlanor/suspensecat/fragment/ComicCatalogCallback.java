@@ -9,17 +9,17 @@ import com.zenlanor.suspensecat.util.ToastUtils;
 import com.lzy.okgo.model.Response;
 
 /**
- * Applies one page of the chapter list to ComicCatalogFragment. loadType is the page number that
+ * Applies one page of the chapter list to ComicCatalogFragment. pageNo is the page number that
  * was requested.
  */
 class ComicCatalogCallback extends ErrorHandlingCallback<LzyResponse<ComicCatalogInfo>> {
     final ComicCatalogFragment fragment;
-    final int loadType;
+    final int pageNo;
 
-    ComicCatalogCallback(ComicCatalogFragment fragment, Activity activity, boolean isSilent, int loadType) {
+    ComicCatalogCallback(ComicCatalogFragment fragment, Activity activity, boolean isSilent, int pageNo) {
         super(activity, isSilent);
         this.fragment = fragment;
-        this.loadType = loadType;
+        this.pageNo = pageNo;
     }
 
     @Override
@@ -62,7 +62,7 @@ class ComicCatalogCallback extends ErrorHandlingCallback<LzyResponse<ComicCatalo
         }
         // loadChapters turns load-more off for page 1. It is turned back on here whether the
         // request succeeded or failed.
-        if (loadType == 1) {
+        if (pageNo == 1) {
             fragment.adapter.setEnableLoadMore(true);
         }
     }

@@ -148,7 +148,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 					OkGo.get(ApiConfig.getCartoonIdUrl() + id)
 							.headers("timestamp", timestamp + "")
 							.headers("sign", sign);
-			listGetRequest.execute(new ComicCreateCallback(RecommendFragment.this, getActivity(), false));
+			listGetRequest.execute(new ComicIdCallback(RecommendFragment.this, getActivity(), false));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -382,7 +382,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
           .headers("sign", sign)
           .headers("Authorization", accessToken)
           .upJson(json);
-      request.execute(new CoverImageCallback(this, getActivity(), true));
+      request.execute(new AvatarUploadCallback(this, getActivity(), true));
     } catch (Exception e) {
       e.printStackTrace();
     }

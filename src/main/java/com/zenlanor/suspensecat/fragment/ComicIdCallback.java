@@ -9,11 +9,11 @@ import com.zenlanor.suspensecat.view.activity.ComicDetailsActivity;
 /**
  * Opens the details screen for the comic id the server returns.
  */
-class ComicCreateCallback extends ErrorHandlingCallback<LzyResponse<Long>> {
+class ComicIdCallback extends ErrorHandlingCallback<LzyResponse<Long>> {
 
     final RecommendFragment parent;
 
-    ComicCreateCallback(RecommendFragment parent, Activity activity, boolean showProgress) {
+    ComicIdCallback(RecommendFragment parent, Activity activity, boolean showProgress) {
         super(activity, showProgress);
         this.parent = parent;
     }

@@ -12,11 +12,11 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 /**
  * Shows the head portrait url returned by the server and stores it locally.
  */
-class CoverImageCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class AvatarUploadCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     final UserInfoFragment fragment;
 
-    CoverImageCallback(UserInfoFragment fragment, Activity activity, boolean showProgress) {
+    AvatarUploadCallback(UserInfoFragment fragment, Activity activity, boolean showProgress) {
         super(activity, showProgress);
         this.fragment = fragment;
     }
