@@ -30,7 +30,7 @@ public class BookshelfPagerFragment extends BaseFragment {
      * Used as the offscreen page limit, which keeps one page alive on each side. With two pages,
      * both stay alive.
      */
-    private static final int DEFAULT_PAGE = 1;
+    private static final int OFFSCREEN_PAGE_LIMIT = 1;
     private SimpleTitleFragmentPagerAdapter pagerAdapter;
     /**
      * Titles must follow the fragment order in setupPager: index 0 is the shelf, 1 is the history.
@@ -106,7 +106,7 @@ public class BookshelfPagerFragment extends BaseFragment {
         fragments = new ArrayList<>();
         fragments.add(new BookshelfFragment());
         fragments.add(new ReadHistoryFragment());
-        viewPager.setOffscreenPageLimit(DEFAULT_PAGE);
+        viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
         pagerAdapter = new SimpleTitleFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);

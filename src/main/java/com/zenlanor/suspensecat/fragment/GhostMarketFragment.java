@@ -38,7 +38,7 @@ public class GhostMarketFragment extends BaseFragment {
     /**
      * Only results that come back with this request code and RESULT_OK are forwarded as an event.
      */
-    private static final int              REQUEST_CODE      = 1124;
+    static final int                      REQUEST_CODE      = 1124;
     private              FloatingActionButton fab;
     SmartTabLayout tabLayout;
     ViewPager      viewPager;

@@ -26,7 +26,7 @@ class PostButtonListener implements View.OnClickListener {
             GhostMarketColumnInfo column = fragment.fragments.get(fragment.viewPager.getCurrentItem()).getArguments().getParcelable("columnInfo");
             intent.putExtra("COLUMN_ID", column.getId());
             intent.putExtra("COLUMN_NAME", column.getName());
-            fragment.startActivityForResult(intent, 1124);
+            fragment.startActivityForResult(intent, GhostMarketFragment.REQUEST_CODE);
         } else {
             LoginDialogFragment dialogFragment = new LoginDialogFragment();
             dialogFragment.show(fragment.getFragmentManager(), "login_dialog_fragment");
