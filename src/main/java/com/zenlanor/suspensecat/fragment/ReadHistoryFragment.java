@@ -211,7 +211,7 @@ public class ReadHistoryFragment extends LazyFragment {
         }
         for (long comicId : comicIds){
             RealmResults<ReadHistory> results = realm.where(ReadHistory.class).equalTo("comicId", comicId).findAll();
-            realm.executeTransaction(new DeleteHistoryTransaction(this, results));
+            realm.executeTransaction(new DeleteReadHistoryTransaction(this, results));
             RealmResults<ComicReadPosition> readPositions = realm.where(ComicReadPosition.class).equalTo("comicId", comicId).findAll();
             realm.executeTransaction(new DeleteReadPositionTransaction(this, readPositions));
         }

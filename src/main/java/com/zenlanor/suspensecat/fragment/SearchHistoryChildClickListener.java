@@ -7,7 +7,7 @@ import com.zenlanor.suspensecat.bean.SearchHistory;
 
 /**
  * Queries the "keyword" field with the tapped row's keyword and passes the whole result to
- * HistoryDeleteTransaction. Every stored row with that keyword is affected, not just the tapped
+ * SearchHistoryDeleteTransaction. Every stored row with that keyword is affected, not just the tapped
  * one.
  */
 class SearchHistoryChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
@@ -20,6 +20,6 @@ class SearchHistoryChildClickListener implements BaseQuickAdapter.OnItemChildCli
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         io.realm.RealmResults results = owner.realm.where(SearchHistory.class).equalTo("keyword", ((SearchHistory) adapter.getData().get(position)).getKeyword()).findAll();
-        owner.realm.executeTransaction(new HistoryDeleteTransaction(this, results));
+        owner.realm.executeTransaction(new SearchHistoryDeleteTransaction(this, results));
     }
 }

@@ -7,11 +7,11 @@ import io.realm.RealmResults;
  * Realm transaction over a result set that the caller queried beforehand. The fragment is kept,
  * but execute uses only the results.
  */
-class DeleteHistoryTransaction implements Realm.Transaction {
+class DeleteReadHistoryTransaction implements Realm.Transaction {
     final RealmResults results;
     final ReadHistoryFragment fragment;
 
-    DeleteHistoryTransaction(ReadHistoryFragment fragment, RealmResults results) {
+    DeleteReadHistoryTransaction(ReadHistoryFragment fragment, RealmResults results) {
         this.fragment = fragment;
         this.results = results;
     }
