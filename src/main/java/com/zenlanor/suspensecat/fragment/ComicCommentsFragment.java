@@ -97,7 +97,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
                 if (isDelete) {
                     if (comicId != -1) {
                         // Reloads the first page in the current order, with the same argument
-                        // pairs as CommentLikeCallback.
+                        // pairs as ComicCommentDeleteCallback.
                         if (commentOrder == 1) {
                             loadComments(CatApplication.getToken(), 1, comicId, 1, "", -1);
                         } else {
@@ -353,7 +353,7 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
                     .headers("timestamp", "" + timestamp)
                     .headers("sign", sign)
                     .headers("Authorization", strToken)
-                    .execute(new CommentLikeCallback(this, getActivity(), false));
+                    .execute(new ComicCommentDeleteCallback(this, getActivity(), false));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class CommentLoadMoreClickListener implements View.OnClickListener {
         // comicId -1 means no comic is set, so nothing is loaded.
         if(fragment.comicId != -1){
             // Reloads page 1 in the current order. The argument pairs must stay the same as in
-            // CommentLikeCallback.
+            // ComicCommentDeleteCallback.
             if(fragment.commentOrder == 1){
                 fragment.loadComments(CatApplication.getToken(), 1, fragment.comicId, 1, "", -1);
             }else{

@@ -7,14 +7,14 @@ import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 
 /**
- * After a praise succeeds, page 1 is reloaded in the current order. The item is not updated in
+ * After a delete succeeds, page 1 is reloaded in the current order. The item is not updated in
  * place, so the counts come from the server.
  */
-class CommentLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class ComicCommentDeleteCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     final ComicCommentsFragment commentFragment;
 
-    CommentLikeCallback(ComicCommentsFragment commentFragment, Activity activity, boolean showLoadingDialog) {
+    ComicCommentDeleteCallback(ComicCommentsFragment commentFragment, Activity activity, boolean showLoadingDialog) {
         super(activity, showLoadingDialog);
         this.commentFragment = commentFragment;
     }
