@@ -10,8 +10,8 @@ class AddAliasCallback
         implements UTrack.ICallBack {
     final LoginCallback loginCallback;
 
-    AddAliasCallback(LoginCallback paramLoginCallback) {
-        this.loginCallback = paramLoginCallback;
+    AddAliasCallback(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override

@@ -10,13 +10,13 @@ class ClearCacheListener
     final SettingFragment settingsFragment;
     final AlertDialog dialog;
 
-    ClearCacheListener(SettingFragment paramSettingFragment, AlertDialog paramAlertDialog) {
-        this.settingsFragment = paramSettingFragment;
-        this.dialog = paramAlertDialog;
+    ClearCacheListener(SettingFragment settingsFragment, AlertDialog dialog) {
+        this.settingsFragment = settingsFragment;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         CacheUtils.clearAllCache(this.settingsFragment.getActivity().getApplicationContext());
         // The label is reset to "0KB" without re-measuring, right after the clear call returns.
         this.settingsFragment.cacheText.setText("0KB");

@@ -8,13 +8,13 @@ class CommentCancelListener
     final CommentItemChildClickListener parent;
     final AlertDialog dialog;
 
-    CommentCancelListener(CommentItemChildClickListener paramCommentItemChildClickListener, AlertDialog paramAlertDialog) {
-        this.parent = paramCommentItemChildClickListener;
-        this.dialog = paramAlertDialog;
+    CommentCancelListener(CommentItemChildClickListener parent, AlertDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

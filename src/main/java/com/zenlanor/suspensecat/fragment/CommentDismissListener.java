@@ -11,13 +11,13 @@ class CommentDismissListener
     final CommentItemChildClickListener parent;
     final AlertDialog dialog;
 
-    CommentDismissListener(CommentItemChildClickListener paramCommentItemChildClickListener, AlertDialog paramAlertDialog) {
-        this.parent = paramCommentItemChildClickListener;
-        this.dialog = paramAlertDialog;
+    CommentDismissListener(CommentItemChildClickListener parent, AlertDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

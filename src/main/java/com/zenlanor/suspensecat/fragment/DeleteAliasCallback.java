@@ -10,8 +10,8 @@ class DeleteAliasCallback
         implements UTrack.ICallBack {
     final LogoutCallback logoutCallback;
 
-    DeleteAliasCallback(LogoutCallback paramLogoutCallback) {
-        this.logoutCallback = paramLogoutCallback;
+    DeleteAliasCallback(LogoutCallback logoutCallback) {
+        this.logoutCallback = logoutCallback;
     }
 
     @Override

@@ -24,8 +24,8 @@ class LoginCallback
         extends ErrorHandlingCallback<LzyResponse<LoginInfo>> {
     final LoginDialogFragment dialog;
 
-    LoginCallback(LoginDialogFragment loginDialogFragment, Activity paramActivity, boolean paramBoolean) {
-        super(paramActivity, paramBoolean);
+    LoginCallback(LoginDialogFragment loginDialogFragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.dialog = loginDialogFragment;
     }
 

@@ -18,9 +18,9 @@ class LogoutCallback
         extends ErrorHandlingCallback<LzyResponse<String>> {
     final SettingFragment settingsFragment;
 
-    LogoutCallback(SettingFragment paramSettingFragment, Activity paramActivity, boolean paramBoolean) {
-        super(paramActivity, paramBoolean);
-        this.settingsFragment = paramSettingFragment;
+    LogoutCallback(SettingFragment settingsFragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
+        this.settingsFragment = settingsFragment;
     }
 
     @Override

@@ -10,13 +10,13 @@ class LogoutConfirmListener
     final SettingFragment settingsFragment;
     final AlertDialog dialog;
 
-    LogoutConfirmListener(SettingFragment paramSettingFragment, AlertDialog paramAlertDialog) {
-        this.settingsFragment = paramSettingFragment;
-        this.dialog = paramAlertDialog;
+    LogoutConfirmListener(SettingFragment settingsFragment, AlertDialog dialog) {
+        this.settingsFragment = settingsFragment;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Passes the current token to the fragment's request, then closes the dialog without
         // waiting for the response.
         this.settingsFragment.requestLogout( CatApplication.getToken());

@@ -14,15 +14,15 @@ class ReportCommentListener implements View.OnClickListener {
     final int position;
     final AlertDialog dialog;
 
-    ReportCommentListener(CommentItemChildClickListener paramCommentItemChildClickListener, BaseQuickAdapter paramBaseQuickAdapter, int paramInt, AlertDialog paramAlertDialog) {
-        this.parent = paramCommentItemChildClickListener;
-        this.adapter = paramBaseQuickAdapter;
-        this.position = paramInt;
-        this.dialog = paramAlertDialog;
+    ReportCommentListener(CommentItemChildClickListener parent, BaseQuickAdapter adapter, int position, AlertDialog dialog) {
+        this.parent = parent;
+        this.adapter = adapter;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The analytics event is recorded before the report request.
         MobclickAgent.onEvent(this.parent.fragment.getActivity().getApplicationContext(), "comic_detail_comment_action", "举报评论");
 

@@ -10,8 +10,8 @@ import com.lzy.okgo.model.Response;
 class SendCodeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final LoginDialogFragment dialog;
 
-    SendCodeCallback(LoginDialogFragment loginDialogFragment, Activity paramActivity, boolean paramBoolean) {
-        super(paramActivity, paramBoolean);
+    SendCodeCallback(LoginDialogFragment loginDialogFragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.dialog = loginDialogFragment;
     }
 

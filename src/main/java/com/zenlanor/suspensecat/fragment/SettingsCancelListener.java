@@ -8,13 +8,13 @@ class SettingsCancelListener
     final SettingFragment settingsFragment;
     final AlertDialog dialog;
 
-    SettingsCancelListener(SettingFragment paramSettingFragment, AlertDialog paramAlertDialog) {
-        this.settingsFragment = paramSettingFragment;
-        this.dialog = paramAlertDialog;
+    SettingsCancelListener(SettingFragment settingsFragment, AlertDialog dialog) {
+        this.settingsFragment = settingsFragment;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

@@ -11,13 +11,13 @@ class SettingsDismissListener
     final SettingFragment settingsFragment;
     final AlertDialog dialog;
 
-    SettingsDismissListener(SettingFragment paramSettingFragment, AlertDialog paramAlertDialog) {
-        this.settingsFragment = paramSettingFragment;
-        this.dialog = paramAlertDialog;
+    SettingsDismissListener(SettingFragment settingsFragment, AlertDialog dialog) {
+        this.settingsFragment = settingsFragment;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }
