@@ -16,8 +16,8 @@ import java.util.List;
 class BookshelfListCallback extends ErrorHandlingCallback<LzyResponse<List<BookShelfInfo>>> {
 	final BookshelfFragment fragment;
 
-	BookshelfListCallback(BookshelfFragment fragment, Activity activity, boolean canThrow) {
-		super(activity, canThrow);
+	BookshelfListCallback(BookshelfFragment fragment, Activity activity, boolean showLoading) {
+		super(activity, showLoading);
 		this.fragment = fragment;
 	}
 

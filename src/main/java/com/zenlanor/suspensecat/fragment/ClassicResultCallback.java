@@ -11,8 +11,8 @@ import com.lzy.okgo.model.Response;
 class ClassicResultCallback extends ErrorHandlingCallback<LzyResponse<ClassicResult>> {
   final ClassicFragment fragment;
 
-  ClassicResultCallback(ClassicFragment fragment, Activity context, boolean isShowMessage) {
-    super(context, isShowMessage);
+  ClassicResultCallback(ClassicFragment fragment, Activity context, boolean showLoading) {
+    super(context, showLoading);
     this.fragment = fragment;
   }
 

@@ -19,8 +19,8 @@ class ClassicTagCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<Cla
    */
   final String url;
 
-  ClassicTagCallback(ClassicFragment fragment, Activity context, boolean isShowMessage, String url) {
-    super(context, isShowMessage);
+  ClassicTagCallback(ClassicFragment fragment, Activity context, boolean showLoading, String url) {
+    super(context, showLoading);
     this.fragment = fragment;
     this.url = url;
   }

@@ -10,8 +10,8 @@ import com.lzy.okgo.model.Response;
 class ColumnsListCallback extends ErrorHandlingCallback<LzyResponse<ColumnsListInfo>> {
     final ColumnsFragment fragment;
 
-    ColumnsListCallback(ColumnsFragment fragment, Activity activity, boolean isSplashLoading) {
-        super(activity, isSplashLoading);
+    ColumnsListCallback(ColumnsFragment fragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.fragment = fragment;
     }
 

@@ -16,8 +16,8 @@ class ComicCatalogCallback extends ErrorHandlingCallback<LzyResponse<ComicCatalo
     final ComicCatalogFragment fragment;
     final int pageNo;
 
-    ComicCatalogCallback(ComicCatalogFragment fragment, Activity activity, boolean isSilent, int pageNo) {
-        super(activity, isSilent);
+    ComicCatalogCallback(ComicCatalogFragment fragment, Activity activity, boolean showLoading, int pageNo) {
+        super(activity, showLoading);
         this.fragment = fragment;
         this.pageNo = pageNo;
     }

@@ -15,8 +15,8 @@ class DeleteBookshelfCallback extends ErrorHandlingCallback<LzyResponse<String>>
 	final BookshelfFragment fragment;
 	final String token;
 
-	DeleteBookshelfCallback(BookshelfFragment fragment, Activity activity, boolean canThrow, String token) {
-		super(activity, canThrow);
+	DeleteBookshelfCallback(BookshelfFragment fragment, Activity activity, boolean showLoading, String token) {
+		super(activity, showLoading);
 		this.fragment = fragment;
 		this.token = token;
 	}

@@ -10,8 +10,8 @@ import com.lzy.okgo.model.Response;
 class LikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
     final GhostMarketColumnFragment fragment;
 
-    LikeCallback(GhostMarketColumnFragment fragment, Activity activity, boolean isSplashLoading) {
-        super(activity, isSplashLoading);
+    LikeCallback(GhostMarketColumnFragment fragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.fragment = fragment;
     }
 

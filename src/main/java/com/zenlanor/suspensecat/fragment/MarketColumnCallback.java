@@ -14,8 +14,8 @@ class MarketColumnCallback extends ErrorHandlingCallback<LzyResponse<MarketColum
     final int page;
     final int sortType;
 
-    MarketColumnCallback(GhostMarketColumnFragment fragment, Activity activity, boolean isSplashLoading, int page, int sortType){
-        super(activity, isSplashLoading);
+    MarketColumnCallback(GhostMarketColumnFragment fragment, Activity activity, boolean showLoading, int page, int sortType){
+        super(activity, showLoading);
         this.fragment = fragment;
         this.page = page;
         this.sortType = sortType;

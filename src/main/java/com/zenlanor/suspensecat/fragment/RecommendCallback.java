@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class RecommendCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<ComicDetailInfo>>> {
     final SearchResultFragment fragment;
 
-    RecommendCallback(SearchResultFragment fragment, Activity activity, boolean isSplashLoading) {
-        super(activity, isSplashLoading);
+    RecommendCallback(SearchResultFragment fragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.fragment = fragment;
     }
 

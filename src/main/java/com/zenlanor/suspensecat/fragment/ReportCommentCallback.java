@@ -14,8 +14,8 @@ class ReportCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
   final DiscussMessageFragment owner;
   final int position;
 
-  ReportCommentCallback(DiscussMessageFragment owner, Activity context, boolean isShowMessage, int position) {
-    super(context, isShowMessage);
+  ReportCommentCallback(DiscussMessageFragment owner, Activity context, boolean showLoading, int position) {
+    super(context, showLoading);
     this.owner = owner;
     this.position = position;
   }

@@ -13,8 +13,8 @@ class SearchResultCallback extends ErrorHandlingCallback<LzyResponse<SearchResul
     final SearchResultFragment fragment;
     final String keyword;
 
-    SearchResultCallback(SearchResultFragment fragment, Activity activity, boolean isSplashLoading, String keyword) {
-        super(activity, isSplashLoading);
+    SearchResultCallback(SearchResultFragment fragment, Activity activity, boolean showLoading, String keyword) {
+        super(activity, showLoading);
         this.fragment = fragment;
         this.keyword = keyword;
     }

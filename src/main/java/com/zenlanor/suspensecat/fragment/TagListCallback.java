@@ -16,8 +16,8 @@ import java.util.ArrayList;
 class TagListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<TagInfo>>> {
 	final SearchFragment fragment;
 
-	TagListCallback(SearchFragment fragment, Activity activity, boolean canThrow) {
-		super(activity, canThrow);
+	TagListCallback(SearchFragment fragment, Activity activity, boolean showLoading) {
+		super(activity, showLoading);
 		this.fragment = fragment;
 	}
 

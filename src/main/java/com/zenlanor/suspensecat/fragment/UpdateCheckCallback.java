@@ -31,8 +31,8 @@ import java.util.List;
 class UpdateCheckCallback extends ErrorHandlingCallback<LzyResponse<UpdateInfo>> {
     final SettingFragment fragment;
 
-    UpdateCheckCallback(SettingFragment fragment, Activity activity, boolean isSilent) {
-        super(activity, isSilent);
+    UpdateCheckCallback(SettingFragment fragment, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.fragment = fragment;
     }
 

@@ -15,8 +15,8 @@ import com.lzy.okgo.model.Response;
 class UserStoryCountCallback extends ErrorHandlingCallback<LzyResponse<UserInfo>> {
     final UserInfoFragment fragment;
 
-    UserStoryCountCallback(UserInfoFragment fragment, Activity context, boolean isReadCache) {
-        super(context, isReadCache);
+    UserStoryCountCallback(UserInfoFragment fragment, Activity context, boolean showLoading) {
+        super(context, showLoading);
         this.fragment = fragment;
     }
 
