@@ -21,7 +21,7 @@ class ComicCatalogClickListener implements BaseQuickAdapter.OnItemClickListener 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "comic_content_catalog");
-        this.activity.realm.executeTransaction(new ReadPositionTransaction(this));
+        this.activity.realm.executeTransaction(new CatalogReadPositionTransaction(this));
         // Builds a new ComicCatalog from four fields of the adapter item, so later changes to it
         // do not touch the adapter's data.
         ComicCatalog comicCatalog = new ComicCatalog();

@@ -22,7 +22,7 @@ class ComicChapterCallback extends ErrorHandlingCallback<LzyResponse<SimpleComic
     public void onSuccess(Response<LzyResponse<SimpleComicInfo>> response) {
         // The transaction reads activity.comicCatalog, which the lines below overwrite with the
         // new chapter. Hand it over before them.
-        activity.realm.executeTransaction(new ReadPositionTransaction2(this));
+        activity.realm.executeTransaction(new ChapterChangeReadPositionTransaction(this));
 
         SimpleComicInfo comicInfo = response.body().data;
         activity.catalogAdapter.setSelectedId(comicInfo.getId());

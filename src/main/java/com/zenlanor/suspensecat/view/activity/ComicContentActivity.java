@@ -461,7 +461,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
 
     commentAdapter = new CommentAdapter(R.layout.list_item_comment, new ArrayList<>());
     commentAdapter.setOnLoadMoreListener(
-        new ComicContentLoadMoreListener2(this), commentList);
+        new ComicContentCommentLoadMoreListener(this), commentList);
     commentAdapter.setOnItemClickListener(new ComicCommentItemClickListener(this));
     commentAdapter.setOnItemChildClickListener(new ComicCommentItemChildClickListener(this));
 
@@ -732,7 +732,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       OkGo.<LzyResponse<Long>>get(ApiConfig.getCommentTotalUrl() + "?" + parameter.toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
-              .execute(new ComicCommentCountCallback2(this, this, false));
+              .execute(new ComicContentCommentCountCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -759,7 +759,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
               .headers("sign", sign)
               .headers("Authorization", token)
               .upJson(jsonObject)
-              .execute(new CommentSubmitCallback2(this, this, false));
+              .execute(new ComicContentCommentSubmitCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -3,10 +3,10 @@ package com.zenlanor.suspensecat.view.activity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlanor.suspensecat.CatApplication;
 
-class ComicContentLoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+class ComicContentCommentLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final ComicContentActivity activity;
 
-    ComicContentLoadMoreListener2(ComicContentActivity comicContentActivity) {
+    ComicContentCommentLoadMoreListener(ComicContentActivity comicContentActivity) {
         this.activity = comicContentActivity;
     }
 

@@ -14,10 +14,10 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Runs after a chapter comment is posted. It notifies subscribers, then resets the input area.
  */
-class CommentSubmitCallback2 extends ErrorHandlingCallback<LzyResponse<String>> {
+class ComicContentCommentSubmitCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     private final ComicContentActivity activity;
 
-    public CommentSubmitCallback2(ComicContentActivity activity, Activity baseActivity, boolean showDiaog) {
+    public ComicContentCommentSubmitCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog) {
         super(baseActivity, showDiaog);
         this.activity = activity;
     }

@@ -7,10 +7,10 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.util.DataUtils;
 import com.lzy.okgo.model.Response;
 
-class ComicCommentCountCallback2 extends ErrorHandlingCallback<LzyResponse<Long>> {
+class ComicContentCommentCountCallback extends ErrorHandlingCallback<LzyResponse<Long>> {
     final ComicContentActivity activity;
 
-    ComicCommentCountCallback2(ComicContentActivity activity, Activity contextActivity, boolean showLoading) {
+    ComicContentCommentCountCallback(ComicContentActivity activity, Activity contextActivity, boolean showLoading) {
         super(contextActivity, showLoading);
         this.activity = activity;
     }

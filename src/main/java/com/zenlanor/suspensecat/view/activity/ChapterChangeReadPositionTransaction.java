@@ -8,10 +8,10 @@ import io.realm.Realm;
 /**
  * Stores the reading position of the chapter held in activity.comicCatalog.
  */
-class ReadPositionTransaction2 implements Realm.Transaction {
+class ChapterChangeReadPositionTransaction implements Realm.Transaction {
     private final ComicChapterCallback holder;
 
-    public ReadPositionTransaction2(ComicChapterCallback holder) {
+    public ChapterChangeReadPositionTransaction(ComicChapterCallback holder) {
         this.holder = holder;
     }
 

@@ -5,9 +5,9 @@ import com.zenlanor.suspensecat.util.LogUtils;
 
 import io.realm.Realm;
 
-class ReadPositionTransaction implements Realm.Transaction {
+class CatalogReadPositionTransaction implements Realm.Transaction {
     final ComicCatalogClickListener transactionOwner;
-    ReadPositionTransaction(ComicCatalogClickListener to) {
+    CatalogReadPositionTransaction(ComicCatalogClickListener to) {
         transactionOwner = to;
     }
 
