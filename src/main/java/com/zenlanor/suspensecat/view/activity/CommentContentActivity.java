@@ -346,12 +346,12 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 		commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		commentRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
 				R.drawable.divider_color_primary, 0));
-		commentRecyclerView.addOnScrollListener(new CommentScrollListener2(this));
+		commentRecyclerView.addOnScrollListener(new CommentContentScrollListener(this));
 		//评论列表上拉加载更多
 		adapter = new RelativeCommentAdapter(R.layout.list_item_relative_comment, new ArrayList<>());
 		adapter.setOnLoadMoreListener(new CommentLoadMoreListener(this), commentRecyclerView);
 		adapter.setOnItemClickListener(new CommentReplayItemClickListener(this));
-		adapter.setOnItemChildClickListener(new CommentReplayItemClickListener2(this));
+		adapter.setOnItemChildClickListener(new CommentReplayItemChildClickListener(this));
 		// Inflated against the list's parent so layout params resolve, but not attached. The
 		// adapter owns the header through addHeaderView.
 		final View headerView = getLayoutInflater().inflate(R.layout.list_header_comment_replay, (ViewGroup)

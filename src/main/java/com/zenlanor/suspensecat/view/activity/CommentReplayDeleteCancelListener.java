@@ -7,11 +7,11 @@ import android.view.View;
  * Cancel button of the delete-reply confirmation; it only closes the dialog and sends nothing.
  */
 class CommentReplayDeleteCancelListener implements View.OnClickListener {
-    final CommentReplayItemClickListener2 listener;
+    final CommentReplayItemChildClickListener listener;
     final AlertDialog dialog;
 
-    CommentReplayDeleteCancelListener(CommentReplayItemClickListener2 commentReplayItemClickListener2, AlertDialog alertDialog) {
-        this.listener = commentReplayItemClickListener2;
+    CommentReplayDeleteCancelListener(CommentReplayItemChildClickListener listener, AlertDialog alertDialog) {
+        this.listener = listener;
         this.dialog = alertDialog;
     }
 

@@ -13,13 +13,13 @@ import com.umeng.analytics.MobclickAgent;
  * reply id.
  */
 class CommentReplayDeleteConfirmListener implements View.OnClickListener {
-    final CommentReplayItemClickListener2 listener;
+    final CommentReplayItemChildClickListener listener;
     final BaseQuickAdapter adapter;
     final AlertDialog dialog;
     final int position;
 
-    CommentReplayDeleteConfirmListener(CommentReplayItemClickListener2 commentReplayItemClickListener2, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
-        this.listener = commentReplayItemClickListener2;
+    CommentReplayDeleteConfirmListener(CommentReplayItemChildClickListener listener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+        this.listener = listener;
         this.adapter = baseQuickAdapter;
         this.position = i;
         this.dialog = alertDialog;

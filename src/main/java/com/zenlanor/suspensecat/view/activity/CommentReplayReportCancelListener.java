@@ -7,11 +7,11 @@ import android.view.View;
  * Cancel button of this confirmation dialog; it only closes the dialog and sends nothing.
  */
 class CommentReplayReportCancelListener implements View.OnClickListener {
-    final CommentReplayItemClickListener2 listener;
+    final CommentReplayItemChildClickListener listener;
     final AlertDialog dialog;
 
-    CommentReplayReportCancelListener(CommentReplayItemClickListener2 commentReplayItemClickListener2, AlertDialog alertDialog) {
-        this.listener = commentReplayItemClickListener2;
+    CommentReplayReportCancelListener(CommentReplayItemChildClickListener listener, AlertDialog alertDialog) {
+        this.listener = listener;
         this.dialog = alertDialog;
     }
 

@@ -55,7 +55,7 @@ class PostCommentChildClickListener implements BaseQuickAdapter.OnItemChildClick
                             dismiss.setOnClickListener(new ReplyCancelClickListener(this, dialog));
                             // The adapter and position go to the delete listener so it acts on
                             // this row and can close the dialog.
-                            delete.setOnClickListener(new ReplyDeleteClickListener2(this, adapter, position, dialog));
+                            delete.setOnClickListener(new PostReplyDeleteClickListener(this, adapter, position, dialog));
                             dialog.show();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

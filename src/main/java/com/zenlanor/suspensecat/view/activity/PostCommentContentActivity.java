@@ -257,7 +257,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
         commentList.addItemDecoration(
                 new DividerItemDecoration(PostCommentContentActivity.this, LinearLayoutManager.VERTICAL,
                         R.drawable.divider_color_primary, 0));
-        commentList.addOnScrollListener(new CommentScrollListener(PostCommentContentActivity.this));
+        commentList.addOnScrollListener(new PostCommentScrollListener(PostCommentContentActivity.this));
         // The adapter receives the current user's id as a number; with no user saved this is -1.
         adapter = new PostRelativeCommentAdapter(R.layout.list_item_relative_comment,
                 new ArrayList<>(),
@@ -392,7 +392,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
-                    .execute(new DeleteCommentCallback2(this, this, false));
+                    .execute(new PostCommentDeleteCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,10 +15,10 @@ import com.lzy.okgo.model.Response;
  * screen. On this path the updated comment under RESULT_COMMENT_KEY is never sent. Failures are
  * handled by ErrorHandlingCallback.
  */
-class DeleteCommentCallback2 extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
+class PostCommentDeleteCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
     final PostCommentContentActivity contentActivity;
 
-    DeleteCommentCallback2(PostCommentContentActivity owner, Activity activity, boolean needShowDialog) {
+    PostCommentDeleteCallback(PostCommentContentActivity owner, Activity activity, boolean needShowDialog) {
         super(activity, needShowDialog);
         this.contentActivity = owner;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.zenlanor.suspensecat.util.LogUtils;
 
-class CommentScrollListener extends RecyclerView.OnScrollListener {
+class PostCommentScrollListener extends RecyclerView.OnScrollListener {
     final PostCommentContentActivity activity;
 
-    CommentScrollListener(PostCommentContentActivity postCommentContentActivity) {
+    PostCommentScrollListener(PostCommentContentActivity postCommentContentActivity) {
         this.activity = postCommentContentActivity;
     }
 

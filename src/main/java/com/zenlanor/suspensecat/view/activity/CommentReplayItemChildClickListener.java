@@ -20,10 +20,10 @@ import com.umeng.analytics.MobclickAgent;
  * deletes it if it is published, or reports it otherwise. Every action needs a non-empty token;
  * without one, the login dialog is shown instead.
  */
-class CommentReplayItemClickListener2 implements BaseQuickAdapter.OnItemChildClickListener {
+class CommentReplayItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final CommentContentActivity activity;
 
-    CommentReplayItemClickListener2(final CommentContentActivity activity) {
+    CommentReplayItemChildClickListener(final CommentContentActivity activity) {
         this.activity = activity;
     }
 

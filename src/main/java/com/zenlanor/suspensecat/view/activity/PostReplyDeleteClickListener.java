@@ -8,14 +8,14 @@ import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
 import com.umeng.analytics.MobclickAgent;
 
-class ReplyDeleteClickListener2 implements View.OnClickListener {
-    final PostCommentChildClickListener menu;
+class PostReplyDeleteClickListener implements View.OnClickListener {
+    final PostCommentChildClickListener listener;
     final BaseQuickAdapter adapter;
     final int position;
     final AlertDialog dialog;
 
-    ReplyDeleteClickListener2(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
-        menu = postCommentChildClickListener;
+    PostReplyDeleteClickListener(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+        listener = postCommentChildClickListener;
         adapter = baseQuickAdapter;
         position = i;
         dialog = alertDialog;
@@ -23,9 +23,9 @@ class ReplyDeleteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MobclickAgent.onEvent(menu.activity.getApplicationContext(), "comment_replay_action", "删除回复");
+        MobclickAgent.onEvent(listener.activity.getApplicationContext(), "comment_replay_action", "删除回复");
         MarketPostCommentReplyInfo commentReplyInfo = (MarketPostCommentReplyInfo)adapter.getItem(position);
-        menu.activity.deleteReply(CatApplication.getToken(),menu.activity.commentInfo.getId(),commentReplyInfo.getId());
+        listener.activity.deleteReply(CatApplication.getToken(),listener.activity.commentInfo.getId(),commentReplyInfo.getId());
         dialog.dismiss();
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.zenlanor.suspensecat.util.LogUtils;
 
-class CommentScrollListener2 extends RecyclerView.OnScrollListener {
+class CommentContentScrollListener extends RecyclerView.OnScrollListener {
     final CommentContentActivity activity;
-    CommentScrollListener2(CommentContentActivity activity) {
+    CommentContentScrollListener(CommentContentActivity activity) {
         super();
         this.activity = activity;
     }
