@@ -268,7 +268,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
                             titleView.setText("确定删除评论吗？");
                             Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
                             Button confirmButton = (Button) view.findViewById(R.id.btn_confirm);
-                            cancelButton.setOnClickListener(new DialogDismissClickListener2(this, dialog));
+                            cancelButton.setOnClickListener(new DiscussDeleteCancelListener(this, dialog));
 
                             confirmButton.setOnClickListener(new DiscussDeleteClickListener(this, dialog));
 
@@ -290,8 +290,8 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
                                 titleView.setText("确定举报评论吗？");
                                 Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
                                 Button confirmButton = (Button) view.findViewById(R.id.btn_confirm);
-                                cancelButton.setOnClickListener(new DismissDialogClickListener2(this, dialog));
-                                confirmButton.setOnClickListener(new DeleteCommentDialogListener(this, dialog));
+                                cancelButton.setOnClickListener(new DiscussReportCancelListener(this, dialog));
+                                confirmButton.setOnClickListener(new DiscussReportConfirmListener(this, dialog));
                                 dialog.show();
                             }
                         }
@@ -418,7 +418,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
     private void initViews() {
         titleView = (TextView) findViewById(R.id.tv_title);
         // The count comes from the info that was passed in, e.g. 12 gives "12条评论".
-        // DeleteCommentCallback updates it later.
+        // DiscussReplyDeleteCallback updates it later.
         titleView.setText(discussMessageInfo.getReplaysSize() + "条评论");
 
         backButton = (ImageButton) findViewById(R.id.ib_back);
@@ -549,7 +549,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
             OkGo.<LzyResponse<String>>delete(ApiConfig.getCommentUrl() + "/" + commentId + "/" + "replay" + "/" + replayId)
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
-                    .headers("Authorization", token).execute(new DeleteCommentCallback(this, this, false));
+                    .headers("Authorization", token).execute(new DiscussReplyDeleteCallback(this, this, false));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Listener is used to dismiss a dialog
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class DiscussReportCancelListener implements View.OnClickListener {
     private final DiscussMessageContentActivity activity;
     private final AlertDialog dialog;
 
-    public DismissDialogClickListener2(DiscussMessageContentActivity
+    public DiscussReportCancelListener(DiscussMessageContentActivity
                                                activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only dismisses the dialog; the activity reference is stored but never used here.
  */
-class DialogDismissClickListener2 implements View.OnClickListener {
+class DiscussDeleteCancelListener implements View.OnClickListener {
     final DiscussMessageContentActivity activity;
     final AlertDialog dialog;
 
-    DialogDismissClickListener2(DiscussMessageContentActivity discussMessageContentActivity, AlertDialog alertDialog) {
+    DiscussDeleteCancelListener(DiscussMessageContentActivity discussMessageContentActivity, AlertDialog alertDialog) {
         this.activity = discussMessageContentActivity;
         this.dialog = alertDialog;
     }

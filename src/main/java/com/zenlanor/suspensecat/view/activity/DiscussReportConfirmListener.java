@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zenlanor.suspensecat.CatApplication;
 
-class DeleteCommentDialogListener implements View.OnClickListener {
+class DiscussReportConfirmListener implements View.OnClickListener {
     private final DiscussMessageContentActivity activity;
     private final AlertDialog dialog;
 
-    public DeleteCommentDialogListener(DiscussMessageContentActivity activity, AlertDialog dialog) {
+    public DiscussReportConfirmListener(DiscussMessageContentActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
