@@ -1,7 +1,6 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.zenlanor.suspensecat.bean.ResultComicContent;
 import com.zenlanor.suspensecat.bean.SearchResult;
@@ -48,38 +47,35 @@ class LeaderboardSearchCallback extends ErrorHandlingCallback<LzyResponse<Search
             GlideApp.with(this.leaderboardActivity).load(list.get(0).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.firstComicImage);
             GlideApp.with(this.leaderboardActivity).load(list.get(1).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.secondComicImage);
             GlideApp.with(this.leaderboardActivity).load(list.get(2).getImgPath()).centerCrop().dontAnimate().into(this.leaderboardActivity.thirdComicImage);
-            TextView textView = this.leaderboardActivity.firstViewCountText;
-            textView.setText("" + list.get(0).getPopularityTotal());
-            TextView textView2 = this.leaderboardActivity.secondViewCountText;
-            textView2.setText("" + list.get(1).getPopularityTotal());
-            TextView textView3 = this.leaderboardActivity.thirdViewCountText;
-            textView3.setText("" + list.get(2).getPopularityTotal());
+            this.leaderboardActivity.firstViewCountText.setText("" + list.get(0).getPopularityTotal());
+            this.leaderboardActivity.secondViewCountText.setText("" + list.get(1).getPopularityTotal());
+            this.leaderboardActivity.thirdViewCountText.setText("" + list.get(2).getPopularityTotal());
             this.leaderboardActivity.firstComicNameText.setText(list.get(0).getName());
             this.leaderboardActivity.secondComicNameText.setText(list.get(1).getName());
             this.leaderboardActivity.thirdComicNameText.setText(list.get(2).getName());
-            ArrayList<TagInfo> tagList = list.get(0).getTagList();
-            StringBuilder sb = new StringBuilder();
-            Iterator it = tagList.iterator();
-            while (it.hasNext()) {
+            ArrayList<TagInfo> firstTagList = list.get(0).getTagList();
+            StringBuilder firstTagNames = new StringBuilder();
+            Iterator<TagInfo> firstTagIterator = firstTagList.iterator();
+            while (firstTagIterator.hasNext()) {
                 // Every tag name is followed by two spaces, so the text also ends with them; for
                 // example, tags A and B give "A  B  ".
-                sb.append(((TagInfo) it.next()).getName() + "  ");
+                firstTagNames.append(firstTagIterator.next().getName() + "  ");
             }
-            this.leaderboardActivity.firstTagsText.setText(sb.toString());
-            ArrayList<TagInfo> tagList2 = list.get(1).getTagList();
-            StringBuilder sb2 = new StringBuilder();
-            Iterator it2 = tagList2.iterator();
-            while (it2.hasNext()) {
-                sb2.append(((TagInfo) it2.next()).getName() + "  ");
+            this.leaderboardActivity.firstTagsText.setText(firstTagNames.toString());
+            ArrayList<TagInfo> secondTagList = list.get(1).getTagList();
+            StringBuilder secondTagNames = new StringBuilder();
+            Iterator<TagInfo> secondTagIterator = secondTagList.iterator();
+            while (secondTagIterator.hasNext()) {
+                secondTagNames.append(secondTagIterator.next().getName() + "  ");
             }
-            this.leaderboardActivity.secondTagsText.setText(sb2.toString());
-            ArrayList<TagInfo> tagList3 = list.get(2).getTagList();
-            StringBuilder sb3 = new StringBuilder();
-            Iterator it3 = tagList3.iterator();
-            while (it3.hasNext()) {
-                sb3.append(((TagInfo) it3.next()).getName() + "  ");
+            this.leaderboardActivity.secondTagsText.setText(secondTagNames.toString());
+            ArrayList<TagInfo> thirdTagList = list.get(2).getTagList();
+            StringBuilder thirdTagNames = new StringBuilder();
+            Iterator<TagInfo> thirdTagIterator = thirdTagList.iterator();
+            while (thirdTagIterator.hasNext()) {
+                thirdTagNames.append(thirdTagIterator.next().getName() + "  ");
             }
-            this.leaderboardActivity.thirdTagsText.setText(sb3.toString());
+            this.leaderboardActivity.thirdTagsText.setText(thirdTagNames.toString());
             // comics keeps the top three apart from the adapter. It is cleared first so that a
             // reload replaces them instead of adding three more.
             this.leaderboardActivity.comics.clear();

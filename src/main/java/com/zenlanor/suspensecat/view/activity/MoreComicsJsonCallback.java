@@ -8,11 +8,11 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
 class MoreComicsJsonCallback extends ErrorHandlingCallback<LzyResponse<ClassicResult>> {
-    final MoreComicsActivity activity2;
+    final MoreComicsActivity activity;
 
     MoreComicsJsonCallback(MoreComicsActivity moreComicsActivity, Activity activity, boolean z) {
         super(activity, z);
-        activity2 = moreComicsActivity;
+        this.activity = moreComicsActivity;
     }
 
     @Override
@@ -20,8 +20,8 @@ class MoreComicsJsonCallback extends ErrorHandlingCallback<LzyResponse<ClassicRe
         super.onError(response);
         // Only a pending load-more is marked failed. A failed first load leaves the adapter
         // untouched.
-        if (activity2.adapter.isLoading()) {
-            activity2.adapter.loadMoreFail();
+        if (activity.adapter.isLoading()) {
+            activity.adapter.loadMoreFail();
         }
     }
 
@@ -34,19 +34,19 @@ class MoreComicsJsonCallback extends ErrorHandlingCallback<LzyResponse<ClassicRe
     public void onSuccess(Response<LzyResponse<ClassicResult>> response) {
         ClassicResult classicResult = response.body().data;
         // Stores the server's page number, so the next load-more asks for the page after it.
-        activity2.currentPage = classicResult.getPageNum();
+        activity.currentPage = classicResult.getPageNum();
         // The first page replaces the list, and later pages are appended.
         if (classicResult.isFirstPage()) {
-            activity2.adapter.setNewData(classicResult.getList());
+            activity.adapter.setNewData(classicResult.getList());
         } else {
-            activity2.adapter.addData(classicResult.getList());
+            activity.adapter.addData(classicResult.getList());
         }
         // The last page stops further load-more requests. Otherwise the footer is reset for the
         // next one.
         if (classicResult.isLastPage()) {
-            activity2.adapter.loadMoreEnd();
+            activity.adapter.loadMoreEnd();
         } else {
-            activity2.adapter.loadMoreComplete();
+            activity.adapter.loadMoreComplete();
         }
     }
 }

@@ -68,7 +68,7 @@ class UpdateCheckCallback extends ErrorHandlingCallback<LzyResponse<UpdateInfo>>
                 LogUtils.error("update", "选更");
                 builder = AllenVersionChecker.getInstance().downloadOnly(UIData.create().setDownloadUrl(this.activity.updateInfo.getUrl()).setTitle(this.activity.updateInfo.getVersionName()).setContent(this.activity.updateInfo.getUpdateContent()));
                 builder.setCustomVersionDialogListener(new UpdateDialogProvider(this));
-                builder.setOnCancelListener(new UpdateCancelListener2(this));
+                builder.setOnCancelListener(new IgnoreVersionCancelListener(this));
                 builder.executeMission(this.activity);
             } else if (!Arrays.asList(codeStr.split(",")).contains("" + this.activity.updateInfo.getVersionCode())) {
                 LogUtils.error("update", "选更");

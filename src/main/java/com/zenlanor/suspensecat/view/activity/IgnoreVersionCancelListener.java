@@ -4,10 +4,10 @@ import com.allenliu.versionchecklib.callback.OnCancelListener;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.util.PrefsHelper;
 
-class UpdateCancelListener2 implements OnCancelListener {
+class IgnoreVersionCancelListener implements OnCancelListener {
     final UpdateCheckCallback updateCallback;
 
-    UpdateCancelListener2(UpdateCheckCallback updateCheckCallback) {
+    IgnoreVersionCancelListener(UpdateCheckCallback updateCheckCallback) {
         this.updateCallback = updateCheckCallback;
     }
 
