@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * first page.
  */
 class ReplayListCallback extends ErrorHandlingCallback<LzyResponse<CommentReplayInfo>> {
-    final DiscussMessageContentActivity activity3;
+    final DiscussMessageContentActivity activity;
     final long lastReplayId;
     ReplayListCallback(DiscussMessageContentActivity contentActivity, Activity baseActivity, boolean isShowDialog, long id) {
         super(baseActivity, isShowDialog);
-        activity3 = contentActivity;
+        activity = contentActivity;
         lastReplayId = id;
     }
 
@@ -34,12 +34,12 @@ class ReplayListCallback extends ErrorHandlingCallback<LzyResponse<CommentReplay
         // Only IllegalStateException messages are shown to the user; other errors show nothing
         // here.
         if (e instanceof IllegalStateException) {
-            ToastUtils.showLong(activity3, e.getMessage());
+            ToastUtils.showLong(activity, e.getMessage());
         }
         // A failed first page leaves the adapter as it is. Only a pending load-more is marked as
         // failed.
-        if (lastReplayId != -1 && activity3.adapter.isLoading()) {
-            activity3.adapter.loadMoreFail();
+        if (lastReplayId != -1 && activity.adapter.isLoading()) {
+            activity.adapter.loadMoreFail();
         }
     }
 
@@ -48,19 +48,19 @@ class ReplayListCallback extends ErrorHandlingCallback<LzyResponse<CommentReplay
         LogUtils.error("onSuccess");
         ArrayList<CommentReplayContentInfo> comments = response.body().data.getReplays();
         if (lastReplayId == -1) {
-            activity3.adapter.setNewData(comments);
+            activity.adapter.setNewData(comments);
             if (comments.size() > 0) {
                 // The cursor moves to the last reply's id. An empty first page keeps it at -1.
-                activity3.lastReplayId = comments.get(comments.size() - 1).getId();
+                activity.lastReplayId = comments.get(comments.size() - 1).getId();
             }
         } else {
             if (comments.size() > 0) {
-                activity3.adapter.addData(comments);
-                activity3.adapter.loadMoreComplete();
-                activity3.lastReplayId = comments.get(comments.size() - 1).getId();
+                activity.adapter.addData(comments);
+                activity.adapter.loadMoreComplete();
+                activity.lastReplayId = comments.get(comments.size() - 1).getId();
             } else {
                 // An empty later page ends paging.
-                activity3.adapter.loadMoreEnd();
+                activity.adapter.loadMoreEnd();
             }
         }
     }

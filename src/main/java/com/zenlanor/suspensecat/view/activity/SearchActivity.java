@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_search);
+        setContentView(R.layout.activity_search);
         EventBus.getDefault().register(this);
         this.postFragment = new SearchFragment();
         this.userFragment = new SearchResultFragment();

@@ -20,8 +20,9 @@ import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.b.DividerItemDecoration;
 import com.zenlanor.suspensecat.util.DoubleClickGuard;
 import com.zenlanor.suspensecat.util.ToastUtils;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PutRequest;
+import com.zenlanor.suspensecat.bean.MarketColumnDetailInfo;
+import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -51,15 +52,15 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_search_post);
+        setContentView(R.layout.activity_search_post);
         initViews();
 
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == REQUEST_CODE_LIKE) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_LIKE) {
             this.adapter.updateLike(clickedPosition, intent.getBooleanExtra("RESULT_LIKE", false));
             this.adapter.updateCommentCount(clickedPosition, intent.getLongExtra("RESULT_COMMENT", 0));
         }
@@ -132,7 +133,7 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
         this.emptyText.setText("档案室还没有您搜索的内容");
     }
 
-    final void loadPosts(int page, int pageSize, String keyword2, String token) {
+    final void loadPosts(int page, int pageSize, String keyword, String token) {
         boolean refresh_type;
         if (page == 1) {
             this.adapter.setEnableLoadMore(false);
@@ -141,11 +142,11 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
             refresh_type = false;
         }
         try {
-            String bodyParams = "page=" + page + "&size=" + pageSize + "&content=" + URLEncoder.encode(keyword2, "utf-8");
+            String bodyParams = "page=" + page + "&size=" + pageSize + "&content=" + URLEncoder.encode(keyword, "utf-8");
             long timestamp = System.currentTimeMillis();
             // Request signature over the client credentials, query and timestamp
             String md5 = ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp);
-            ((GetRequest) (((GetRequest) (((GetRequest) OkGo.get(ApiConfig.getStorySearchUrl() + "?" + bodyParams)).headers("timestamp", "" + timestamp)).headers("sign", md5)).headers("Authorization", token))).execute(new SearchResultCallback(this, this, refresh_type, page));
+            OkGo.<LzyResponse<ArrayList<MarketColumnDetailInfo>>>get(ApiConfig.getStorySearchUrl() + "?" + bodyParams).headers("timestamp", "" + timestamp).headers("sign", md5).headers("Authorization", token).execute(new SearchResultCallback(this, this, refresh_type, page));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -158,7 +159,7 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
             String bodyParams = params.toString();
             long timestamp = System.currentTimeMillis();
             String md5 = ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp);
-            ((PutRequest) (((PutRequest) (((PutRequest) OkGo.put(ApiConfig.getStoryLikeUrl() + storyId)).headers("timestamp", "" + timestamp)).headers("sign", md5)).headers("Authorization", token))).execute(new SearchPostRefreshCallback(this, this, false));
+            OkGo.<LzyResponse<MarketPostCommentInfo>>put(ApiConfig.getStoryLikeUrl() + storyId).headers("timestamp", "" + timestamp).headers("sign", md5).headers("Authorization", token).execute(new SearchPostRefreshCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }

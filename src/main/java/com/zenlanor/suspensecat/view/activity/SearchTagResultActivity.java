@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.adapter.SearchTagResultAdapter;
+import com.zenlanor.suspensecat.bean.ClassicResult;
 import com.zenlanor.suspensecat.bean.TagInfo;
+import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.b.ApiConfig;
-import com.lzy.okgo.request.GetRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class SearchTagResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_search_tag_result);
+        setContentView(R.layout.activity_search_tag_result);
         initViews();
         bindTagData();
     }
@@ -100,7 +101,7 @@ public class SearchTagResultActivity extends BaseActivity {
         try {
             String bodyParams = "pageNum=" + page + "&pageSize=" + pageSize;
             long timestamp = System.currentTimeMillis();
-            ((GetRequest) ((GetRequest) OkGo.get(ApiConfig.getCartoonTagsUrl() + info.getId() + "?" + bodyParams).headers("timestamp", "" + timestamp)).headers("sign", ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp))).execute(new SearchTagResultCallback(this, this, false));
+            OkGo.<LzyResponse<ClassicResult>>get(ApiConfig.getCartoonTagsUrl() + info.getId() + "?" + bodyParams).headers("timestamp", "" + timestamp).headers("sign", ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp)).execute(new SearchTagResultCallback(this, this, false));
         } catch (Exception e) {
             e.printStackTrace();
         }
