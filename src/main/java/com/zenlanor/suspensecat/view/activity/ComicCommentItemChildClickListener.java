@@ -1,5 +1,6 @@
 package com.zenlanor.suspensecat.view.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ class ComicCommentItemChildClickListener implements BaseQuickAdapter.OnItemChild
                     AlertDialog dialog = builder.create();
                     // A transparent window background lets only the inflated layout's own shape
                     // show.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ((TextView) dialogView.findViewById(R.id.tv_desc)).setText("确定删除评论吗？");
                     Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
                     Button confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
@@ -56,18 +57,18 @@ class ComicCommentItemChildClickListener implements BaseQuickAdapter.OnItemChild
                 } else if (!((CommentInfo) adapter.getItem(position)).isReported()) {
                     // The report dialog uses the same layout as the delete dialog; only the text
                     // and the confirm action differ.
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
-                    View dialogView2 = View.inflate(this.activity, R.layout.dialog_management_delete, null);
-                    builder2.setView(dialogView2);
-                    builder2.setCancelable(true);
-                    AlertDialog dialog2 = builder2.create();
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    ((TextView) dialogView2.findViewById(R.id.tv_desc)).setText("确定举报评论吗？");
-                    Button cancelButton2 = (Button) dialogView2.findViewById(R.id.btn_cancel);
-                    Button confirmButton2 = (Button) dialogView2.findViewById(R.id.btn_confirm);
-                    cancelButton2.setOnClickListener(new ComicCommentReportCancelListener(this, dialog2));
-                    confirmButton2.setOnClickListener(new ComicCommentReportConfirmListener(this, adapter, position, dialog2));
-                    dialog2.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                    View dialogView = View.inflate(this.activity, R.layout.dialog_management_delete, null);
+                    builder.setView(dialogView);
+                    builder.setCancelable(true);
+                    AlertDialog dialog = builder.create();
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    ((TextView) dialogView.findViewById(R.id.tv_desc)).setText("确定举报评论吗？");
+                    Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
+                    Button confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
+                    cancelButton.setOnClickListener(new ComicCommentReportCancelListener(this, dialog));
+                    confirmButton.setOnClickListener(new ComicCommentReportConfirmListener(this, adapter, position, dialog));
+                    dialog.show();
                     return;
                 } else {
                     // An already reported comment ignores the tap, with no message.

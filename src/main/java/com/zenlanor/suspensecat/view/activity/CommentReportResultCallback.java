@@ -1,6 +1,7 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
@@ -24,13 +25,12 @@ class CommentReportResultCallback extends ErrorHandlingCallback<LzyResponse<Mark
      */
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
-        int i = this.action;
-        if (i != 2) {
-            if (i == 3) {
-                ToastUtils.show(this.activity, "评论举报成功", 0);
+        if (this.action != 2) {
+            if (this.action == 3) {
+                ToastUtils.show(this.activity, "评论举报成功", Toast.LENGTH_SHORT);
             }
             return;
         }
-        ToastUtils.show(this.activity, "评论举报成功", 0);
+        ToastUtils.show(this.activity, "评论举报成功", Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
@@ -26,7 +27,7 @@ class MarketPostCommentCallback extends ErrorHandlingCallback<LzyResponse<Market
 
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
-        ToastUtils.show(this.activity, "评论成功", 0);
+        ToastUtils.show(this.activity, "评论成功", Toast.LENGTH_SHORT);
         // The count is raised locally and the screen marked modified instead of refetching the
         // post; for example, 12 comments become 13.
         this.activity.modified = true;

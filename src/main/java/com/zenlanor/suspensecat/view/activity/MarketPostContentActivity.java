@@ -1,6 +1,7 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -217,7 +218,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     builder.setView(alertView);
                     builder.setCancelable(true);
                     final AlertDialog alertDialog = builder.create();
-                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView alertDesc = (TextView) alertView.findViewById(R.id.tv_desc);
                     alertDesc.setText("确定要举报文章吗？");
                     Button btnCancel = (Button) alertView.findViewById(R.id.btn_cancel);
@@ -231,7 +232,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     builder.setView(alertView);
                     builder.setCancelable(true);
                     final AlertDialog alertDialog = builder.create();
-                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView alertDesc = (TextView) alertView.findViewById(R.id.tv_desc);
                     alertDesc.setText("确定要删除文章吗？");
                     Button btnCancel = (Button) alertView.findViewById(R.id.btn_cancel);

@@ -2,6 +2,7 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
@@ -55,9 +56,9 @@ class MarketPostContentCallback extends ErrorHandlingCallback<LzyResponse<Market
         if (this.activity.postInfo.isOfficial()) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a post that is not official leaves no space
             // for the tag.
-            this.activity.officialTag.setVisibility(0);
+            this.activity.officialTag.setVisibility(View.VISIBLE);
         } else {
-            this.activity.officialTag.setVisibility(8);
+            this.activity.officialTag.setVisibility(View.GONE);
         }
         ArrayList<String> imgs = this.activity.postInfo.getImgs();
         ArrayList<ImageInfo> images = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
@@ -23,7 +24,7 @@ class MarketPostDeleteCallback extends ErrorHandlingCallback<LzyResponse<MarketP
      */
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
-        ToastUtils.show(this.activity, "文章删除成功", 0);
+        ToastUtils.show(this.activity, "文章删除成功", Toast.LENGTH_SHORT);
         Intent intent = new Intent();
         intent.putExtra("RESULT_DELETE", true);
         this.activity.setResult(-1, intent);

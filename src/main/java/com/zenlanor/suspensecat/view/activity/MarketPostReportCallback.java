@@ -1,6 +1,7 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
@@ -29,11 +30,11 @@ class MarketPostReportCallback extends ErrorHandlingCallback<LzyResponse<MarketP
         if (this.type != 1) {
             // A type other than 1 or 2 succeeds without any feedback.
             if (this.type == 2) {
-                ToastUtils.show(this.activity, "评论举报成功", 0);
+                ToastUtils.show(this.activity, "评论举报成功", Toast.LENGTH_SHORT);
             }
             return;
         }
-        ToastUtils.show(this.activity, "举报成功", 0);
+        ToastUtils.show(this.activity, "举报成功", Toast.LENGTH_SHORT);
         // The yellow icon shows the post as reported; only a post report changes it.
         this.activity.actionButton.setImageResource(R.drawable.ic_report_yellow_big);
     }

@@ -1,6 +1,7 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
@@ -20,7 +21,7 @@ class PostCommentCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCo
 
     @Override
     public void onSuccess(Response<LzyResponse<MarketPostCommentInfo>> response) {
-        ToastUtils.show(this.activity, "评论成功", 0);
+        ToastUtils.show(this.activity, "评论成功", Toast.LENGTH_SHORT);
         this.activity.modified = true;
         this.activity.commentInfo.setReplyCount(activity.commentInfo.getReplyCount()+1);
         this.activity.titleView.setText(this.activity.commentInfo.getReplyCount() + "条评论");

@@ -1,5 +1,6 @@
 package com.zenlanor.suspensecat.view.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ class PostCommentChildClickListener implements BaseQuickAdapter.OnItemChildClick
                             AlertDialog dialog = builder.create();
                             // ColorDrawable(0) is fully transparent, so the inflated layout draws
                             // its own shape instead of the default dialog frame.
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             TextView deleteTitle = (TextView) dialogView.findViewById(R.id.tv_desc);
                             Button dismiss = (Button) dialogView.findViewById(R.id.btn_cancel);
                             Button delete = (Button) dialogView.findViewById(R.id.btn_confirm);
@@ -63,7 +64,7 @@ class PostCommentChildClickListener implements BaseQuickAdapter.OnItemChildClick
                             builder.setView(dialogView);
                             builder.setCancelable(true);
                             AlertDialog dialog = builder.create();
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             TextView reportTitle = (TextView) dialogView.findViewById(R.id.tv_desc);
                             Button cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
                             Button report = (Button) dialogView.findViewById(R.id.btn_confirm);

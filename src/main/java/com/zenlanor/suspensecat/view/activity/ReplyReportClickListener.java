@@ -9,13 +9,13 @@ import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
 import com.umeng.analytics.MobclickAgent;
 
 class ReplyReportClickListener implements View.OnClickListener {
-    final PostCommentChildClickListener menu;
+    final PostCommentChildClickListener listener;
     final BaseQuickAdapter adapter;
     final int position;
     final AlertDialog dialog;
 
     ReplyReportClickListener(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
-        menu = postCommentChildClickListener;
+        listener = postCommentChildClickListener;
         adapter = baseQuickAdapter;
         position = i;
         dialog = alertDialog;
@@ -23,10 +23,9 @@ class ReplyReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MobclickAgent.onEvent(menu.activity.getApplicationContext(), "comment_replay_action", "举报回复");
+        MobclickAgent.onEvent(listener.activity.getApplicationContext(), "comment_replay_action", "举报回复");
         MarketPostCommentReplyInfo commentReplyInfo = (MarketPostCommentReplyInfo)adapter.getItem(position);
-        int i = 3;
-        menu.activity.reportComment(i,menu.activity.commentInfo.getId()+"-"+commentReplyInfo.getId(),CatApplication.getToken());
+        listener.activity.reportComment(3,listener.activity.commentInfo.getId()+"-"+commentReplyInfo.getId(),CatApplication.getToken());
         dialog.dismiss();
     }
 }

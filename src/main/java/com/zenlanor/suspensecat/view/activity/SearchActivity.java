@@ -86,10 +86,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(CatMessageEvent event) {
-        String str = "SearchActivity";
-        LogUtils.error(str, "onDataSynEvent");
+        LogUtils.error(TAG, "onDataSynEvent");
         switch (event.getTag()) {
-            case SEARCH_KEY_TAG /*"SEARCH_KEY"*/:
+            case SEARCH_KEY_TAG:
                 String event_key = event.getKeyword();
                 this.keywordInput.setText(event_key);
                 this.keywordInput.setSelection(event_key.length());

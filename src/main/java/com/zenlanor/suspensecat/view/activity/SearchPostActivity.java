@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.R;
@@ -93,7 +94,7 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
                     return;
                 case R.id.tv_search:
                     if (TextUtils.isEmpty(this.keywordInput.getText().toString().trim())) {
-                        ToastUtils.show(this, "请输入搜索内容", 0);
+                        ToastUtils.show(this, "请输入搜索内容", Toast.LENGTH_SHORT);
                         return;
                     } else {
                         keyword = this.keywordInput.getText().toString().trim();

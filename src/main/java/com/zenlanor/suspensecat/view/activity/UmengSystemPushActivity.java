@@ -46,9 +46,8 @@ public class UmengSystemPushActivity extends UmengNotifyClickActivity {
             custom = jsonObject.getString("custom");
             JSONObject containObj = new JSONObject(Md5Util.decrypt(custom));
             code = containObj.getInt("code");
-            int i = 666;
             // System message push: replace any stored message with the same description
-            if (code == i) {
+            if (code == 666) {
                 String title = containObj.getString("sys_title");
                 String description = containObj.getString("sys_description");
                 String avatarUrl = containObj.getString("sys_avatar");
