@@ -14,15 +14,15 @@ class ComicContentScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // The cast needs a LinearLayoutManager; any other layout manager throws ClassCastException
         // on the first scroll.
-        int findLastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-        LogUtils.error("scroll", "" + findLastVisibleItemPosition);
+        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        LogUtils.error("scroll", "" + lastVisibleItem);
         // The button shows once item 5 or later is the last visible one, and hides while only
         // items 0 to 4 are on screen.
-        if (findLastVisibleItemPosition >= 5) {
+        if (lastVisibleItem >= 5) {
             this.activity.jumpToTopButton.setVisibility(View.VISIBLE);
         } else {
             this.activity.jumpToTopButton.setVisibility(View.GONE);

@@ -9,17 +9,17 @@ import com.zenlanor.library.HeaderDecoration;
  */
 class MarketAdapterDataObserver extends RecyclerView.AdapterDataObserver {
     final MarketPostContentActivity activity;
-    final HeaderDecoration loadMoreHelper;
+    final HeaderDecoration headerDecoration;
 
-    MarketAdapterDataObserver(MarketPostContentActivity activity, HeaderDecoration loadMoreHelper) {
+    MarketAdapterDataObserver(MarketPostContentActivity activity, HeaderDecoration headerDecoration) {
         this.activity = activity;
-        this.loadMoreHelper = loadMoreHelper;
+        this.headerDecoration = headerDecoration;
     }
 
     @Override
     public void onChanged() {
         // Only a full data change recomputes the headers. Item-range notifications do not reach
         // this observer method.
-        loadMoreHelper.invalidateHeaders();
+        headerDecoration.invalidateHeaders();
     }
 }

@@ -14,11 +14,11 @@ class PostCommentScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
-        int posttion = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-        LogUtils.error("scroll", posttion + "");
-        if (posttion >= 10) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        LogUtils.error("scroll", lastVisibleItem + "");
+        if (lastVisibleItem >= 10) {
             this.activity.jumpToTopButton.setVisibility(View.VISIBLE);
         } else {
             this.activity.jumpToTopButton.setVisibility(View.GONE);

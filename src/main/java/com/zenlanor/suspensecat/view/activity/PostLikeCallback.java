@@ -1,7 +1,6 @@
 package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.zenlanor.suspensecat.R;
 import com.zenlanor.suspensecat.bean.MarketPostContentInfo;
@@ -27,8 +26,7 @@ class PostLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostConte
     public void onSuccess(Response<LzyResponse<MarketPostContentInfo>> response) {
         DrawableUtils.setTextDrawable(this.activity, this.activity.likeView, R.drawable.ic_scream_light);
         long likes = Long.parseLong(this.activity.likeView.getText().toString());
-        TextView textView = this.activity.likeView;
-        textView.setText("" + (likes + 1));
+        this.activity.likeView.setText("" + (likes + 1));
         // The local comment gets the same liked state and count as the label, so both stay in
         // step.
         this.activity.commentInfo.setUserLike(true);

@@ -4,11 +4,11 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class ReplyCancelClickListener implements View.OnClickListener {
-    final PostCommentChildClickListener menu;
+    final PostCommentChildClickListener listener;
     final AlertDialog dialog;
 
     ReplyCancelClickListener(PostCommentChildClickListener postCommentChildClickListener, AlertDialog alertDialog) {
-        menu = postCommentChildClickListener;
+        listener = postCommentChildClickListener;
         dialog = alertDialog;
     }
 

@@ -21,10 +21,9 @@ class ReplyDeleteCallback extends ErrorHandlingCallback<LzyResponse<String>> {
 
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        PostCommentContentActivity postCommentContentActivity = this.activity;
-        postCommentContentActivity.modified = true;
-        int replyCount = postCommentContentActivity.commentInfo.getReplyCount();
-        postCommentContentActivity.commentInfo.setReplyCount(replyCount - 1);
+        this.activity.modified = true;
+        int replyCount = this.activity.commentInfo.getReplyCount();
+        this.activity.commentInfo.setReplyCount(replyCount - 1);
         // The count is changed locally, not read from the response. Both labels show the new value
         // before the reply list reloads.
         this.activity.titleView.setText(this.activity.commentInfo.getReplyCount() + "条评论");

@@ -4,11 +4,11 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class ReplyDialogDismissListener implements View.OnClickListener {
-    final PostCommentChildClickListener menu;
+    final PostCommentChildClickListener listener;
     final AlertDialog dialog;
 
     ReplyDialogDismissListener(PostCommentChildClickListener postCommentChildClickListener, AlertDialog alertDialog) {
-        menu = postCommentChildClickListener;
+        listener = postCommentChildClickListener;
         dialog = alertDialog;
     }
 

@@ -8,15 +8,15 @@ import io.realm.RealmResults;
  */
 class SystemPushDeleteTransaction implements Realm.Transaction {
     private final UmengSystemPushActivity activity;
-    private final RealmResults realm;
+    private final RealmResults results;
 
-    SystemPushDeleteTransaction(UmengSystemPushActivity activity, RealmResults realm) {
+    SystemPushDeleteTransaction(UmengSystemPushActivity activity, RealmResults results) {
         this.activity = activity;
-        this.realm = realm;
+        this.results = results;
     }
 
     @Override
     public void execute(Realm realm) {
-        this.realm.deleteAllFromRealm();
+        this.results.deleteAllFromRealm();
     }
 }
