@@ -26,49 +26,49 @@ class DiscussItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
 	}
 
 	@Override
-	public void onItemChildClick(BaseQuickAdapter adapter, View view, final int positionim) {
+	public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
 		if (!TextUtils.isEmpty(CatApplication.getToken())) {
 			switch (view.getId()) {
 				case R.id.tv_comment_up:
 					// Only praises a reply that is not already praised. The row position is passed
 					// along so the activity can update that item.
-					if (!((CommentReplayContentInfo) adapter.getItem(positionim)).isPraised()) {
+					if (!((CommentReplayContentInfo) adapter.getItem(position)).isPraised()) {
 						activity.praiseReply(CatApplication.getToken(), activity.discussMessageInfo.getId(),
-								((CommentReplayContentInfo) adapter.getItem(positionim)).getId(), positionim);
+								((CommentReplayContentInfo) adapter.getItem(position)).getId(), position);
 					}
 					break;
 				case R.id.ib_action:
 					// A published reply gets a delete confirmation. An unreported reply gets a
 					// report confirmation. An already reported reply gets no dialog at all.
-					if (((CommentReplayContentInfo) adapter.getItem(positionim)).isPublished()) {
+					if (((CommentReplayContentInfo) adapter.getItem(position)).isPublished()) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-						final View view1 = View.inflate(activity, R.layout.dialog_management_delete, null);
-						builder.setView(view1);
+						final View dialogView = View.inflate(activity, R.layout.dialog_management_delete, null);
+						builder.setView(dialogView);
 						builder.setCancelable(true);
 						final AlertDialog dialog = builder.create();
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						TextView desc = (TextView) view1.findViewById(R.id.tv_desc);
+						TextView desc = (TextView) dialogView.findViewById(R.id.tv_desc);
 						desc.setText("确定删除评论吗？");
-						Button btn_cancel = (Button) view1.findViewById(R.id.btn_cancel);
-						Button btn_confirm = (Button) view1.findViewById(R.id.btn_confirm);
+						Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+						Button btn_confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
-						btn_confirm.setOnClickListener(new ReplyDeleteClickListener(this, adapter, positionim, dialog));
+						btn_confirm.setOnClickListener(new ReplyDeleteClickListener(this, adapter, position, dialog));
 						dialog.show();
-					} else if (!((CommentReplayContentInfo) adapter.getItem(positionim)).isReported()) {
+					} else if (!((CommentReplayContentInfo) adapter.getItem(position)).isReported()) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-						final View view1 = View.inflate(activity, R.layout.dialog_management_delete, null);
-						builder.setView(view1);
+						final View dialogView = View.inflate(activity, R.layout.dialog_management_delete, null);
+						builder.setView(dialogView);
 						builder.setCancelable(true);
 						final AlertDialog dialog = builder.create();
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						TextView desc = (TextView) view1.findViewById(R.id.tv_desc);
+						TextView desc = (TextView) dialogView.findViewById(R.id.tv_desc);
 						desc.setText("确定举报评论吗？");
-						Button btn_cancel = (Button) view1.findViewById(R.id.btn_cancel);
-						Button btn_confirm = (Button) view1.findViewById(R.id.btn_confirm);
+						Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+						Button btn_confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 						// The adapter and position are handed to the confirm listener so it can
 						// act on the right row after the dialog closes.
-						btn_confirm.setOnClickListener(new ReplyRemoveClickListener(this, adapter, positionim, dialog));
+						btn_confirm.setOnClickListener(new ReplyRemoveClickListener(this, adapter, position, dialog));
 						dialog.show();
 					}
 					break;

@@ -30,16 +30,16 @@ public class WebviewActivity extends com.zenlanor.suspensecat.view.activity.Base
     private ValueCallback<Uri[]> uploadMessageAboveLollipop;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == FILE_CHOOSER_REQUEST_CODE) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
             if (uploadMessage == null && uploadMessageAboveLollipop == null)
                 return;
             Uri uri = null;
-            if (intent != null && i2 == RESULT_OK)
+            if (intent != null && resultCode == RESULT_OK)
                 uri = intent.getData();
             if (uploadMessageAboveLollipop != null) {
-                handleFileChooserResult(i, i2, intent);
+                handleFileChooserResult(requestCode, resultCode, intent);
             } else if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(uri);
                 uploadMessage = null;
@@ -57,8 +57,8 @@ public class WebviewActivity extends com.zenlanor.suspensecat.view.activity.Base
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     private void initWebView() {
@@ -127,14 +127,14 @@ public class WebviewActivity extends com.zenlanor.suspensecat.view.activity.Base
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private void handleFileChooserResult(int i, int i2, Intent intent2) {
-        if (i != FILE_CHOOSER_REQUEST_CODE || uploadMessageAboveLollipop == null)
+    private void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != FILE_CHOOSER_REQUEST_CODE || uploadMessageAboveLollipop == null)
             return;
 
         Uri[] results = null;
-        if (i2 == RESULT_OK && intent2 != null) {
-            String dataString = intent2.getDataString();
-            ClipData clipData = intent2.getClipData();
+        if (resultCode == RESULT_OK && intent != null) {
+            String dataString = intent.getDataString();
+            ClipData clipData = intent.getClipData();
             if (clipData != null) {
                 results = new Uri[clipData.getItemCount()];
                 for (int idx = 0; idx < clipData.getItemCount(); idx++) {
