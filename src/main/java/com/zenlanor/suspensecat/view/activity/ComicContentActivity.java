@@ -431,7 +431,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
     catalogList.setLayoutManager(new GridLayoutManager(this, 4));
     catalogList.setAdapter(catalogAdapter);
 
-    catalogAdapter.setOnLoadMoreListener(new ComicLoadMoreListener(this), contentList);
+    catalogAdapter.setOnLoadMoreListener(new ComicCatalogLoadMoreListener(this), contentList);
     catalogAdapter.setOnItemClickListener(new ComicCatalogClickListener(this));
 
     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The popup spans the width and wraps its height.

@@ -68,7 +68,7 @@ class DiscussItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
 						btn_cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 						// The adapter and position are handed to the confirm listener so it can
 						// act on the right row after the dialog closes.
-						btn_confirm.setOnClickListener(new ReplyRemoveClickListener(this, adapter, position, dialog));
+						btn_confirm.setOnClickListener(new DiscussReplyReportClickListener(this, adapter, position, dialog));
 						dialog.show();
 					}
 					break;

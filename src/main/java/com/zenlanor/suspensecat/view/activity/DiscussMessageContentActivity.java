@@ -623,7 +623,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
-                    .execute(new PraiseCommentCallback(this, this, false, position));
+                    .execute(new DiscussReplyPraiseCallback(this, this, false, position));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -706,7 +706,7 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
                     .headers("timestamp", currentTime + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
-                    .execute(new ReportCommentCallback(this, this, false, position));
+                    .execute(new DiscussReplyReportCallback(this, this, false, position));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .headers("timestamp", timeStamp + "")
                 .headers("sign", serverSign)
                 .headers("Authorization", token)
-                .execute(new MainRequestCallback(this, this, false));
+                .execute(new UnreadCountCallback(this, this, false));
     }
 
     void requestAllPermissions() {

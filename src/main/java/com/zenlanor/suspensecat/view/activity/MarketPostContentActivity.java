@@ -445,7 +445,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     .headers("sign", sign)
                     .headers("Authorization", token);
 
-            request.execute(new MarketPostRetryCallback(this, this, false));
+            request.execute(new MarketPostCommentReloadCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -567,7 +567,7 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     .headers("sign", sign)
                     .headers("Authorization", token);
 
-            request.execute(new MarketPostRetryCallback(this, this, false));
+            request.execute(new MarketPostCommentReloadCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }

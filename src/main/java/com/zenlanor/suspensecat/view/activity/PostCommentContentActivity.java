@@ -199,7 +199,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
-                    .execute(new PostLikeCallback(this, this, false));
+                    .execute(new PostCommentLikeCallback(this, this, false));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -373,7 +373,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
-                    .execute(new CommentLikeCallback(this, this, false, position));
+                    .execute(new PostReplyLikeCallback(this, this, false, position));
         } catch (Exception e) {
             e.printStackTrace();
         }

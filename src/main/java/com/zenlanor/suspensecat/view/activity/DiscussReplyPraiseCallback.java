@@ -7,11 +7,11 @@ import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
-class PraiseCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class DiscussReplyPraiseCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final DiscussMessageContentActivity discussActivity;
     final int position;
 
-    PraiseCommentCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean z, int i) {
+    DiscussReplyPraiseCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean z, int i) {
         super(activity, z);
         this.discussActivity = discussMessageContentActivity;
         this.position = i;

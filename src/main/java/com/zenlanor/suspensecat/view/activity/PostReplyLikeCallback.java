@@ -7,11 +7,11 @@ import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
-class CommentLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class PostReplyLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final int position;
     final PostCommentContentActivity activity;
 
-    CommentLikeCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog, int i) {
+    PostReplyLikeCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog, int i) {
         super(activity2, showErrorCompleteDialog);
         this.activity = activity;
         this.position = i;

@@ -2,9 +2,9 @@ package com.zenlanor.suspensecat.view.activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-class ComicLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+class ComicCatalogLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final ComicContentActivity activity;
-    ComicLoadMoreListener(ComicContentActivity comicActivity) {
+    ComicCatalogLoadMoreListener(ComicContentActivity comicActivity) {
         activity = comicActivity;
     }
     @Override

@@ -10,13 +10,13 @@ import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
 /**
  * Dialog button that reports the reply at the given adapter position, then closes the dialog.
  */
-class ReplyRemoveClickListener implements View.OnClickListener {
+class DiscussReplyReportClickListener implements View.OnClickListener {
     final DiscussItemChildClickListener outer;
     final BaseQuickAdapter adapter;
     final int position;
     final AlertDialog dialog;
 
-    ReplyRemoveClickListener(DiscussItemChildClickListener discussItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    DiscussReplyReportClickListener(DiscussItemChildClickListener discussItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
         outer = discussItemChildClickListener;
         adapter = baseQuickAdapter;
         position = i;

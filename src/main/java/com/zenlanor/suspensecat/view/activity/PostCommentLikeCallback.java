@@ -9,11 +9,11 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.zenlanor.suspensecat.util.DrawableUtils;
 import com.lzy.okgo.model.Response;
 
-class PostLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
+class PostCommentLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
 
     final PostCommentContentActivity activity;
 
-    PostLikeCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
+    PostCommentLikeCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
         super(activity2, showErrorCompleteDialog);
         this.activity = activity;
     }

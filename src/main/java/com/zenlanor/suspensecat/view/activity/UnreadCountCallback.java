@@ -13,7 +13,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-class MainRequestCallback extends ErrorHandlingCallback<LzyResponse<Long[]>> {
+class UnreadCountCallback extends ErrorHandlingCallback<LzyResponse<Long[]>> {
     final MainActivity hostActivity;
 
     @Override
@@ -53,7 +53,7 @@ class MainRequestCallback extends ErrorHandlingCallback<LzyResponse<Long[]>> {
         hostActivity.badgeView.setBadgeNumber(response.body().data.length);
     }
 
-    MainRequestCallback(MainActivity mainActivity, Activity activity, boolean t) {
+    UnreadCountCallback(MainActivity mainActivity, Activity activity, boolean t) {
         super(activity, t);
         hostActivity = mainActivity;
     }

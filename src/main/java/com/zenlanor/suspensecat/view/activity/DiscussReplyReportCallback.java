@@ -11,11 +11,11 @@ import com.lzy.okgo.model.Response;
  * Flags the comment at position as reported and redraws the whole list. Position is fixed when the
  * request is made, so it must still index the same comment when the response arrives.
  */
-class ReportCommentCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class DiscussReplyReportCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final DiscussMessageContentActivity discussActivity;
     final int position;
 
-    ReportCommentCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean z, int i) {
+    DiscussReplyReportCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean z, int i) {
         super(activity, z);
         this.discussActivity = discussMessageContentActivity;
         this.position = i;

@@ -12,10 +12,10 @@ import com.lzy.okgo.model.Response;
  * After the post request succeeds, reloads comments from page 1 with 20 per page. It keeps the
  * activity's current author-only filter and sort order.
  */
-class MarketPostRetryCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
+class MarketPostCommentReloadCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
     final MarketPostContentActivity activity;
 
-    MarketPostRetryCallback(MarketPostContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
+    MarketPostCommentReloadCallback(MarketPostContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
         super(activity2, showErrorCompleteDialog);
         this.activity = activity;
     }
