@@ -164,7 +164,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 						Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
 						Button btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new CommentCancelClickListener(this, dialog));
-						btn_confirm.setOnClickListener(new CommentActionClickListener(this, dialog));
+						btn_confirm.setOnClickListener(new CommentDeleteClickListener(this, dialog));
 						dialog.show();
 					} else if (!commentInfo.isReported()) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -178,7 +178,7 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 						Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
 						Button btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new CommentDialogDismissListener(this, dialog));
-						btn_confirm.setOnClickListener(new CommentDeleteConfirmListener(this, dialog));
+						btn_confirm.setOnClickListener(new CommentReportConfirmListener(this, dialog));
 						dialog.show();
 					}
 				} else {

@@ -49,7 +49,7 @@ class CommentItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
                     Button confirm = dialogContent.findViewById(R.id.btn_confirm);
                     cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
                     // The owner's confirm button deletes the comment at this position.
-                    confirm.setOnClickListener(new MarketPostDeleteClickListener(this, comment, dialog));
+                    confirm.setOnClickListener(new MarketCommentDeleteClickListener(this, comment, dialog));
                     dialog.show();
                 } else {
                     // Same dialog layout as the delete path; only the text and the confirm action
@@ -68,7 +68,7 @@ class CommentItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
                     cancel.setOnClickListener(new CancelDialogClickListener(this, dialog));
                     // Despite its class name, this confirm button reports the comment instead of
                     // deleting it.
-                    confirm.setOnClickListener(new DeleteCommentConfirmListener(this, comment, dialog));
+                    confirm.setOnClickListener(new MarketCommentReportClickListener(this, comment, dialog));
                     dialog.show();
                 }
                 break;

@@ -499,7 +499,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
                             Button confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
                             cancel.setOnClickListener(new PostCommentDismissListener(this, dialog));
                             confirm.setOnClickListener(
-                                    new PostCommentConfirmListener(this, dialog));
+                                    new PostCommentDeleteConfirmListener(this, dialog));
 
                             dialog.show();
                         } else {
@@ -516,7 +516,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
                             Button confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
                             cancel.setOnClickListener(new PostCommentCancelListener(this, dialog));
                             confirm.setOnClickListener(
-                                    new PostCommentActionListener(this, dialog));
+                                    new PostCommentReportConfirmListener(this, dialog));
 
                             dialog.show();
                         }

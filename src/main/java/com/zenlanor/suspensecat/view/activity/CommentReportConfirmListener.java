@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zenlanor.suspensecat.CatApplication;
 
-class CommentDeleteConfirmListener implements View.OnClickListener {
+class CommentReportConfirmListener implements View.OnClickListener {
     final CommentContentActivity activity;
     final AlertDialog dialog;
 
-    CommentDeleteConfirmListener(CommentContentActivity commentContentActivity, AlertDialog alertDialog) {
+    CommentReportConfirmListener(CommentContentActivity commentContentActivity, AlertDialog alertDialog) {
         activity = commentContentActivity;
         dialog = alertDialog;
     }

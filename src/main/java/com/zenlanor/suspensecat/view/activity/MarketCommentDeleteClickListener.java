@@ -6,12 +6,12 @@ import android.view.View;
 import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
 
-class MarketPostDeleteClickListener implements View.OnClickListener {
+class MarketCommentDeleteClickListener implements View.OnClickListener {
     final CommentItemChildClickListener owner;
     final MarketPostCommentInfo info;
     final AlertDialog dialog;
 
-    MarketPostDeleteClickListener(final CommentItemChildClickListener owner,
+    MarketCommentDeleteClickListener(final CommentItemChildClickListener owner,
                                   final MarketPostCommentInfo info,
                                   final AlertDialog dialog) {
         this.owner = owner;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.zenlanor.suspensecat.CatApplication;
 
-class PostCommentConfirmListener implements View.OnClickListener {
+class PostCommentDeleteConfirmListener implements View.OnClickListener {
 
     final PostCommentContentActivity activity;
     final AlertDialog dialog;
 
 
-    PostCommentConfirmListener(PostCommentContentActivity activity, AlertDialog dialog) {
+    PostCommentDeleteConfirmListener(PostCommentContentActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

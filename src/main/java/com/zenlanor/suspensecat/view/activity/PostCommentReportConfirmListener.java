@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.zenlanor.suspensecat.CatApplication;
 
-class PostCommentActionListener implements View.OnClickListener {
+class PostCommentReportConfirmListener implements View.OnClickListener {
 
     final PostCommentContentActivity activity;
     final AlertDialog dialog;
 
 
-    PostCommentActionListener(PostCommentContentActivity activity, AlertDialog dialog) {
+    PostCommentReportConfirmListener(PostCommentContentActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zenlanor.suspensecat.CatApplication;
 
-class CommentActionClickListener implements View.OnClickListener {
+class CommentDeleteClickListener implements View.OnClickListener {
     final CommentContentActivity activity;
     final AlertDialog dialog;
 
-    CommentActionClickListener(CommentContentActivity commentContentActivity, AlertDialog alertDialog) {
+    CommentDeleteClickListener(CommentContentActivity commentContentActivity, AlertDialog alertDialog) {
         activity = commentContentActivity;
         dialog = alertDialog;
     }

@@ -9,12 +9,12 @@ import com.zenlanor.suspensecat.bean.MarketPostCommentInfo;
 /**
  * Reports the comment, then dismisses the dialog
  */
-class DeleteCommentConfirmListener implements View.OnClickListener {
+class MarketCommentReportClickListener implements View.OnClickListener {
     private final CommentItemChildClickListener listener;
     private final MarketPostCommentInfo comment;
     private final AlertDialog dialog;
 
-    public DeleteCommentConfirmListener(CommentItemChildClickListener listener, MarketPostCommentInfo comment, AlertDialog dialog) {
+    public MarketCommentReportClickListener(CommentItemChildClickListener listener, MarketPostCommentInfo comment, AlertDialog dialog) {
         this.listener = listener;
         this.comment = comment;
         this.dialog = dialog;
