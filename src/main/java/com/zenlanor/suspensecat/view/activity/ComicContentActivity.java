@@ -604,7 +604,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
               .toString() + timeStamp);
       OkGo.<LzyResponse<SimpleComicInfo>>get(ApiConfig.getChapterUpOrDownUrl() + "?" + parameter.toString())
               .headers("timestamp", "" + timeStamp)
-              .headers("sign", sign).execute(new ComicInfoCallback(this, this, false, cartoonId));
+              .headers("sign", sign).execute(new AdjacentChapterCallback(this, this, false, cartoonId));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -621,7 +621,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       String sign = ApiConfig.toMd5Hex(
           ApiConfig.getClientKey() + ApiConfig.getClientSecret() + timeStamp);
       OkGo.<LzyResponse<ArrayList<ComicDetailInfo>>>get(ApiConfig.getRecommendByCartoonIdUrl() + chapterId).headers("timestamp", "" + timeStamp)
-              .headers("sign", sign).execute(new ComicDetailListCallback(this, this, false));
+              .headers("sign", sign).execute(new ComicRecommendCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -784,7 +784,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
               .headers("sign", sign)
               .headers("Authorization", token)
               .execute(
-                  new ComicLikeCallback(this, this, false));
+                  new ComicCommentsReloadCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -834,7 +834,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
               .headers("Authorization", token)
-              .execute(new ComicLikeCallback(this, this, false));
+              .execute(new ComicCommentsReloadCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -880,7 +880,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
           .toString())
               .headers("timestamp", "" + timeStamp)
               .headers("sign", sign)
-              .execute(new ComicTagCallback(this, this, false));
+              .execute(new ComicStatisticsCallback(this, this, false));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -21,10 +21,10 @@ class ComicDetailsCatalogCallback extends ErrorHandlingCallback<LzyResponse<Comi
     public void onSuccess(Response<LzyResponse<ComicCatalogInfo>> response) {
         // Opens the first entry of the catalog list; a catalog without chapters opens nothing.
         // History is saved before the reader starts.
-        if (((ComicCatalogInfo) response.body().data).getList().isEmpty()) {
+        if (response.body().data.getList().isEmpty()) {
             return;
         }
-        ComicCatalog comicCatalog = (ComicCatalog) ((ComicCatalogInfo) response.body().data).getList().get(0);
+        ComicCatalog comicCatalog = response.body().data.getList().get(0);
         ReadHistoryRecorder.saveReadHistory(this.detailsActivity.realm, this.detailsActivity.comicDetail, comicCatalog);
         ComicContentActivity.start(this.detailsActivity, comicCatalog, this.detailsActivity.comicDetail);
     }

@@ -162,7 +162,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", signature)
                     .headers("Authorization", token)
-                    .execute(new MyPostCommentCallback(MyPostActivity.this, this, false));
+                    .execute(new MyPostLikeCallback(MyPostActivity.this, this, false));
 
         } catch (JSONException exception) {
             exception.printStackTrace();

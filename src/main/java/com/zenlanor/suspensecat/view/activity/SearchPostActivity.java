@@ -160,7 +160,7 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
             String bodyParams = params.toString();
             long timestamp = System.currentTimeMillis();
             String md5 = ApiConfig.toMd5Hex((ApiConfig.getClientKey() + ApiConfig.getClientSecret()) + bodyParams + timestamp);
-            OkGo.<LzyResponse<MarketPostCommentInfo>>put(ApiConfig.getStoryLikeUrl() + storyId).headers("timestamp", "" + timestamp).headers("sign", md5).headers("Authorization", token).execute(new SearchPostRefreshCallback(this, this, false));
+            OkGo.<LzyResponse<MarketPostCommentInfo>>put(ApiConfig.getStoryLikeUrl() + storyId).headers("timestamp", "" + timestamp).headers("sign", md5).headers("Authorization", token).execute(new SearchPostLikeCallback(this, this, false));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,11 +12,11 @@ import com.lzy.okgo.model.Response;
  * Checks for a chapter after the current one. chapterId holds the comic id the caller passes, so
  * that at the last chapter the comics related to it can be loaded.
  */
-class ComicInfoCallback extends ErrorHandlingCallback<LzyResponse<SimpleComicInfo>> {
+class AdjacentChapterCallback extends ErrorHandlingCallback<LzyResponse<SimpleComicInfo>> {
     private final ComicContentActivity activity;
     private final long chapterId;
 
-    public ComicInfoCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog, long chapterId) {
+    public AdjacentChapterCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog, long chapterId) {
         super(baseActivity, showDiaog);
         this.activity = activity;
         this.chapterId = chapterId;
@@ -35,7 +35,7 @@ class ComicInfoCallback extends ErrorHandlingCallback<LzyResponse<SimpleComicInf
     @Override
     public void onSuccess(Response<LzyResponse<SimpleComicInfo>> response) {
         // Success shows chapter navigation and hides the last-chapter recommendations.
-        // ComicDetailListCallback does the reverse.
+        // ComicRecommendCallback does the reverse.
         activity.footerNavi.setVisibility(View.VISIBLE);
         activity.lastChapterNote.setVisibility(View.GONE);
         activity.recommendList.setVisibility(View.GONE);

@@ -7,10 +7,10 @@ import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
-class ComicLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class ComicCommentsReloadCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final ComicContentActivity activity;
 
-    ComicLikeCallback(ComicContentActivity activity, Activity contextActivity, boolean showLoading) {
+    ComicCommentsReloadCallback(ComicContentActivity activity, Activity contextActivity, boolean showLoading) {
         super(contextActivity, showLoading);
         this.activity = activity;
     }

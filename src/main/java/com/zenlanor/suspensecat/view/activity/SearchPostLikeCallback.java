@@ -7,10 +7,10 @@ import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
-class SearchPostRefreshCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
+class SearchPostLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
     final SearchPostActivity activity;
 
-    SearchPostRefreshCallback(SearchPostActivity activity, Activity contextActivity, boolean showLoading) {
+    SearchPostLikeCallback(SearchPostActivity activity, Activity contextActivity, boolean showLoading) {
         super(contextActivity, showLoading);
         this.activity = activity;
     }

@@ -8,13 +8,13 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
 /**
- * Tag request callback for ComicContentActivity. baseActivity and showDiaog go unchanged to
+ * Statistics request callback for ComicContentActivity. baseActivity and showDiaog go unchanged to
  * ErrorHandlingCallback.
  */
-class ComicTagCallback extends ErrorHandlingCallback<LzyResponse<ClassicTag>> {
+class ComicStatisticsCallback extends ErrorHandlingCallback<LzyResponse<ClassicTag>> {
     private final ComicContentActivity activity;
 
-    public ComicTagCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog) {
+    public ComicStatisticsCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog) {
         super(baseActivity, showDiaog);
         this.activity = activity;
     }

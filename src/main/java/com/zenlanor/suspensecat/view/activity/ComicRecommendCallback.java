@@ -9,23 +9,21 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows recommendations once the last chapter is reached, replacing the chapter navigation footer.
  */
-class ComicDetailListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<ComicDetailInfo>>> {
+class ComicRecommendCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<ComicDetailInfo>>> {
     private final ComicContentActivity activity;
 
-    public ComicDetailListCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog) {
+    public ComicRecommendCallback(ComicContentActivity activity, Activity baseActivity, boolean showDiaog) {
         super(baseActivity, showDiaog);
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(Response<LzyResponse<ArrayList<ComicDetailInfo>>> response) {
-        // The raw List cast lets the ArrayList of ComicDetailInfo go into the adapter.
-        activity.recommendAdapter.setNewData((List) response.body().data);
+        activity.recommendAdapter.setNewData(response.body().data);
         activity.lastChapterNote.setVisibility(View.VISIBLE);
         activity.recommendList.setVisibility(View.VISIBLE);
         activity.footerNavi.setVisibility(View.GONE);

@@ -7,10 +7,10 @@ import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
-class MyPostCommentCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
+class MyPostLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
     final MyPostActivity myPostActivity;
 
-    MyPostCommentCallback(MyPostActivity myPostActivity, Activity activity, boolean z) {
+    MyPostLikeCallback(MyPostActivity myPostActivity, Activity activity, boolean z) {
         super(activity, z);
         this.myPostActivity = myPostActivity;
     }
