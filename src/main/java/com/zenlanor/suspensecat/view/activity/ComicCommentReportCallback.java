@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.CommentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
@@ -20,7 +19,7 @@ class ComicCommentReportCallback extends ErrorHandlingCallback<LzyResponse<Strin
 
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        ((CommentInfo) activity.commentAdapter.getItem(position)).setReported(true);
+        activity.commentAdapter.getItem(position).setReported(true);
         activity.commentAdapter.notifyDataSetChanged();
     }
 

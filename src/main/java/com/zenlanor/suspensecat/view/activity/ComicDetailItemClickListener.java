@@ -3,7 +3,6 @@ package com.zenlanor.suspensecat.view.activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.umeng.analytics.MobclickAgent;
 
 class ComicDetailItemClickListener implements BaseQuickAdapter.OnItemClickListener {
@@ -19,6 +18,6 @@ class ComicDetailItemClickListener implements BaseQuickAdapter.OnItemClickListen
         MobclickAgent.onEvent(activity.getApplicationContext(), "enter_comic_detail", "标签搜索结果页");
         // The position indexes activity.adapter, so this listener only works when attached to that
         // adapter.
-        ComicDetailsActivity.startActivity(activity, ((ComicDetailInfo) activity.adapter.getItem(position)).getId());
+        ComicDetailsActivity.startActivity(activity, activity.adapter.getItem(position).getId());
     }
 }

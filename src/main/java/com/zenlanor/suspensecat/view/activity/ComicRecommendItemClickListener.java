@@ -3,7 +3,6 @@ package com.zenlanor.suspensecat.view.activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -21,6 +20,6 @@ class ComicRecommendItemClickListener implements BaseQuickAdapter.OnItemClickLis
 		// opening the tapped comic.
 		MobclickAgent.onEvent(activity.getApplicationContext(), "enter_comic_detail", "漫画阅读页底部相关推荐");
         ComicDetailsActivity.startActivity(activity,
-                ((ComicDetailInfo) activity.recommendAdapter.getItem(i)).getId());
+                activity.recommendAdapter.getItem(i).getId());
     }
 }

@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
@@ -20,10 +19,10 @@ class CommentReplayPraiseCallback extends ErrorHandlingCallback<LzyResponse<Stri
 
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        ((CommentReplayContentInfo) activity.adapter.getItem(position)).setPraised(true);
-        long num = ((CommentReplayContentInfo) activity.adapter.getItem(position)).getPraiseNum();
+        activity.adapter.getItem(position).setPraised(true);
+        long num = activity.adapter.getItem(position).getPraiseNum();
         num++;
-        ((CommentReplayContentInfo) activity.adapter.getItem(position)).setPraiseNum(num);
+        activity.adapter.getItem(position).setPraiseNum(num);
         activity.adapter.notifyDataSetChanged();
     }
 

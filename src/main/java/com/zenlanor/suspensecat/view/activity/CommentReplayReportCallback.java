@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
@@ -20,7 +19,7 @@ class CommentReplayReportCallback extends ErrorHandlingCallback<LzyResponse<Stri
 
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        ((CommentReplayContentInfo) activity.adapter.getItem(position)).setReported(true);
+        activity.adapter.getItem(position).setReported(true);
         activity.adapter.notifyDataSetChanged();
     }
 

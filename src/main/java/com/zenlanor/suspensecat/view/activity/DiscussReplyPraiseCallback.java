@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
@@ -19,12 +18,12 @@ class DiscussReplyPraiseCallback extends ErrorHandlingCallback<LzyResponse<Strin
 
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).setPraised(true);
+        this.discussActivity.adapter.getItem(this.position).setPraised(true);
         // Adds one to the locally held count instead of reading a count from the response, so 7
         // praises shows as 8. Position is fixed when the request is made, so the list must not
         // have shifted since then.
-        long praiseNum = ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).getPraiseNum();
-        ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).setPraiseNum(1 + praiseNum);
+        long praiseNum = this.discussActivity.adapter.getItem(this.position).getPraiseNum();
+        this.discussActivity.adapter.getItem(this.position).setPraiseNum(1 + praiseNum);
         this.discussActivity.adapter.notifyDataSetChanged();
     }
 

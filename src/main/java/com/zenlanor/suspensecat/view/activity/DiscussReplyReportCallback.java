@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
@@ -23,7 +22,7 @@ class DiscussReplyReportCallback extends ErrorHandlingCallback<LzyResponse<Strin
 
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        ((CommentReplayContentInfo) this.discussActivity.adapter.getItem(this.position)).setReported(true);
+        this.discussActivity.adapter.getItem(this.position).setReported(true);
         this.discussActivity.adapter.notifyDataSetChanged();
     }
 

@@ -8,7 +8,6 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Loads one page of a post's comments. Page 1 replaces the list; later pages append to it.
@@ -46,7 +45,7 @@ class MarketPostCommentsCallback extends ErrorHandlingCallback<LzyResponse<Array
             // A non-empty later page appends and allows another load. An empty one ends paging
             // through loadMoreEnd.
             if (response.body().data.size() > 0) {
-                this.activity.commentAdapter.addData((Collection) response.body().data);
+                this.activity.commentAdapter.addData(response.body().data);
                 this.activity.commentAdapter.loadMoreComplete();
                 return;
             }

@@ -3,7 +3,6 @@ package com.zenlanor.suspensecat.view.activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenlanor.suspensecat.bean.ComicDetailInfo;
 
 class MoreComicsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final MoreComicsActivity activity;
@@ -14,6 +13,6 @@ class MoreComicsItemClickListener implements BaseQuickAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ComicDetailsActivity.startActivity(activity, ((ComicDetailInfo) activity.adapter.getItem(position)).getId());
+        ComicDetailsActivity.startActivity(activity, activity.adapter.getItem(position).getId());
     }
 }

@@ -8,7 +8,6 @@ import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
-import java.util.List;
 
 class PostCommentRepliesCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<MarketPostCommentReplyInfo>>> {
     final PostCommentContentActivity activity;
@@ -20,6 +19,6 @@ class PostCommentRepliesCallback extends ErrorHandlingCallback<LzyResponse<Array
 
     @Override
     public void onSuccess(Response<LzyResponse<ArrayList<MarketPostCommentReplyInfo>>> response) {
-        this.activity.adapter.setNewData((List) response.body().data);
+        this.activity.adapter.setNewData(response.body().data);
     }
 }

@@ -2,7 +2,6 @@ package com.zenlanor.suspensecat.view.activity;
 
 import android.app.Activity;
 
-import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
 import com.zenlanor.suspensecat.callback.ErrorHandlingCallback;
 import com.zenlanor.suspensecat.callback.LzyResponse;
 import com.lzy.okgo.model.Response;
@@ -23,9 +22,9 @@ class PostReplyLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
      */
     @Override
     public void onSuccess(Response<LzyResponse<String>> response) {
-        ((MarketPostCommentReplyInfo) this.activity.adapter.getItem(this.position)).setUserLike(true);
-        int likes = ((MarketPostCommentReplyInfo) this.activity.adapter.getItem(this.position)).getLikes();
-        ((MarketPostCommentReplyInfo) this.activity.adapter.getItem(this.position)).setLikes(likes + 1);
+        this.activity.adapter.getItem(this.position).setUserLike(true);
+        int likes = this.activity.adapter.getItem(this.position).getLikes();
+        this.activity.adapter.getItem(this.position).setLikes(likes + 1);
         this.activity.adapter.notifyDataSetChanged();
     }
 
