@@ -25,8 +25,8 @@ class ComicAddShelfCallback extends ErrorHandlingCallback<LzyResponse<String>> {
         detailsActivity.addBookshelfText.setTextColor(ContextCompat.getColor(detailsActivity, R.color.colorYellow));
     }
 
-    ComicAddShelfCallback(ComicDetailsActivity comicDetailsActivity, Activity activity, boolean t) {
-        super(activity, t);
+    ComicAddShelfCallback(ComicDetailsActivity comicDetailsActivity, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         detailsActivity = comicDetailsActivity;
     }
 }

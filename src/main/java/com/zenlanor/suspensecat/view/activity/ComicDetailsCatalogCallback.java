@@ -12,8 +12,8 @@ import com.lzy.okgo.model.Response;
 class ComicDetailsCatalogCallback extends ErrorHandlingCallback<LzyResponse<ComicCatalogInfo>> {
     final ComicDetailsActivity detailsActivity;
 
-    ComicDetailsCatalogCallback(ComicDetailsActivity comicDetailsActivity, Activity activity, boolean z) {
-        super(activity, z);
+    ComicDetailsCatalogCallback(ComicDetailsActivity comicDetailsActivity, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.detailsActivity = comicDetailsActivity;
     }
 

@@ -24,8 +24,8 @@ class CommentDeleteCallback extends ErrorHandlingCallback<LzyResponse<String>> {
         contentActivity.finish();
     }
 
-    CommentDeleteCallback(CommentContentActivity commentContentActivity, Activity activity, boolean t) {
-        super(activity, t);
+    CommentDeleteCallback(CommentContentActivity commentContentActivity, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         contentActivity = commentContentActivity;
     }
 }

@@ -20,10 +20,10 @@ class CommentRepliesCallback extends ErrorHandlingCallback<LzyResponse<CommentRe
     final long lastReplyId;
     final CommentContentActivity activity;
 
-    CommentRepliesCallback(CommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog, long j) {
-        super(activity2, showErrorCompleteDialog);
+    CommentRepliesCallback(CommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog, long lastReplyId) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
-        this.lastReplyId = j;
+        this.lastReplyId = lastReplyId;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.lzy.okgo.model.Response;
 class CommentReportCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final CommentContentActivity activity;
 
-    CommentReportCallback(CommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
-        super(activity2, showErrorCompleteDialog);
+    CommentReportCallback(CommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ class CommentReportResultCallback extends ErrorHandlingCallback<LzyResponse<Mark
     final int action;
     final PostCommentContentActivity activity;
 
-    CommentReportResultCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog, int i) {
-        super(activity2, showErrorCompleteDialog);
+    CommentReportResultCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog, int action) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
-        this.action = i;
+        this.action = action;
     }
 
     /**

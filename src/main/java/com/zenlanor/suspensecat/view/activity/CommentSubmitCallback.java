@@ -12,8 +12,8 @@ import com.lzy.okgo.model.Response;
 class CommentSubmitCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final CommentContentActivity activity;
 
-    CommentSubmitCallback(CommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
-        super(activity2, showErrorCompleteDialog);
+    CommentSubmitCallback(CommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
     }
 

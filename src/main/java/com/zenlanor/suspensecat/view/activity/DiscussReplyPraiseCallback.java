@@ -10,10 +10,10 @@ class DiscussReplyPraiseCallback extends ErrorHandlingCallback<LzyResponse<Strin
     final DiscussMessageContentActivity discussActivity;
     final int position;
 
-    DiscussReplyPraiseCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean z, int i) {
-        super(activity, z);
+    DiscussReplyPraiseCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean showLoading, int position) {
+        super(activity, showLoading);
         this.discussActivity = discussMessageContentActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

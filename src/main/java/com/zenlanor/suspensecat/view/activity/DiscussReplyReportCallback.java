@@ -14,10 +14,10 @@ class DiscussReplyReportCallback extends ErrorHandlingCallback<LzyResponse<Strin
     final DiscussMessageContentActivity discussActivity;
     final int position;
 
-    DiscussReplyReportCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean z, int i) {
-        super(activity, z);
+    DiscussReplyReportCallback(DiscussMessageContentActivity discussMessageContentActivity, Activity activity, boolean showLoading, int position) {
+        super(activity, showLoading);
         this.discussActivity = discussMessageContentActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

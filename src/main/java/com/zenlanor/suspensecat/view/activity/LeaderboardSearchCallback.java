@@ -20,8 +20,8 @@ import java.util.Iterator;
 class LeaderboardSearchCallback extends ErrorHandlingCallback<LzyResponse<SearchResult>> {
     final LeaderboardActivity leaderboardActivity;
 
-    LeaderboardSearchCallback(LeaderboardActivity leaderboardActivity, Activity activity, boolean z) {
-        super(activity, z);
+    LeaderboardSearchCallback(LeaderboardActivity leaderboardActivity, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.leaderboardActivity = leaderboardActivity;
     }
 

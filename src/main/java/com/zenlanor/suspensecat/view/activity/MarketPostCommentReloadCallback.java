@@ -15,8 +15,8 @@ import com.lzy.okgo.model.Response;
 class MarketPostCommentReloadCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
     final MarketPostContentActivity activity;
 
-    MarketPostCommentReloadCallback(MarketPostContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
-        super(activity2, showErrorCompleteDialog);
+    MarketPostCommentReloadCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
     }
 

@@ -18,12 +18,12 @@ class MarketPostCommentsCallback extends ErrorHandlingCallback<LzyResponse<Array
     final int pageSize;
     final MarketPostContentActivity activity;
 
-    MarketPostCommentsCallback(MarketPostContentActivity activity, Activity activity2, boolean showErrorCompleteDialog, int i, boolean z, int i2) {
-        super(activity2, showErrorCompleteDialog);
+    MarketPostCommentsCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog, int page, boolean authorOnly, int pageSize) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
-        this.page = i;
-        this.authorOnly = z;
-        this.pageSize = i2;
+        this.page = page;
+        this.authorOnly = authorOnly;
+        this.pageSize = pageSize;
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 class MarketPostContentCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
     final MarketPostContentActivity activity;
 
-    MarketPostContentCallback(MarketPostContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
-        super(activity2, showErrorCompleteDialog);
+    MarketPostContentCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ import com.lzy.okgo.model.Response;
 class MoreComicsJsonCallback extends ErrorHandlingCallback<LzyResponse<ClassicResult>> {
     final MoreComicsActivity activity;
 
-    MoreComicsJsonCallback(MoreComicsActivity moreComicsActivity, Activity activity, boolean z) {
-        super(activity, z);
+    MoreComicsJsonCallback(MoreComicsActivity moreComicsActivity, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.activity = moreComicsActivity;
     }
 

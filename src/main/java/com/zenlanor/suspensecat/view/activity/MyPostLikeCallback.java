@@ -10,8 +10,8 @@ import com.lzy.okgo.model.Response;
 class MyPostLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
     final MyPostActivity myPostActivity;
 
-    MyPostLikeCallback(MyPostActivity myPostActivity, Activity activity, boolean z) {
-        super(activity, z);
+    MyPostLikeCallback(MyPostActivity myPostActivity, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.myPostActivity = myPostActivity;
     }
 

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 class MyPostListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<MarketColumnDetailInfo>>> {
     final MyPostActivity myPostActivity;
-    final int position;
+    final int page;
 
-    MyPostListCallback(MyPostActivity myPostActivity, Activity activity, boolean z, int i) {
-        super(activity, z);
+    MyPostListCallback(MyPostActivity myPostActivity, Activity activity, boolean showLoading, int page) {
+        super(activity, showLoading);
         this.myPostActivity = myPostActivity;
-        this.position = i;
+        this.page = page;
     }
 
     @Override
@@ -32,12 +32,12 @@ class MyPostListCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<Mar
     @Override
     public void onSuccess(Response<LzyResponse<ArrayList<MarketColumnDetailInfo>>> response) {
         ArrayList<MarketColumnDetailInfo> list = response.body().data;
-        // currentPage follows the page that was requested, so the next load-more asks for position
+        // currentPage follows the page that was requested, so the next load-more asks for page
         // + 1.
-        this.myPostActivity.currentPage = this.position;
+        this.myPostActivity.currentPage = this.page;
         // Page 1 always replaces the data, even when it is empty. An empty later page ends paging
         // instead of appending.
-        if (this.position == 1) {
+        if (this.page == 1) {
             this.myPostActivity.adapter.setNewData(list);
         } else if (response.body().data.size() > 0) {
             this.myPostActivity.adapter.addData(list);

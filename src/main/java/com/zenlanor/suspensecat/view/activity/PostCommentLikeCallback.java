@@ -13,8 +13,8 @@ class PostCommentLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPo
 
     final PostCommentContentActivity activity;
 
-    PostCommentLikeCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog) {
-        super(activity2, showErrorCompleteDialog);
+    PostCommentLikeCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ class PostReplyLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final int position;
     final PostCommentContentActivity activity;
 
-    PostReplyLikeCallback(PostCommentContentActivity activity, Activity activity2, boolean showErrorCompleteDialog, int i) {
-        super(activity2, showErrorCompleteDialog);
+    PostReplyLikeCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog, int position) {
+        super(hostActivity, showErrorCompleteDialog);
         this.activity = activity;
-        this.position = i;
+        this.position = position;
     }
 
     /**

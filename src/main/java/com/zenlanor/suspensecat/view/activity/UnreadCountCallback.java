@@ -53,8 +53,8 @@ class UnreadCountCallback extends ErrorHandlingCallback<LzyResponse<Long[]>> {
         hostActivity.badgeView.setBadgeNumber(response.body().data.length);
     }
 
-    UnreadCountCallback(MainActivity mainActivity, Activity activity, boolean t) {
-        super(activity, t);
+    UnreadCountCallback(MainActivity mainActivity, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         hostActivity = mainActivity;
     }
 }
