@@ -14,8 +14,8 @@ import java.util.Iterator;
 class ColumnDetailCallback extends ErrorHandlingCallback<LzyResponse<ColumnDetailInfo>> {
     final ColumnsDetailActivity activity;
 
-    ColumnDetailCallback(ColumnsDetailActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
-        super(hostActivity, showErrorCompleteDialog);
+    ColumnDetailCallback(ColumnsDetailActivity activity, Activity hostActivity, boolean showLoading) {
+        super(hostActivity, showLoading);
         this.activity = activity;
     }
 

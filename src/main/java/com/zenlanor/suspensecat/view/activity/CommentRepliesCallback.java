@@ -20,8 +20,8 @@ class CommentRepliesCallback extends ErrorHandlingCallback<LzyResponse<CommentRe
     final long lastReplyId;
     final CommentContentActivity activity;
 
-    CommentRepliesCallback(CommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog, long lastReplyId) {
-        super(hostActivity, showErrorCompleteDialog);
+    CommentRepliesCallback(CommentContentActivity activity, Activity hostActivity, boolean showLoading, long lastReplyId) {
+        super(hostActivity, showLoading);
         this.activity = activity;
         this.lastReplyId = lastReplyId;
     }

@@ -10,8 +10,8 @@ import com.lzy.okgo.model.Response;
 class CommentReportCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final CommentContentActivity activity;
 
-    CommentReportCallback(CommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
-        super(hostActivity, showErrorCompleteDialog);
+    CommentReportCallback(CommentContentActivity activity, Activity hostActivity, boolean showLoading) {
+        super(hostActivity, showLoading);
         this.activity = activity;
     }
 

@@ -13,8 +13,8 @@ class CommentReportResultCallback extends ErrorHandlingCallback<LzyResponse<Mark
     final int action;
     final PostCommentContentActivity activity;
 
-    CommentReportResultCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog, int action) {
-        super(hostActivity, showErrorCompleteDialog);
+    CommentReportResultCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showLoading, int action) {
+        super(hostActivity, showLoading);
         this.activity = activity;
         this.action = action;
     }

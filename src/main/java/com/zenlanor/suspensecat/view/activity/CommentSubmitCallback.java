@@ -12,8 +12,8 @@ import com.lzy.okgo.model.Response;
 class CommentSubmitCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final CommentContentActivity activity;
 
-    CommentSubmitCallback(CommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
-        super(hostActivity, showErrorCompleteDialog);
+    CommentSubmitCallback(CommentContentActivity activity, Activity hostActivity, boolean showLoading) {
+        super(hostActivity, showLoading);
         this.activity = activity;
     }
 

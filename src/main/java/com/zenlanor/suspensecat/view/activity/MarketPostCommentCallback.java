@@ -19,10 +19,10 @@ class MarketPostCommentCallback extends ErrorHandlingCallback<LzyResponse<Market
     final MarketPostContentActivity activity;
     final long postId;
 
-    MarketPostCommentCallback(MarketPostContentActivity marketPostContentActivity, Activity activity, boolean switchHost, long j) {
-        super(activity, switchHost);
+    MarketPostCommentCallback(MarketPostContentActivity marketPostContentActivity, Activity activity, boolean showLoading, long postId) {
+        super(activity, showLoading);
         this.activity = marketPostContentActivity;
-        this.postId = j;
+        this.postId = postId;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.lzy.okgo.model.Response;
 class MarketPostCommentReloadCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
     final MarketPostContentActivity activity;
 
-    MarketPostCommentReloadCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
-        super(hostActivity, showErrorCompleteDialog);
+    MarketPostCommentReloadCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showLoading) {
+        super(hostActivity, showLoading);
         this.activity = activity;
     }
 

@@ -18,8 +18,8 @@ class MarketPostCommentsCallback extends ErrorHandlingCallback<LzyResponse<Array
     final int pageSize;
     final MarketPostContentActivity activity;
 
-    MarketPostCommentsCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog, int page, boolean authorOnly, int pageSize) {
-        super(hostActivity, showErrorCompleteDialog);
+    MarketPostCommentsCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showLoading, int page, boolean authorOnly, int pageSize) {
+        super(hostActivity, showLoading);
         this.activity = activity;
         this.page = page;
         this.authorOnly = authorOnly;

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 class MarketPostContentCallback extends ErrorHandlingCallback<LzyResponse<MarketPostContentInfo>> {
     final MarketPostContentActivity activity;
 
-    MarketPostContentCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
-        super(hostActivity, showErrorCompleteDialog);
+    MarketPostContentCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showLoading) {
+        super(hostActivity, showLoading);
         this.activity = activity;
     }
 

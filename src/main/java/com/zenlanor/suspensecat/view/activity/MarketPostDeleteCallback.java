@@ -13,8 +13,8 @@ import com.lzy.okgo.model.Response;
 class MarketPostDeleteCallback extends ErrorHandlingCallback<LzyResponse<MarketPostCommentInfo>> {
     final MarketPostContentActivity activity;
 
-    MarketPostDeleteCallback(MarketPostContentActivity marketPostContentActivity, Activity activity, boolean switchHost) {
-        super(activity, switchHost);
+    MarketPostDeleteCallback(MarketPostContentActivity marketPostContentActivity, Activity activity, boolean showLoading) {
+        super(activity, showLoading);
         this.activity = marketPostContentActivity;
     }
 

@@ -18,10 +18,10 @@ class MarketPostReportCallback extends ErrorHandlingCallback<LzyResponse<MarketP
     final MarketPostContentActivity activity;
     final int type;
 
-    MarketPostReportCallback(MarketPostContentActivity marketPostContentActivity, Activity activity, boolean switchHost, int i) {
-        super(activity, switchHost);
+    MarketPostReportCallback(MarketPostContentActivity marketPostContentActivity, Activity activity, boolean showLoading, int type) {
+        super(activity, showLoading);
         this.activity = marketPostContentActivity;
-        this.type = i;
+        this.type = type;
     }
 
     @Override

@@ -12,8 +12,8 @@ class NicknameUpdateCallback extends ErrorHandlingCallback<LzyResponse<String>> 
     final ChangeNicknameActivity activity;
     final String nickname;
 
-    NicknameUpdateCallback(ChangeNicknameActivity changeNicknameActivity, Activity activity, boolean showErrorCompleteDialog, String nickname) {
-        super(activity, showErrorCompleteDialog);
+    NicknameUpdateCallback(ChangeNicknameActivity changeNicknameActivity, Activity activity, boolean showLoading, String nickname) {
+        super(activity, showLoading);
         this.activity = changeNicknameActivity;
         this.nickname = nickname;
     }

@@ -13,8 +13,8 @@ class PostCommentLikeCallback extends ErrorHandlingCallback<LzyResponse<MarketPo
 
     final PostCommentContentActivity activity;
 
-    PostCommentLikeCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
-        super(hostActivity, showErrorCompleteDialog);
+    PostCommentLikeCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showLoading) {
+        super(hostActivity, showLoading);
         this.activity = activity;
     }
 

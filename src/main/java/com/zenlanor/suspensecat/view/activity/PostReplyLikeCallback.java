@@ -10,8 +10,8 @@ class PostReplyLikeCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final int position;
     final PostCommentContentActivity activity;
 
-    PostReplyLikeCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog, int position) {
-        super(hostActivity, showErrorCompleteDialog);
+    PostReplyLikeCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showLoading, int position) {
+        super(hostActivity, showLoading);
         this.activity = activity;
         this.position = position;
     }

@@ -14,8 +14,8 @@ import com.lzy.okgo.model.Response;
 class ReplyDeleteCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final PostCommentContentActivity activity;
 
-    ReplyDeleteCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showErrorCompleteDialog) {
-        super(hostActivity, showErrorCompleteDialog);
+    ReplyDeleteCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showLoading) {
+        super(hostActivity, showLoading);
         this.activity = activity;
     }
 
