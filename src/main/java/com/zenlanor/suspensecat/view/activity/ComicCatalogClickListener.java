@@ -19,16 +19,16 @@ class ComicCatalogClickListener implements BaseQuickAdapter.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "comic_content_catalog");
         this.activity.realm.executeTransaction(new CatalogReadPositionTransaction(this));
         // Builds a new ComicCatalog from four fields of the adapter item, so later changes to it
         // do not touch the adapter's data.
         ComicCatalog comicCatalog = new ComicCatalog();
-        comicCatalog.setName((this.activity.catalogAdapter.getData().get(i)).getName());
-        comicCatalog.setOrderNum((this.activity.catalogAdapter.getData().get(i)).getOrderNum());
-        comicCatalog.setId((this.activity.catalogAdapter.getData().get(i)).getId());
-        comicCatalog.setPageView((this.activity.catalogAdapter.getData().get(i)).getPageView());
+        comicCatalog.setName(this.activity.catalogAdapter.getData().get(position).getName());
+        comicCatalog.setOrderNum(this.activity.catalogAdapter.getData().get(position).getOrderNum());
+        comicCatalog.setId(this.activity.catalogAdapter.getData().get(position).getId());
+        comicCatalog.setPageView(this.activity.catalogAdapter.getData().get(position).getPageView());
         this.activity.chapterNameView.setText(comicCatalog.getName());
         this.activity.comicNameView.setText(comicCatalog.getName());
         this.activity.catalogAdapter.setSelectedId(comicCatalog.getId());

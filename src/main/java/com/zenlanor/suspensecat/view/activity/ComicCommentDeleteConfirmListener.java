@@ -17,10 +17,10 @@ class ComicCommentDeleteConfirmListener implements View.OnClickListener {
     final AlertDialog dialog;
     final int position;
 
-    ComicCommentDeleteConfirmListener(ComicCommentItemChildClickListener comicCommentItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    ComicCommentDeleteConfirmListener(ComicCommentItemChildClickListener comicCommentItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         this.activity = comicCommentItemChildClickListener;
         this.adapter = baseQuickAdapter;
-        this.position = i;
+        this.position = position;
         this.dialog = alertDialog;
     }
 

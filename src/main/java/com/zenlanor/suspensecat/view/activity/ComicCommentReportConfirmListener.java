@@ -18,10 +18,10 @@ class ComicCommentReportConfirmListener implements View.OnClickListener {
     final AlertDialog dialog;
     final int position;
 
-    ComicCommentReportConfirmListener(ComicCommentItemChildClickListener comicCommentItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    ComicCommentReportConfirmListener(ComicCommentItemChildClickListener comicCommentItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         this.activity = comicCommentItemChildClickListener;
         this.adapter = baseQuickAdapter;
-        this.position = i;
+        this.position = position;
         this.dialog = alertDialog;
     }
 

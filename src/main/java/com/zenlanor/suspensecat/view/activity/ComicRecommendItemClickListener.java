@@ -15,11 +15,11 @@ class ComicRecommendItemClickListener implements BaseQuickAdapter.OnItemClickLis
     final ComicContentActivity activity;
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 		// Records the entry source as the bottom recommendations of the reading page before
 		// opening the tapped comic.
 		MobclickAgent.onEvent(activity.getApplicationContext(), "enter_comic_detail", "漫画阅读页底部相关推荐");
         ComicDetailsActivity.startActivity(activity,
-                activity.recommendAdapter.getItem(i).getId());
+                activity.recommendAdapter.getItem(position).getId());
     }
 }

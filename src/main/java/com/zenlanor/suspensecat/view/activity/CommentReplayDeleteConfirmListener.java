@@ -18,10 +18,10 @@ class CommentReplayDeleteConfirmListener implements View.OnClickListener {
     final AlertDialog dialog;
     final int position;
 
-    CommentReplayDeleteConfirmListener(CommentReplayItemChildClickListener listener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    CommentReplayDeleteConfirmListener(CommentReplayItemChildClickListener listener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         this.listener = listener;
         this.adapter = baseQuickAdapter;
-        this.position = i;
+        this.position = position;
         this.dialog = alertDialog;
     }
 

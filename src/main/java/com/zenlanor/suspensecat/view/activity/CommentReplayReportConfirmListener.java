@@ -18,10 +18,10 @@ class CommentReplayReportConfirmListener implements View.OnClickListener {
     final AlertDialog dialog;
     final int position;
 
-    CommentReplayReportConfirmListener(CommentReplayItemChildClickListener listener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    CommentReplayReportConfirmListener(CommentReplayItemChildClickListener listener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         this.listener = listener;
         this.adapter = baseQuickAdapter;
-        this.position = i;
+        this.position = position;
         this.dialog = alertDialog;
     }
 

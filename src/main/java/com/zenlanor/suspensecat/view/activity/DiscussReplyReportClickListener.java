@@ -16,10 +16,10 @@ class DiscussReplyReportClickListener implements View.OnClickListener {
     final int position;
     final AlertDialog dialog;
 
-    DiscussReplyReportClickListener(DiscussItemChildClickListener discussItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    DiscussReplyReportClickListener(DiscussItemChildClickListener discussItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         outer = discussItemChildClickListener;
         adapter = baseQuickAdapter;
-        position = i;
+        this.position = position;
         dialog = alertDialog;
     }
 

@@ -14,11 +14,11 @@ class LeaderboardItemClickListener implements BaseQuickAdapter.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The analytics event is sent before navigating, with the label as it stands.
         MobclickAgent.onEvent(this.activity.getApplicationContext(), "enter_comic_detail", "\u6392\u884c\u699c\u699c\u5355");
-        // Reads from the adapter passed in, so i must index that adapter's data.
-        ResultComicContent resultComicContent = (ResultComicContent) baseQuickAdapter.getData().get(i);
+        // Reads from the adapter passed in, so position must index that adapter's data.
+        ResultComicContent resultComicContent = (ResultComicContent) baseQuickAdapter.getData().get(position);
         ComicDetailsActivity.startActivity(this.activity, resultComicContent.getId());
     }
 }

@@ -14,10 +14,10 @@ class PostReplyDeleteClickListener implements View.OnClickListener {
     final int position;
     final AlertDialog dialog;
 
-    PostReplyDeleteClickListener(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    PostReplyDeleteClickListener(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         listener = postCommentChildClickListener;
         adapter = baseQuickAdapter;
-        position = i;
+        this.position = position;
         dialog = alertDialog;
     }
 

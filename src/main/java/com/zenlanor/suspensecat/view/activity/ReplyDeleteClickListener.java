@@ -17,10 +17,10 @@ class ReplyDeleteClickListener implements View.OnClickListener {
     final int position;
     final AlertDialog dialog;
 
-    ReplyDeleteClickListener(DiscussItemChildClickListener discussItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    ReplyDeleteClickListener(DiscussItemChildClickListener discussItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         outer = discussItemChildClickListener;
         adapter = baseQuickAdapter;
-        position = i;
+        this.position = position;
         dialog = alertDialog;
     }
 

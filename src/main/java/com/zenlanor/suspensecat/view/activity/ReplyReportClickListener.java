@@ -14,10 +14,10 @@ class ReplyReportClickListener implements View.OnClickListener {
     final int position;
     final AlertDialog dialog;
 
-    ReplyReportClickListener(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int i, AlertDialog alertDialog) {
+    ReplyReportClickListener(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         listener = postCommentChildClickListener;
         adapter = baseQuickAdapter;
-        position = i;
+        this.position = position;
         dialog = alertDialog;
     }
 
