@@ -487,12 +487,12 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 			jsonMap.put("commentId", info.getId());
 			JSONObject firstJson = new JSONObject(jsonMap);
 			//replayToUserId&replayToUserNickName&replayToHeadPortrait&content
-			HashMap<String, String> jsonMap2 = new HashMap<String, String>();
-			jsonMap2.put("replayToUserId", "" + replayToUserId);
-			jsonMap2.put("replayToUserNickName", replayToUserNickName);
-			jsonMap2.put("replayToHeadPortrait", replayToHeadPortrait);
-			jsonMap2.put("content", content);
-			JSONObject secondJson = new JSONObject(jsonMap2);
+			HashMap<String, String> replayJsonMap = new HashMap<String, String>();
+			replayJsonMap.put("replayToUserId", "" + replayToUserId);
+			replayJsonMap.put("replayToUserNickName", replayToUserNickName);
+			replayJsonMap.put("replayToHeadPortrait", replayToHeadPortrait);
+			replayJsonMap.put("content", content);
+			JSONObject secondJson = new JSONObject(replayJsonMap);
 			// The signature covers the MD5 digest of both JSON texts joined together: commentId
 			// first, then the reply fields. Only the second JSON is sent as the body, with the
 			// comment id carried in the URL.

@@ -264,8 +264,8 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
                             // layout draws.
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            TextView titleView = (TextView) view.findViewById(R.id.tv_desc);
-                            titleView.setText("确定删除评论吗？");
+                            TextView descView = view.findViewById(R.id.tv_desc);
+                            descView.setText("确定删除评论吗？");
                             Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
                             Button confirmButton = (Button) view.findViewById(R.id.btn_confirm);
                             cancelButton.setOnClickListener(new DiscussDeleteCancelListener(this, dialog));
@@ -286,8 +286,8 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
                                 dialog = builder.create();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                TextView titleView = (TextView) view.findViewById(R.id.tv_desc);
-                                titleView.setText("确定举报评论吗？");
+                                TextView descView = view.findViewById(R.id.tv_desc);
+                                descView.setText("确定举报评论吗？");
                                 Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
                                 Button confirmButton = (Button) view.findViewById(R.id.btn_confirm);
                                 cancelButton.setOnClickListener(new DiscussReportCancelListener(this, dialog));
