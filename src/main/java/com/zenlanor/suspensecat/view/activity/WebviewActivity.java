@@ -115,12 +115,12 @@ public class WebviewActivity extends com.zenlanor.suspensecat.view.activity.Base
             launchFileChooser();
         }
 
-        public void openFileChooser(ValueCallback valueCallback, String s) {
+        public void openFileChooser(ValueCallback valueCallback, String acceptType) {
             uploadMessage = valueCallback;
             launchFileChooser();
         }
 
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s2) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             uploadMessage = valueCallback;
             launchFileChooser();
         }
@@ -151,9 +151,9 @@ public class WebviewActivity extends com.zenlanor.suspensecat.view.activity.Base
         uploadMessageAboveLollipop = null;
     }
 
-    public static void start(Context context, String s) {
+    public static void start(Context context, String url) {
         Intent intent = new Intent(context, WebviewActivity.class);
-        intent.putExtra(EXTRA_URL, s);
+        intent.putExtra(EXTRA_URL, url);
         context.startActivity(intent);
     }
 
