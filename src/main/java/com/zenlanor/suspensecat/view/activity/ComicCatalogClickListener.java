@@ -35,7 +35,7 @@ class ComicCatalogClickListener implements BaseQuickAdapter.OnItemClickListener 
         // Record the chapter in the read history only once
         if (!this.activity.readChapterIds.contains(comicCatalog.getId())) {
             ReadHistoryRecorder.saveReadHistory(this.activity.realm, this.activity.comicDetail, comicCatalog);
-            this.activity.readChapterIds.add(Long.valueOf(comicCatalog.getId()));
+            this.activity.readChapterIds.add(comicCatalog.getId());
         }
         // Must be set before the two calls below, which read the chapter id from
         // activity.comicCatalog.

@@ -347,7 +347,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
       // reading guide shows.
       notFirstIn =
           (boolean)
-              PrefsHelper.get(this, ApiConfig.getComicContentNotFirstInKey(), Boolean.valueOf(false));
+              PrefsHelper.get(this, ApiConfig.getComicContentNotFirstInKey(), false);
       comicCatalog = (ComicCatalog) getIntent().getSerializableExtra(EXTRA_COMIC_CATALOG);
       comicDetail = (ComicDetailInfo) getIntent().getSerializableExtra(EXTRA_COMIC_DETAIL);
     }

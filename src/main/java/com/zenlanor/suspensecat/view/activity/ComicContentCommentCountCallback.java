@@ -18,7 +18,7 @@ class ComicContentCommentCountCallback extends ErrorHandlingCallback<LzyResponse
     @Override
     public void onSuccess(Response<LzyResponse<Long>> response) {
         activity.commentCountView
-                .setText("总评论（" + DataUtils.formatCount(response.body().data.longValue()) + "）");
+                .setText("总评论（" + DataUtils.formatCount(response.body().data) + "）");
     }
 
     @Override

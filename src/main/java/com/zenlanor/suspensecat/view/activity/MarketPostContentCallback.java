@@ -47,7 +47,7 @@ class MarketPostContentCallback extends ErrorHandlingCallback<LzyResponse<Market
         }
         GlideApp.with(this.activity).load(this.activity.postInfo.getHeadPortrait()).dontAnimate().centerCrop().circleCrop().into(this.activity.userHead);
         this.activity.username.setText(this.activity.postInfo.getNickName());
-        this.activity.commentTime.setText(DateUtils.formatDateTime(Long.valueOf(this.activity.postInfo.getCreateTime())));
+        this.activity.commentTime.setText(DateUtils.formatDateTime(this.activity.postInfo.getCreateTime()));
         this.activity.readCount.setText(String.valueOf(this.activity.postInfo.getClicks()));
         this.activity.contentView.setText(FaceManager.getInstance(this.activity).buildFaceSpannable(this.activity.postInfo.getContent(), this.activity.contentView.getTextSize()));
         // This is the text that remains shown, since it replaces the plain click count set a few
