@@ -943,7 +943,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
 
   public void fullScreenImmersive(View view) {
     // Immersive sticky mode needs API 19. On older versions the system bars stay visible.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       // 隐藏虚拟按键，并且全屏
       view.setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -27,7 +27,7 @@ class MarketPostDeleteCallback extends ErrorHandlingCallback<LzyResponse<MarketP
         ToastUtils.show(this.activity, "文章删除成功", Toast.LENGTH_SHORT);
         Intent intent = new Intent();
         intent.putExtra("RESULT_DELETE", true);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

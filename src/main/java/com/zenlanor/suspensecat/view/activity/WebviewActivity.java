@@ -72,8 +72,8 @@ public class WebviewActivity extends com.zenlanor.suspensecat.view.activity.Base
         webSettings.setDomStorageEnabled(true);
         // 设置H5 与 Native 交互
         this.webView.addJavascriptInterface(new JsBridge(), "nimeng");
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new MyWebChromeClient());
