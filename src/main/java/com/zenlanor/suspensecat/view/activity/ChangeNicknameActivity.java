@@ -40,11 +40,11 @@ public class ChangeNicknameActivity extends BaseActivity implements View.OnClick
     Button completeButton;
 
     private void initViews() {
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        descText = (TextView) findViewById(R.id.tv_desc);
-        completeButton = (Button) findViewById(R.id.btn_complete);
+        backButton = findViewById(R.id.ib_back);
+        descText = findViewById(R.id.tv_desc);
+        completeButton = findViewById(R.id.btn_complete);
         completeButton.setOnClickListener(this);
-        nicknameInput = (EditText) findViewById(R.id.et_username);
+        nicknameInput = findViewById(R.id.et_username);
         nicknameInput.setText(nickname);
         // Needs a non-null starting name, because its length places the cursor at the end of the
         // prefilled text.

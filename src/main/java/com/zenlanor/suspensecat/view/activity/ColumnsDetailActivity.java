@@ -100,14 +100,14 @@ public class ColumnsDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        backButton = (ImageButton) findViewById(R.id.ib_back);
+        backButton = findViewById(R.id.ib_back);
         backButton.setOnClickListener(this);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        readButton = (TextView) findViewById(R.id.btn_read);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        readButton = findViewById(R.id.btn_read);
         readButton.setOnClickListener(this);
-        columnList = (RecyclerView) findViewById(R.id.rv_list);
+        columnList = findViewById(R.id.rv_list);
         layoutManager = new LinearLayoutManager(this);
         columnList.setLayoutManager(layoutManager);
         // The book list adapter starts empty and is passed into the columns adapter. Its child

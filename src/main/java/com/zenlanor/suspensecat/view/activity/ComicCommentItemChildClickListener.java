@@ -46,8 +46,8 @@ class ComicCommentItemChildClickListener implements BaseQuickAdapter.OnItemChild
                     // show.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ((TextView) dialogView.findViewById(R.id.tv_desc)).setText("确定删除评论吗？");
-                    Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
-                    Button confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
+                    Button cancelButton = dialogView.findViewById(R.id.btn_cancel);
+                    Button confirmButton = dialogView.findViewById(R.id.btn_confirm);
                     cancelButton.setOnClickListener(new ComicCommentDeleteCancelListener(this, dialog));
                     // The position is bound into the confirm listener now, and the row is looked
                     // up again only on confirm.
@@ -64,8 +64,8 @@ class ComicCommentItemChildClickListener implements BaseQuickAdapter.OnItemChild
                     AlertDialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ((TextView) dialogView.findViewById(R.id.tv_desc)).setText("确定举报评论吗？");
-                    Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
-                    Button confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
+                    Button cancelButton = dialogView.findViewById(R.id.btn_cancel);
+                    Button confirmButton = dialogView.findViewById(R.id.btn_confirm);
                     cancelButton.setOnClickListener(new ComicCommentReportCancelListener(this, dialog));
                     confirmButton.setOnClickListener(new ComicCommentReportConfirmListener(this, adapter, position, dialog));
                     dialog.show();

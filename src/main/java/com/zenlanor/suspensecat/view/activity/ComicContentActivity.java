@@ -378,14 +378,14 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void initViews() {
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    backButton = (ImageButton) findViewById(R.id.ib_back);
+    backButton = findViewById(R.id.ib_back);
     backButton.setOnClickListener(this);
-    shareButton = (ImageButton) findViewById(R.id.ib_share);
+    shareButton = findViewById(R.id.ib_share);
     shareButton.setOnClickListener(this);
-    contentList = (RecyclerView) findViewById(R.id.rv_list);
+    contentList = findViewById(R.id.rv_list);
     contentAdapter =
         new ComicContentAdapter(R.layout.list_item_comic_content, this.contentPics);
     contentAdapter.setPreLoadNumber(3);
@@ -393,14 +393,14 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
     View footerView =
         getLayoutInflater()
             .inflate(R.layout.footer_comic_content, (ViewGroup) contentList.getParent(), false);
-    footerNavi = (LinearLayout) footerView.findViewById(R.id.footer_navi);
-    previousButton = (TextView) footerView.findViewById(R.id.tv_previous);
-    nextButton = (TextView) footerView.findViewById(R.id.tv_next);
+    footerNavi = footerView.findViewById(R.id.footer_navi);
+    previousButton = footerView.findViewById(R.id.tv_previous);
+    nextButton = footerView.findViewById(R.id.tv_next);
     previousButton.setOnClickListener(this);
     nextButton.setOnClickListener(this);
-    lastChapterNote = (ImageView) footerView.findViewById(R.id.footer_last_chapter_note);
+    lastChapterNote = footerView.findViewById(R.id.footer_last_chapter_note);
 
-    recommendList = (RecyclerView) footerView.findViewById(R.id.footer_recommend_list);
+    recommendList = footerView.findViewById(R.id.footer_recommend_list);
     recommendList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     recommendAdapter = new RelativeRecomendComicsAdapter(R.layout.list_item_latest_recomend, new ArrayList<>());
     recommendAdapter.setOnItemClickListener(new ComicRecommendItemClickListener(this));
@@ -413,16 +413,16 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
     contentAdapter.setOnLoadMoreListener(new ComicContentLoadMoreListener(this), contentList);
     contentList.addOnScrollListener(new ComicScrollListener(this));
 
-    catalogButton = (TextView) findViewById(R.id.tv_catalog);
+    catalogButton = findViewById(R.id.tv_catalog);
     catalogButton.setOnClickListener(this);
-    commentButton = (TextView) findViewById(R.id.tv_comment);
+    commentButton = findViewById(R.id.tv_comment);
     commentButton.setOnClickListener(this);
 
     catalogView = LayoutInflater.from(this).inflate(R.layout.pop_comic_catalog, null);
-    catalogSortButton = (TextView) catalogView.findViewById(R.id.tv_sorting);
+    catalogSortButton = catalogView.findViewById(R.id.tv_sorting);
     catalogSortButton.setOnClickListener(this);
-    serialView = (TextView) catalogView.findViewById(R.id.tv_serial);
-    catalogList = (RecyclerView) catalogView.findViewById(R.id.rv_comic_catalog);
+    serialView = catalogView.findViewById(R.id.tv_serial);
+    catalogList = catalogView.findViewById(R.id.rv_comic_catalog);
 
     long currentCapterId = comicCatalog.getId();
     catalogAdapter =
@@ -454,7 +454,7 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
         android.R.color.holo_red_light);
     commentRefresh.setOnRefreshListener(new ComicContentRefreshListener(this));
 
-    commentList = (RecyclerView) commentView.findViewById(R.id.rv_comic_comment);
+    commentList = commentView.findViewById(R.id.rv_comic_comment);
     commentList.setLayoutManager(new LinearLayoutManager(this));
     commentList.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_color_primary, 0));
     commentList.addOnScrollListener(new ComicContentScrollListener(this));
@@ -469,9 +469,9 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
         getLayoutInflater()
             .inflate(
                 R.layout.list_header_comic_comments, (ViewGroup) commentList.getParent(), false);
-    timeOrderView = (TextView) headerView.findViewById(R.id.tv_time_order);
-    hotOrderView = (TextView) headerView.findViewById(R.id.tv_hot_order);
-    commentCountView = (TextView) headerView.findViewById(R.id.tv_comment_num);
+    timeOrderView = headerView.findViewById(R.id.tv_time_order);
+    hotOrderView = headerView.findViewById(R.id.tv_hot_order);
+    commentCountView = headerView.findViewById(R.id.tv_comment_num);
     timeOrderView.setOnClickListener(this);
     hotOrderView.setOnClickListener(this);
     commentAdapter.addHeaderView(headerView);
@@ -486,19 +486,19 @@ public class ComicContentActivity extends BaseActivity implements View.OnClickLi
     commentPopup.setOutsideTouchable(true);
     commentPopup.setAnimationStyle(R.style.popwin_anim_style);
 
-    chapterNameView = (TextView) findViewById(R.id.tv_capter_name);
-    comicNameView = (TextView) findViewById(R.id.tv_toolbar_comics_name);
+    chapterNameView = findViewById(R.id.tv_capter_name);
+    comicNameView = findViewById(R.id.tv_toolbar_comics_name);
     comicNameView.setText(comicDetail.getName());
     chapterNameView.setText(comicCatalog.getName());
-    jumpToTopButton = (ImageButton) commentView.findViewById(R.id.ib_jump_to_top);
+    jumpToTopButton = commentView.findViewById(R.id.ib_jump_to_top);
     jumpToTopButton.setOnClickListener(this);
 
-    commentInput = (EditText) commentView.findViewById(R.id.et_comment_input);
-    expressionButton = (ImageButton) commentView.findViewById(R.id.ib_add_expression);
+    commentInput = commentView.findViewById(R.id.et_comment_input);
+    expressionButton = commentView.findViewById(R.id.ib_add_expression);
     expressionButton.setOnClickListener(this);
-    sendButton = (Button) commentView.findViewById(R.id.btn_send);
+    sendButton = commentView.findViewById(R.id.btn_send);
     sendButton.setOnClickListener(this);
-    faceContainer = (LinearLayout) commentView.findViewById(R.id.chat_face_container);
+    faceContainer = commentView.findViewById(R.id.chat_face_container);
     expressionPanel = new ExpressionPanel(faceContainer, commentInput, this);
 
     KeyboardWatcher.attach(this, new ComicContentKeyboardListener(this));

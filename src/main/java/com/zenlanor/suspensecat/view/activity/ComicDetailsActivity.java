@@ -198,42 +198,42 @@ public class ComicDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        bottomBar = (RelativeLayout) findViewById(R.id.rl_bottombar);
-        bottomCommentLayout = (LinearLayout) findViewById(R.id.ll_bottombar_comment);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbarlayout);
+        coordinatorLayout = findViewById(R.id.coordinator_layout);
+        bottomBar = findViewById(R.id.rl_bottombar);
+        bottomCommentLayout = findViewById(R.id.ll_bottombar_comment);
+        appBarLayout = findViewById(R.id.appbarlayout);
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        backButton = (ImageButton) findViewById(R.id.ib_back);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        backButton = findViewById(R.id.ib_back);
         backButton.setOnClickListener(this);
-        hasReadText = (TextView) findViewById(R.id.tv_has_read);
-        continueReadText = (TextView) findViewById(R.id.tv_continue_read);
-        popularityText = (TextView) findViewById(R.id.tv_popularity);
-        collectionText = (TextView) findViewById(R.id.tv_collection);
-        backgroundImage = (ImageView) findViewById(R.id.iv_bg_comic);
-        coverImage = (ImageView) findViewById(R.id.iv_comics_cover);
-        continueImage = (ImageView) findViewById(R.id.iv_continue);
+        hasReadText = findViewById(R.id.tv_has_read);
+        continueReadText = findViewById(R.id.tv_continue_read);
+        popularityText = findViewById(R.id.tv_popularity);
+        collectionText = findViewById(R.id.tv_collection);
+        backgroundImage = findViewById(R.id.iv_bg_comic);
+        coverImage = findViewById(R.id.iv_comics_cover);
+        continueImage = findViewById(R.id.iv_continue);
         continueImage.setOnClickListener(this);
         continueReadText.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        addBookshelfText = (TextView) findViewById(R.id.tv_add_to_bookshelf);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        addBookshelfText = findViewById(R.id.tv_add_to_bookshelf);
         addBookshelfText.setOnClickListener(this);
-        tagContainer = (TagContainerLayout) findViewById(R.id.tg_comic);
+        tagContainer = findViewById(R.id.tg_comic);
         tagContainer.setOnTagClickListener(new TagClickListener(this));
-        addBookshelfButton = (Button) findViewById(R.id.btn_add_bookshelf);
+        addBookshelfButton = findViewById(R.id.btn_add_bookshelf);
         addBookshelfButton.setOnClickListener(this);
 
-        commentInput = (EditText) findViewById(R.id.et_comment_input);
-        chatFaceContainer = (LinearLayout) findViewById(R.id.chat_face_container);
+        commentInput = findViewById(R.id.et_comment_input);
+        chatFaceContainer = findViewById(R.id.chat_face_container);
         // 初始化表情面版
         expressionPanel = new ExpressionPanel(chatFaceContainer,commentInput,this);
 
-        addExpressionButton = (ImageButton) findViewById(R.id.ib_add_expression);
+        addExpressionButton = findViewById(R.id.ib_add_expression);
         addExpressionButton.setOnClickListener(this);
-        sendButton = (Button) findViewById(R.id.btn_send);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
-        userAvatar = (CircleImageView) findViewById(R.id.civ_user);
+        userAvatar = findViewById(R.id.civ_user);
 
         mFragments = new ArrayList<>();
         infoFragment = new ComicDetailsFragment();

@@ -159,10 +159,10 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 						// The dialog window's background is made transparent so only the inflated
 						// layout's own shape shows.
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						TextView desc = (TextView) view.findViewById(R.id.tv_desc);
+						TextView desc = view.findViewById(R.id.tv_desc);
 						desc.setText("确定删除评论吗？");
-						Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-						Button btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
+						Button btn_cancel = view.findViewById(R.id.btn_cancel);
+						Button btn_confirm = view.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new CommentCancelClickListener(this, dialog));
 						btn_confirm.setOnClickListener(new CommentDeleteClickListener(this, dialog));
 						dialog.show();
@@ -173,10 +173,10 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 						builder.setCancelable(true);
 						final AlertDialog dialog = builder.create();
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						TextView desc = (TextView) view.findViewById(R.id.tv_desc);
+						TextView desc = view.findViewById(R.id.tv_desc);
 						desc.setText("确定举报评论吗？");
-						Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-						Button btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
+						Button btn_cancel = view.findViewById(R.id.btn_cancel);
+						Button btn_confirm = view.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new CommentDialogDismissListener(this, dialog));
 						btn_confirm.setOnClickListener(new CommentReportConfirmListener(this, dialog));
 						dialog.show();
@@ -335,14 +335,14 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initViews() {
-		titleView = (TextView) findViewById(R.id.tv_title);
+		titleView = findViewById(R.id.tv_title);
 		// The title and the count in the header are set once from the comment passed in. They are
 		// not recomputed here as replies load.
 		titleView.setText(commentInfo.getReplaysSize() + "条评论");
-		backButton = (ImageButton) findViewById(R.id.ib_back);
+		backButton = findViewById(R.id.ib_back);
 		backButton.setOnClickListener(this);
 
-		commentRecyclerView = (RecyclerView) findViewById(R.id.rv_comment);
+		commentRecyclerView = findViewById(R.id.rv_comment);
 		commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		commentRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1,
 				R.drawable.divider_color_primary, 0));
@@ -356,15 +356,15 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 		// adapter owns the header through addHeaderView.
 		final View headerView = getLayoutInflater().inflate(R.layout.list_header_comment_replay, (ViewGroup)
 				commentRecyclerView.getParent(), false);
-		mainCommentLayout = (RelativeLayout) headerView.findViewById(R.id.rl_main_comment);
+		mainCommentLayout = headerView.findViewById(R.id.rl_main_comment);
 		mainCommentLayout.setOnClickListener(this);
-		userHeadView = (CircleImageView) headerView.findViewById(R.id.civ_user_head);
-		usernameView = (TextView) headerView.findViewById(R.id.tv_username);
-		commentTimeView = (TextView) headerView.findViewById(R.id.tv_comment_time);
-		praiseView = (TextView) headerView.findViewById(R.id.tv_comment_up);
-		contentView = (TextView) headerView.findViewById(R.id.tv_comment_content);
-		replayNumView = (TextView) headerView.findViewById(R.id.tv_replay_num);
-		actionButton = (ImageButton) headerView.findViewById(R.id.ib_action);
+		userHeadView = headerView.findViewById(R.id.civ_user_head);
+		usernameView = headerView.findViewById(R.id.tv_username);
+		commentTimeView = headerView.findViewById(R.id.tv_comment_time);
+		praiseView = headerView.findViewById(R.id.tv_comment_up);
+		contentView = headerView.findViewById(R.id.tv_comment_content);
+		replayNumView = headerView.findViewById(R.id.tv_replay_num);
+		actionButton = headerView.findViewById(R.id.ib_action);
 		praiseView.setOnClickListener(this);
 		actionButton.setOnClickListener(this);
 		GlideApp.with(this)
@@ -396,16 +396,16 @@ public class CommentContentActivity extends BaseActivity implements View.OnClick
 		commentRecyclerView.setAdapter(adapter);
 
 		//表情选择
-		inputEditText = (EditText) findViewById(R.id.et_comment_input);
+		inputEditText = findViewById(R.id.et_comment_input);
 		// The default reply target is the main comment's author, matching what onCreate sets.
 		inputEditText.setHint("回复" + commentInfo.getUserNickName());
-		expressionButton = (ImageButton) findViewById(R.id.ib_add_expression);
+		expressionButton = findViewById(R.id.ib_add_expression);
 		expressionButton.setOnClickListener(this);
-		sendButton = (Button) findViewById(R.id.btn_send);
+		sendButton = findViewById(R.id.btn_send);
 		sendButton.setOnClickListener(this);
-		faceContainer = (LinearLayout) findViewById(R.id.chat_face_container);
+		faceContainer = findViewById(R.id.chat_face_container);
 		expressionPanel = new ExpressionPanel(faceContainer, inputEditText, this);
-		jumpToTopButton = (ImageButton) findViewById(R.id.ib_jump_to_top);
+		jumpToTopButton = findViewById(R.id.ib_jump_to_top);
 		jumpToTopButton.setOnClickListener(this);
 	}
 

@@ -47,10 +47,10 @@ class DiscussItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
 						builder.setCancelable(true);
 						final AlertDialog dialog = builder.create();
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						TextView desc = (TextView) dialogView.findViewById(R.id.tv_desc);
+						TextView desc = dialogView.findViewById(R.id.tv_desc);
 						desc.setText("确定删除评论吗？");
-						Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
-						Button btn_confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
+						Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
+						Button btn_confirm = dialogView.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 						btn_confirm.setOnClickListener(new ReplyDeleteClickListener(this, adapter, position, dialog));
 						dialog.show();
@@ -61,10 +61,10 @@ class DiscussItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
 						builder.setCancelable(true);
 						final AlertDialog dialog = builder.create();
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						TextView desc = (TextView) dialogView.findViewById(R.id.tv_desc);
+						TextView desc = dialogView.findViewById(R.id.tv_desc);
 						desc.setText("确定举报评论吗？");
-						Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
-						Button btn_confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
+						Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
+						Button btn_confirm = dialogView.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 						// The adapter and position are handed to the confirm listener so it can
 						// act on the right row after the dialog closes.

@@ -266,8 +266,8 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
 
                             TextView descView = view.findViewById(R.id.tv_desc);
                             descView.setText("确定删除评论吗？");
-                            Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-                            Button confirmButton = (Button) view.findViewById(R.id.btn_confirm);
+                            Button cancelButton = view.findViewById(R.id.btn_cancel);
+                            Button confirmButton = view.findViewById(R.id.btn_confirm);
                             cancelButton.setOnClickListener(new DiscussDeleteCancelListener(this, dialog));
 
                             confirmButton.setOnClickListener(new DiscussDeleteClickListener(this, dialog));
@@ -288,8 +288,8 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
 
                                 TextView descView = view.findViewById(R.id.tv_desc);
                                 descView.setText("确定举报评论吗？");
-                                Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-                                Button confirmButton = (Button) view.findViewById(R.id.btn_confirm);
+                                Button cancelButton = view.findViewById(R.id.btn_cancel);
+                                Button confirmButton = view.findViewById(R.id.btn_confirm);
                                 cancelButton.setOnClickListener(new DiscussReportCancelListener(this, dialog));
                                 confirmButton.setOnClickListener(new DiscussReportConfirmListener(this, dialog));
                                 dialog.show();
@@ -416,16 +416,16 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
      * 初始化控件
      */
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         // The count comes from the info that was passed in, e.g. 12 gives "12条评论".
         // DiscussReplyDeleteCallback updates it later.
         titleView.setText(discussMessageInfo.getReplaysSize() + "条评论");
 
-        backButton = (ImageButton) findViewById(R.id.ib_back);
+        backButton = findViewById(R.id.ib_back);
         backButton.setOnClickListener(this);
 
         // 评论列表
-        commentList = (RecyclerView) findViewById(R.id.rv_comment);
+        commentList = findViewById(R.id.rv_comment);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         commentList.setLayoutManager(linearLayoutManager);
@@ -443,23 +443,23 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
         // adds it as a header further down.
         View header = getLayoutInflater().inflate(R.layout.list_header_comment_replay, (ViewGroup) commentList.getParent(), false);
         // 主评论
-        mainCommentLayout = (RelativeLayout) header.findViewById(R.id.rl_main_comment);
+        mainCommentLayout = header.findViewById(R.id.rl_main_comment);
         // 设置点击监听
         mainCommentLayout.setOnClickListener(this);
         // 评论头像
-        userHeadView = (CircleImageView) header.findViewById(R.id.civ_user_head);
+        userHeadView = header.findViewById(R.id.civ_user_head);
         // 评论用户名
-        usernameView = (TextView) header.findViewById(R.id.tv_username);
+        usernameView = header.findViewById(R.id.tv_username);
         // 评论时间
-        commentTimeView = (TextView) header.findViewById(R.id.tv_comment_time);
+        commentTimeView = header.findViewById(R.id.tv_comment_time);
         // 评论点赞
-        commentUpView = (TextView) header.findViewById(R.id.tv_comment_up);
+        commentUpView = header.findViewById(R.id.tv_comment_up);
         // 评论内容
-        commentContentView = (TextView) header.findViewById(R.id.tv_comment_content);
+        commentContentView = header.findViewById(R.id.tv_comment_content);
         // 评论回复数
-        replayNumView = (TextView) header.findViewById(R.id.tv_replay_num);
+        replayNumView = header.findViewById(R.id.tv_replay_num);
         // 管理按钮
-        actionButton = (ImageButton) header.findViewById(R.id.ib_action);
+        actionButton = header.findViewById(R.id.ib_action);
         // 设置点赞点击监听，仅仅限于主评论的点赞，对于回复的点赞单独处理
         commentUpView.setOnClickListener(this);
         actionButton.setOnClickListener(this);
@@ -507,23 +507,23 @@ public class DiscussMessageContentActivity extends BaseActivity implements View.
         commentList.setAdapter(adapter);
 
         // 输入框
-        commentInput = (EditText) findViewById(R.id.et_comment_input);
+        commentInput = findViewById(R.id.et_comment_input);
         // The hint names the default reply target, the main comment's author.
         commentInput.setHint("回复" + discussMessageInfo.getUserNickName());
         // 添加表情按钮
-        addExpressionButton = (ImageButton) findViewById(R.id.ib_add_expression);
+        addExpressionButton = findViewById(R.id.ib_add_expression);
         addExpressionButton.setOnClickListener(this);
 
         // 发送评论按钮
-        sendButton = (Button) findViewById(R.id.btn_send);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
         // 表情盒子
-        faceContainer = (LinearLayout) findViewById(R.id.chat_face_container);
+        faceContainer = findViewById(R.id.chat_face_container);
         // The panel is bound to commentInput. The add-expression button shows and hides it.
         expressionPanel = new ExpressionPanel(faceContainer, commentInput, this);
 
         // 跳到顶部
-        jumpToTopButton = (ImageButton) findViewById(R.id.ib_jump_to_top);
+        jumpToTopButton = findViewById(R.id.ib_jump_to_top);
         jumpToTopButton.setOnClickListener(this);
     }
 

@@ -169,10 +169,10 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        backButton = (ImageButton) findViewById(R.id.ib_back);
+        backButton = findViewById(R.id.ib_back);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        titleView = findViewById(R.id.tv_title);
+        recyclerView = findViewById(R.id.rv_list);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_color_primary, 0));
@@ -183,25 +183,25 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
         // resolve without the view being added there. The adapter adds it as a header further
         // down.
         View headerView = getLayoutInflater().inflate(R.layout.list_header_leaderboard, (ViewGroup) recyclerView.getParent(), false);
-        firstPlaceLayout = (LinearLayout) headerView.findViewById(R.id.ll_1th);
-        secondPlaceLayout = (LinearLayout) headerView.findViewById(R.id.ll_2th);
-        thirdPlaceLayout = (LinearLayout) headerView.findViewById(R.id.ll_3th);
+        firstPlaceLayout = headerView.findViewById(R.id.ll_1th);
+        secondPlaceLayout = headerView.findViewById(R.id.ll_2th);
+        thirdPlaceLayout = headerView.findViewById(R.id.ll_3th);
         firstPlaceLayout.setOnClickListener(this);
         secondPlaceLayout.setOnClickListener(this);
         thirdPlaceLayout.setOnClickListener(this);
-        backgroundImage = (ImageView) headerView.findViewById(R.id.iv_bg);
-        firstComicImage = (ImageView) headerView.findViewById(R.id.iv_comic_first);
-        secondComicImage = (ImageView) headerView.findViewById(R.id.iv_comic_second);
-        thirdComicImage = (ImageView) headerView.findViewById(R.id.iv_comic_third);
-        secondViewCountText = (TextView) headerView.findViewById(R.id.tv_comic_view_second);
-        firstViewCountText = (TextView) headerView.findViewById(R.id.tv_comic_view_first);
-        thirdViewCountText = (TextView) headerView.findViewById(R.id.tv_comic_view_third);
-        secondComicNameText = (TextView) headerView.findViewById(R.id.tv_comics_name_second);
-        firstComicNameText = (TextView) headerView.findViewById(R.id.tv_comics_name_first);
-        thirdComicNameText = (TextView) headerView.findViewById(R.id.tv_comics_name_third);
-        secondTagsText = (TextView) headerView.findViewById(R.id.tv_tags_second);
-        firstTagsText = (TextView) headerView.findViewById(R.id.tv_tags_first);
-        thirdTagsText = (TextView) headerView.findViewById(R.id.tv_tags_third);
+        backgroundImage = headerView.findViewById(R.id.iv_bg);
+        firstComicImage = headerView.findViewById(R.id.iv_comic_first);
+        secondComicImage = headerView.findViewById(R.id.iv_comic_second);
+        thirdComicImage = headerView.findViewById(R.id.iv_comic_third);
+        secondViewCountText = headerView.findViewById(R.id.tv_comic_view_second);
+        firstViewCountText = headerView.findViewById(R.id.tv_comic_view_first);
+        thirdViewCountText = headerView.findViewById(R.id.tv_comic_view_third);
+        secondComicNameText = headerView.findViewById(R.id.tv_comics_name_second);
+        firstComicNameText = headerView.findViewById(R.id.tv_comics_name_first);
+        thirdComicNameText = headerView.findViewById(R.id.tv_comics_name_third);
+        secondTagsText = headerView.findViewById(R.id.tv_tags_second);
+        firstTagsText = headerView.findViewById(R.id.tv_tags_first);
+        thirdTagsText = headerView.findViewById(R.id.tv_tags_third);
 
         switch (leaderboardType) {
             case 1:

@@ -219,10 +219,10 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     builder.setCancelable(true);
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    TextView alertDesc = (TextView) alertView.findViewById(R.id.tv_desc);
+                    TextView alertDesc = alertView.findViewById(R.id.tv_desc);
                     alertDesc.setText("确定要举报文章吗？");
-                    Button btnCancel = (Button) alertView.findViewById(R.id.btn_cancel);
-                    Button btnConfirm = (Button) alertView.findViewById(R.id.btn_confirm);
+                    Button btnCancel = alertView.findViewById(R.id.btn_cancel);
+                    Button btnConfirm = alertView.findViewById(R.id.btn_confirm);
                     btnCancel.setOnClickListener(new MarketPostDismissListener(this, alertDialog));
                     btnConfirm.setOnClickListener(new MarketPostReportConfirmClickListener(this, alertDialog));
                     alertDialog.show();
@@ -233,10 +233,10 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
                     builder.setCancelable(true);
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    TextView alertDesc = (TextView) alertView.findViewById(R.id.tv_desc);
+                    TextView alertDesc = alertView.findViewById(R.id.tv_desc);
                     alertDesc.setText("确定要删除文章吗？");
-                    Button btnCancel = (Button) alertView.findViewById(R.id.btn_cancel);
-                    Button btnConfirm = (Button) alertView.findViewById(R.id.btn_confirm);
+                    Button btnCancel = alertView.findViewById(R.id.btn_cancel);
+                    Button btnConfirm = alertView.findViewById(R.id.btn_confirm);
                     btnCancel.setOnClickListener(new MarketPostDismissClickListener(this, alertDialog));
                     btnConfirm.setOnClickListener(new MarketPostDeleteConfirmListener(this, alertDialog));
                     alertDialog.show();
@@ -352,16 +352,16 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        shareButton = (ImageButton) findViewById(R.id.ib_share);
-        actionButton = (ImageButton) findViewById(R.id.ib_action);
+        backButton = findViewById(R.id.ib_back);
+        shareButton = findViewById(R.id.ib_share);
+        actionButton = findViewById(R.id.ib_action);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        recyclerView = findViewById(R.id.rv_list);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The header is inflated against the list's parent without attaching, so its layout params
@@ -369,26 +369,26 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
         View header = getLayoutInflater().inflate(R.layout
                         .list_header_market_post_content,
                 (ViewGroup) recyclerView.getParent(), false);
-        nineGridView = (NineGridView) header.findViewById(R.id
+        nineGridView = header.findViewById(R.id
                 .nineGrid);
         userHead = (CircleImageView) header
                 .findViewById(R.id.civ_user_head);
-        username = (TextView) header.findViewById(R.id.tv_username);
+        username = header.findViewById(R.id.tv_username);
         commentTime = (TextView) header
                 .findViewById(R.id.tv_comment_time);
-        author = (TextView) header.findViewById(R.id.tv_author);
-        officialTag = (TextView) header.findViewById(R.id.tv_official);
-        readCount = (TextView) header.findViewById(R.id.tv_read);
-        contentView = (TextView) header.findViewById(R.id.tv_content);
+        author = header.findViewById(R.id.tv_author);
+        officialTag = header.findViewById(R.id.tv_official);
+        readCount = header.findViewById(R.id.tv_read);
+        contentView = header.findViewById(R.id.tv_content);
 
         // The adapter receives the current user id as a long, -1 when logged out.
         commentAdapter = new MarketPostCommentAdapter(R.layout.list_item_post_comment, new ArrayList<>(), Long.parseLong(userId));
         commentAdapter.addHeaderView(header);
         emptyView = getLayoutInflater().inflate(R.layout.list_view_post_comment_empty, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setOnClickListener(new MarketPostRefreshClickListener(this));
-        emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
+        emptyImage = emptyView.findViewById(R.id.iv_empty_image);
         emptyImage.setImageResource(R.drawable.ic_empty_comic_comment);
-        emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
+        emptyText = emptyView.findViewById(R.id.tv_empty_text);
         emptyText.setText("还没人出现，快来抢占有利地形！");
         commentAdapter.setEmptyView(emptyView);
         commentAdapter.setOnItemClickListener(new MarketPostCommentClickListener(this));
@@ -413,18 +413,18 @@ public class MarketPostContentActivity extends BaseActivity implements View.OnCl
         commentAdapter.setItemClickListener(new MarketCommentOptionListener(this));
         commentAdapter.registerAdapterDataObserver(new MarketAdapterDataObserver(this, headerDecoration));
 
-        commentInput = (EditText) findViewById(R.id.et_comment_input);
-        expressionButton = (ImageButton) findViewById(R.id.ib_add_expression);
+        commentInput = findViewById(R.id.et_comment_input);
+        expressionButton = findViewById(R.id.ib_add_expression);
         expressionButton.setOnClickListener(this);
-        sendButton = (Button) findViewById(R.id.btn_send);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
 
-        faceContainer = (LinearLayout) findViewById(R.id.chat_face_container);
+        faceContainer = findViewById(R.id.chat_face_container);
         // Built only after commentInput is found, because the panel writes expressions into that
         // field.
         expressionPanel = new ExpressionPanel(faceContainer, commentInput, this);
 
-        screamButton = (ImageButton) findViewById(R.id.ib_scream);
+        screamButton = findViewById(R.id.ib_scream);
         screamButton.setOnClickListener(this);
         KeyboardWatcher.attach(this, new KeyboardVisibilityListener(this));
     }

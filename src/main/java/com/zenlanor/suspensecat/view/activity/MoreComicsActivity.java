@@ -106,7 +106,7 @@ public class MoreComicsActivity extends BaseActivity {
 
     private void initViews() {
 
-        titleView = (TextView) findViewById(R.id.tv_type_name);
+        titleView = findViewById(R.id.tv_type_name);
         switch (type) {
             case 2:
                 titleView.setText("最新入站");
@@ -118,11 +118,11 @@ public class MoreComicsActivity extends BaseActivity {
                 break;
         }
 
-        backButton = (ImageButton) findViewById(R.id.ib_back);
+        backButton = findViewById(R.id.ib_back);
         backButton.setOnClickListener(new MoreComicsBackClickListener(this));
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // The adapter starts empty and is filled by the response callback.
         adapter = new MoreComicsAdapter(R.layout.list_item_bookshelf, new ArrayList<>());

@@ -113,10 +113,10 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 
     private void initViews() {
 
-        backButton = (ImageButton) findViewById(R.id.ib_back);
+        backButton = findViewById(R.id.ib_back);
         backButton.setOnClickListener(this);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
+        refreshLayout = findViewById(R.id.swiperefreshlayout);
         // Setup refresh listener which triggers new data loading
         refreshLayout.setOnRefreshListener(new MyPostRefreshListener(this));
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
@@ -124,7 +124,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, R.drawable.divider_color_primary, 0));
         adapter = new MyPostAdapter(R.layout.list_item_search_post_result, new ArrayList<>());
@@ -137,9 +137,9 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
         emptyView = getLayoutInflater().inflate(R.layout.list_view_empty, (ViewGroup) recyclerView.getParent(), false);
         // Tapping the empty view retries the load.
         emptyView.setOnClickListener(new MyPostRefreshClickListener(this));
-        emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
+        emptyImage = emptyView.findViewById(R.id.iv_empty_image);
         emptyImage.setImageResource(R.drawable.ic_empty_bookshelf);
-        emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
+        emptyText = emptyView.findViewById(R.id.tv_empty_text);
         emptyText.setText("您还没有发布帖子");
         adapter.setEmptyView(emptyView);
 

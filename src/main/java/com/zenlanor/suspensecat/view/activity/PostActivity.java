@@ -135,9 +135,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
                     builder.setCancelable(false);
                     uploadDialog = builder.create();
                     uploadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    progressText = (TextView) view.findViewById(R.id.tv_progress);
+                    progressText = view.findViewById(R.id.tv_progress);
                     progressText.setText("0/" + pictures.size());
-                    progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+                    progressBar = view.findViewById(R.id.progressbar);
                     progressBar.setMax(pictures.size());
                     uploadDialog.show();
                     // Each post attempt gets a fresh list, so paths from an earlier failed attempt
@@ -285,22 +285,22 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
      * 初始化控件
      */
     private void initViews() {
-        backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        postView = (TextView) findViewById(R.id.tv_post);
-        addPictureButton = (ImageButton) findViewById(R.id.ib_add_picture);
-        addExpressionButton = (ImageButton) findViewById(R.id.ib_add_expression);
+        backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        postView = findViewById(R.id.tv_post);
+        addPictureButton = findViewById(R.id.ib_add_picture);
+        addExpressionButton = findViewById(R.id.ib_add_expression);
         backView.setOnClickListener(this);
         postView.setOnClickListener(this);
         addPictureButton.setOnClickListener(this);
         addExpressionButton.setOnClickListener(this);
-        contentEdit = (EditText)findViewById(R.id.et_content);
+        contentEdit = findViewById(R.id.et_content);
         contentEdit.setOnClickListener(this);
         contentEdit.addTextChangedListener(new PostTextWatcher(this));
 
-        faceContainer = (LinearLayout) findViewById(R.id.chat_face_container);
+        faceContainer = findViewById(R.id.chat_face_container);
         expressionPanel = new ExpressionPanel(faceContainer, contentEdit, this);
-        pictureList = (RecyclerView)findViewById(R.id.rv_list);
+        pictureList = findViewById(R.id.rv_list);
         // Pictures are shown in three columns. The adapter starts empty and is filled from
         // onActivityResult.
         pictureList.setLayoutManager(new GridLayoutManager(this, 3));

@@ -49,9 +49,9 @@ class PostCommentChildClickListener implements BaseQuickAdapter.OnItemChildClick
                             // ColorDrawable(0) is fully transparent, so the inflated layout draws
                             // its own shape instead of the default dialog frame.
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            TextView deleteTitle = (TextView) dialogView.findViewById(R.id.tv_desc);
-                            Button dismiss = (Button) dialogView.findViewById(R.id.btn_cancel);
-                            Button delete = (Button) dialogView.findViewById(R.id.btn_confirm);
+                            TextView deleteTitle = dialogView.findViewById(R.id.tv_desc);
+                            Button dismiss = dialogView.findViewById(R.id.btn_cancel);
+                            Button delete = dialogView.findViewById(R.id.btn_confirm);
                             deleteTitle.setText("确定删除评论吗？");
                             dismiss.setOnClickListener(new ReplyCancelClickListener(this, dialog));
                             // The adapter and position go to the delete listener so it acts on
@@ -65,9 +65,9 @@ class PostCommentChildClickListener implements BaseQuickAdapter.OnItemChildClick
                             builder.setCancelable(true);
                             AlertDialog dialog = builder.create();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            TextView reportTitle = (TextView) dialogView.findViewById(R.id.tv_desc);
-                            Button cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
-                            Button report = (Button) dialogView.findViewById(R.id.btn_confirm);
+                            TextView reportTitle = dialogView.findViewById(R.id.tv_desc);
+                            Button cancel = dialogView.findViewById(R.id.btn_cancel);
+                            Button report = dialogView.findViewById(R.id.btn_confirm);
                             reportTitle.setText("确定举报评论吗？");
                             cancel.setOnClickListener(new ReplyDialogDismissListener(this, dialog));
                             report.setOnClickListener(new ReplyReportClickListener(this, adapter, position, dialog));

@@ -248,11 +248,11 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(commentInfo.getReplyCount() + "条评论");
-        backButton = (ImageButton) findViewById(R.id.ib_back);
+        backButton = findViewById(R.id.ib_back);
         backButton.setOnClickListener(this);
-        commentList = (RecyclerView) findViewById(R.id.rv_comment);
+        commentList = findViewById(R.id.rv_comment);
         commentList.setLayoutManager(new LinearLayoutManager(this));
         commentList.addItemDecoration(
                 new DividerItemDecoration(PostCommentContentActivity.this, LinearLayoutManager.VERTICAL,
@@ -268,17 +268,17 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
         // The adapter attaches it through addHeaderView below.
         View headView = getLayoutInflater()
                 .inflate(R.layout.list_header_comment_replay, (ViewGroup) commentList.getParent(), false);
-        mainCommentLayout = (RelativeLayout) headView.findViewById(R.id.rl_main_comment);
+        mainCommentLayout = headView.findViewById(R.id.rl_main_comment);
         mainCommentLayout.setOnClickListener(this);
-        userHead = (CircleImageView) headView.findViewById(R.id.civ_user_head);
-        usernameView = (TextView) headView.findViewById(R.id.tv_username);
-        commentTimeView = (TextView) headView.findViewById(R.id.tv_comment_time);
-        likeView = (TextView) headView.findViewById(R.id.tv_comment_up);
-        officialView = (TextView) headView.findViewById(R.id.tv_official);
+        userHead = headView.findViewById(R.id.civ_user_head);
+        usernameView = headView.findViewById(R.id.tv_username);
+        commentTimeView = headView.findViewById(R.id.tv_comment_time);
+        likeView = headView.findViewById(R.id.tv_comment_up);
+        officialView = headView.findViewById(R.id.tv_official);
         DrawableUtils.setTextDrawable(this, likeView, R.drawable.ic_scream);
-        contentView = (TextView) headView.findViewById(R.id.tv_comment_content);
-        replyCountView = (TextView) headView.findViewById(R.id.tv_replay_num);
-        actionButton = (ImageButton) headView.findViewById(R.id.ib_action);
+        contentView = headView.findViewById(R.id.tv_comment_content);
+        replyCountView = headView.findViewById(R.id.tv_replay_num);
+        actionButton = headView.findViewById(R.id.ib_action);
         likeView.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         if (commentInfo.isOfficial()) {
@@ -317,15 +317,15 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
         replyCountView.setText("总评论（" + commentInfo.getReplyCount() + "）");
         adapter.addHeaderView(headView);
         commentList.setAdapter(adapter);
-        commentInput = (EditText) findViewById(R.id.et_comment_input);
+        commentInput = findViewById(R.id.et_comment_input);
         commentInput.setHint("回复" + commentInfo.getNickName());
-        addExpressionButton = (ImageButton) findViewById(R.id.ib_add_expression);
+        addExpressionButton = findViewById(R.id.ib_add_expression);
         addExpressionButton.setOnClickListener(this);
-        sendButton = (Button) findViewById(R.id.btn_send);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
-        faceContainer = (LinearLayout) findViewById(R.id.chat_face_container);
+        faceContainer = findViewById(R.id.chat_face_container);
         faceManager = new ExpressionPanel(faceContainer, commentInput, this);
-        jumpToTopButton = (ImageButton) findViewById(R.id.ib_jump_to_top);
+        jumpToTopButton = findViewById(R.id.ib_jump_to_top);
         jumpToTopButton.setOnClickListener(this);
     }
 
@@ -493,10 +493,10 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
                             // The window background is made transparent so only the custom
                             // layout's own background shows.
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            TextView desc = (TextView) dialogView.findViewById(R.id.tv_desc);
+                            TextView desc = dialogView.findViewById(R.id.tv_desc);
                             desc.setText("确定删除评论吗？");
-                            Button cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
-                            Button confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
+                            Button cancel = dialogView.findViewById(R.id.btn_cancel);
+                            Button confirm = dialogView.findViewById(R.id.btn_confirm);
                             cancel.setOnClickListener(new PostCommentDismissListener(this, dialog));
                             confirm.setOnClickListener(
                                     new PostCommentDeleteConfirmListener(this, dialog));
@@ -510,10 +510,10 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
 
                             final AlertDialog dialog = builder.create();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            TextView desc = (TextView) dialogView.findViewById(R.id.tv_desc);
+                            TextView desc = dialogView.findViewById(R.id.tv_desc);
                             desc.setText("确定举报评论吗？");
-                            Button cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
-                            Button confirm = (Button) dialogView.findViewById(R.id.btn_confirm);
+                            Button cancel = dialogView.findViewById(R.id.btn_cancel);
+                            Button confirm = dialogView.findViewById(R.id.btn_confirm);
                             cancel.setOnClickListener(new PostCommentCancelListener(this, dialog));
                             confirm.setOnClickListener(
                                     new PostCommentReportConfirmListener(this, dialog));

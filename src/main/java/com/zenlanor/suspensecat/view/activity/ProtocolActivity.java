@@ -50,13 +50,13 @@ public class ProtocolActivity extends BaseActivity {
         } else {
             contentType = getIntent().getStringExtra(CONTENT_TYPE_KEY);
         }
-        protocolText = (TextView) findViewById(R.id.tv_protocol);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        protocolText = findViewById(R.id.tv_protocol);
+        titleView = findViewById(R.id.toolbar_title);
         // The same string serves as the toolbar title and as the selector for the body text.
         // Callers must pass the exact display text: "服务条款" shows the service terms, and any other
         // non-null value shows the personal information text in the else branch.
         titleView.setText(contentType);
-        backButton = (ImageButton) findViewById(R.id.ib_back);
+        backButton = findViewById(R.id.ib_back);
         // The listener is given this activity itself; the back button's behaviour is defined by
         // ProtocolCloseClickListener.
         backButton.setOnClickListener(new ProtocolCloseClickListener(this));

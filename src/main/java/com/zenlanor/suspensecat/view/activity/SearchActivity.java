@@ -117,14 +117,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        this.backButton = (ImageButton) findViewById(R.id.ib_back);
+        this.backButton = findViewById(R.id.ib_back);
         this.backButton.setOnClickListener(this);
-        this.searchButton = (TextView) findViewById(R.id.tv_search);
+        this.searchButton = findViewById(R.id.tv_search);
         this.searchButton.setOnClickListener(this);
-        this.keywordInput = (EditText) findViewById(R.id.et_keyword);
+        this.keywordInput = findViewById(R.id.et_keyword);
         this.keywordInput.addTextChangedListener(new KeywordTextWatcher(this));
         this.keywordInput.setOnEditorActionListener(new SearchActivityEditorActionListener(this));
-        this.viewPager = (NoScrollViewPager) findViewById(R.id.nsvp_container);
+        this.viewPager = findViewById(R.id.nsvp_container);
         this.viewPager.setNoScroll(true);
         this.viewPager.setAdapter(new SimpleTitleFragmentPagerAdapter(getSupportFragmentManager(), this.fragments));
         this.viewPager.setCurrentItem(0);

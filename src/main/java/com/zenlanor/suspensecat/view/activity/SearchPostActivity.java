@@ -108,17 +108,17 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        this.backButton = (ImageButton) findViewById(R.id.ib_back);
+        this.backButton = findViewById(R.id.ib_back);
         this.backButton.setOnClickListener(this);
-        this.keywordInput = (EditText) findViewById(R.id.et_keyword);
+        this.keywordInput = findViewById(R.id.et_keyword);
         this.keywordInput.setOnEditorActionListener(new SearchPostEditorActionListener(this));
-        this.searchButton = (TextView) findViewById(R.id.tv_search);
+        this.searchButton = findViewById(R.id.tv_search);
         this.searchButton.setOnClickListener(this);
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
+        this.refreshLayout = findViewById(R.id.swiperefreshlayout);
         this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         this.refreshLayout.setOnRefreshListener(new SearchPostRefreshListener(this));
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        this.recyclerView = findViewById(R.id.rv_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.divider_color_primary, 0));
         this.adapter = new SearchPostResultAdapter(R.layout.list_item_search_post_result, new ArrayList());
@@ -128,9 +128,9 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
         this.recyclerView.setAdapter(this.adapter);
         this.emptyView = getLayoutInflater().inflate(R.layout.list_view_empty, (ViewGroup) this.recyclerView.getParent(), false);
         this.emptyView.setOnClickListener(new SearchRetryClickListener(this));
-        this.emptyImage = (ImageView) this.emptyView.findViewById(R.id.iv_empty_image);
+        this.emptyImage = this.emptyView.findViewById(R.id.iv_empty_image);
         this.emptyImage.setImageResource(R.drawable.ic_empty_search_result);
-        this.emptyText = (TextView) this.emptyView.findViewById(R.id.tv_empty_text);
+        this.emptyText = this.emptyView.findViewById(R.id.tv_empty_text);
         this.emptyText.setText("档案室还没有您搜索的内容");
     }
 

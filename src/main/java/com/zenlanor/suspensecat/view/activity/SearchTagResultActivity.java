@@ -73,10 +73,10 @@ public class SearchTagResultActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.tagName = (TextView) findViewById(R.id.tv_tag_name);
-        this.backButton = (ImageButton) findViewById(R.id.ib_back);
+        this.tagName = findViewById(R.id.tv_tag_name);
+        this.backButton = findViewById(R.id.ib_back);
         this.backButton.setOnClickListener(new FinishActivityClickListener(this));
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        this.recyclerView = findViewById(R.id.rv_list);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.adapter = new SearchTagResultAdapter(R.layout.list_item_bookshelf, new ArrayList());
         this.adapter.setOnItemClickListener(new ComicDetailItemClickListener(this));

@@ -31,7 +31,7 @@ class UpdateDialogFactory implements CustomVersionDialogListener {
         ((TextView) dialog.findViewById(R.id.tv_package_size)).setText("新版本大小：" + CacheUtils.formatSize(updateCallback.activity.updateInfo.getSize()));
         ((TextView) dialog.findViewById(R.id.tv_update_content)).setText(updateCallback.activity.updateInfo.getUpdateContent());
 
-        AppCompatCheckBox ignoreUpdate = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore);
+        AppCompatCheckBox ignoreUpdate = dialog.findViewById(R.id.cb_ignore);
         // The checkbox updates the activity's ignoreUpdate flag, and UpdateCancelListener reads
         // that flag on cancel.
         ignoreUpdate.setOnCheckedChangeListener(new IgnoreUpdateListener(this));

@@ -25,14 +25,14 @@ class UpdateDialogProvider implements CustomVersionDialogListener {
     @Override
     public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
         FullScreenDialog dialog = new FullScreenDialog(context, R.style.Theme_dialog, R.layout.dialog_update_info);
-        TextView versionView = (TextView) dialog.findViewById(R.id.tv_version_name);
+        TextView versionView = dialog.findViewById(R.id.tv_version_name);
         versionView.setText("最新版本：" + owner.activity.updateInfo.getVersionName());
-        TextView size = (TextView) dialog.findViewById(R.id.tv_package_size);
+        TextView size = dialog.findViewById(R.id.tv_package_size);
         // The raw size value is shown in readable form through CacheUtils.formatSize.
         size.setText("新版本大小：" + CacheUtils.formatSize(owner.activity.updateInfo.getSize()));
-        TextView content = (TextView) dialog.findViewById(R.id.tv_update_content);
+        TextView content = dialog.findViewById(R.id.tv_update_content);
         content.setText(owner.activity.updateInfo.getUpdateContent());
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore);
+        AppCompatCheckBox checkBox = dialog.findViewById(R.id.cb_ignore);
         // The dialog keeps no state of its own; toggling the checkbox updates the activity at
         // once.
         checkBox.setOnCheckedChangeListener(new AutoUpdateIgnoreListener(this));

@@ -62,7 +62,7 @@ public class WebviewActivity extends com.zenlanor.suspensecat.view.activity.Base
     }
 
     private void initWebView() {
-        this.webView=(WebView)findViewById(R.id.rampageWebView);
+        this.webView= findViewById(R.id.rampageWebView);
         WebSettings webSettings=webView.getSettings();
         // 使自适应屏幕
         webSettings.setUseWideViewPort(true);
