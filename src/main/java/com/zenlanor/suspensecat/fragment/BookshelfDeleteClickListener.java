@@ -31,8 +31,8 @@ class BookshelfDeleteClickListener implements View.OnClickListener {
 				// button.
 				builder.setCancelable(false);
 				final AlertDialog dialog = builder.create();
-				Button cancelBtn = (Button) view.findViewById(R.id.btn_cancel);
-				Button confirmBtn = (Button) view.findViewById(R.id.btn_confirm);
+				Button cancelBtn = view.findViewById(R.id.btn_cancel);
+				Button confirmBtn = view.findViewById(R.id.btn_confirm);
 				cancelBtn.setOnClickListener(new DismissDialogListener(this, dialog));
 				confirmBtn.setOnClickListener(new ConfirmClickListener(this, dialog));
 				dialog.show();

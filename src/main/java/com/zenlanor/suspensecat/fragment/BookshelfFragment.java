@@ -175,24 +175,24 @@ public class BookshelfFragment extends LazyFragment {
 	}
 
 	private void initViews(View rootView) {
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
+		recyclerView = rootView.findViewById(R.id.rv_list);
 		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 		adapter = new BookshelfAdapter(R.layout.list_item_bookshelf, new ArrayList<BookShelfInfo>());
 		adapter.setOnItemClickListener(new BookShelfItemClickListener(this));
 
 		emptyView = getLayoutInflater().inflate(R.layout.list_view_empty, (ViewGroup) recyclerView.getParent(), false);
 		emptyView.setOnClickListener(new LoginClickListener(this));
-		emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
+		emptyImage = emptyView.findViewById(R.id.iv_empty_image);
 		emptyImage.setImageResource(R.drawable.ic_empty_bookshelf);
-		emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
+		emptyText = emptyView.findViewById(R.id.tv_empty_text);
 		emptyText.setText("不加书架，怎么追更");
 		adapter.setEmptyView(emptyView);
 		recyclerView.setAdapter(adapter);
 
-		bottomBar = (RelativeLayout) rootView.findViewById(R.id.rl_bottombar);
-		selectedText = (TextView) rootView.findViewById(R.id.tv_selected);
-		selectAllBox = (AppCompatCheckBox) rootView.findViewById(R.id.cb_selecte_all);
-		deleteButton = (Button) rootView.findViewById(R.id.btn_delete);
+		bottomBar = rootView.findViewById(R.id.rl_bottombar);
+		selectedText = rootView.findViewById(R.id.tv_selected);
+		selectAllBox = rootView.findViewById(R.id.cb_selecte_all);
+		deleteButton = rootView.findViewById(R.id.btn_delete);
 		selectAllBox.setOnCheckedChangeListener(new CheckAllListener(this));
 		deleteButton.setOnClickListener(new BookshelfDeleteClickListener(this));
 		// With no token, a login dialog opens as soon as the views are built.

@@ -90,14 +90,14 @@ public class BookshelfPagerFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        managementNameView = (TextView) view.findViewById(R.id.tv_managment_name);
-        managementButton = (Button) view.findViewById(R.id.btn_managment);
+        managementNameView = view.findViewById(R.id.tv_managment_name);
+        managementButton = view.findViewById(R.id.btn_managment);
         // The listener reads viewPager, tabLayout and the label view. All of them are assigned
         // within initViews before a click can arrive.
         managementButton.setOnClickListener(new BookshelfEditClickListener(this));
 
-        viewPager = (NoScrollViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
         setupPager();
         viewPager.addOnPageChangeListener(new BookshelfPageChangeListener(this));
     }

@@ -87,7 +87,7 @@ public class ColumnsFragment extends BaseFragment {
     }
 
     private void initViews(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        recyclerView = rootView.findViewById(R.id.rv_list);
         adapter = new ColumnsAdapter(R.layout.list_item_columns, new ArrayList<>());
         adapter.setOnItemClickListener(new ColumnsHeaderClickListener(this));
         adapter.setOnItemClickListener(new ColumnsItemClickListener(this));

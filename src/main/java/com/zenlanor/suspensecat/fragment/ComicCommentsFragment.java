@@ -241,12 +241,12 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
     }
 
     private void initViews(View view) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
+        refreshLayout = view.findViewById(R.id.swiperefreshlayout);
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(new ComicCommentRefreshListener(this));
-        commentRecyclerView = (RecyclerView) view.findViewById(R.id.rv_comment);
+        commentRecyclerView = view.findViewById(R.id.rv_comment);
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         commentRecyclerView.addItemDecoration(new DividerItemDecoration(
                 getActivity(), 1, R.drawable.divider_color_primary, 0));
@@ -258,23 +258,23 @@ public class ComicCommentsFragment extends LazyFragment implements View.OnClickL
         // Inflated against the list's parent for layout params, but not attached. The adapter
         // places it as a header.
         View headerView = getLayoutInflater().inflate(R.layout.list_header_comic_comments, (ViewGroup) commentRecyclerView.getParent(), false);
-        timeOrderView = (TextView) headerView.findViewById(R.id.tv_time_order);
+        timeOrderView = headerView.findViewById(R.id.tv_time_order);
 
-        hotOrderView = (TextView) headerView.findViewById(R.id.tv_hot_order);
+        hotOrderView = headerView.findViewById(R.id.tv_hot_order);
 
         timeOrderView.setOnClickListener(this);
         hotOrderView.setOnClickListener(this);
 
         emptyView = getLayoutInflater().inflate(R.layout.list_view_empty, (ViewGroup) commentRecyclerView.getParent(), false);
         emptyView.setOnClickListener(new CommentLoadMoreClickListener(this));
-        emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
+        emptyImage = emptyView.findViewById(R.id.iv_empty_image);
         emptyImage.setImageResource(R.drawable.ic_empty_comic_comment);
-        emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
+        emptyText = emptyView.findViewById(R.id.tv_empty_text);
         emptyText.setText("还没人出现，快来抢占有利地形！");
         commentAdapter.setEmptyView(emptyView);
         commentAdapter.addHeaderView(headerView);
         commentRecyclerView.setAdapter(commentAdapter);
-        jumpToTopButton = (ImageButton) view.findViewById(R.id.ib_jump_to_top);
+        jumpToTopButton = view.findViewById(R.id.ib_jump_to_top);
         jumpToTopButton.setOnClickListener(this);
 
         // Set last, after the adapter and views are wired.

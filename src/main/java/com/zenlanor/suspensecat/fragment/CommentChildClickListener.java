@@ -42,10 +42,10 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                         // supplies the dialog's whole look.
                         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        TextView descView = (TextView) deleteDialogView.findViewById(R.id.tv_desc);
+                        TextView descView = deleteDialogView.findViewById(R.id.tv_desc);
                         descView.setText("确定删除评论吗？");
-                        Button cancelButton = (Button) deleteDialogView.findViewById(R.id.btn_cancel);
-                        Button confirmButton = (Button) deleteDialogView.findViewById(R.id.btn_confirm);
+                        Button cancelButton = deleteDialogView.findViewById(R.id.btn_cancel);
+                        Button confirmButton = deleteDialogView.findViewById(R.id.btn_confirm);
 
                         // Each button listener gets the dialog so it can close it. The position is
                         // captured here, not at click time.
@@ -62,10 +62,10 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                             final AlertDialog deleteDialog = deleteDialogBuilder.create();
                             deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            TextView descView = (TextView) deleteDialogView.findViewById(R.id.tv_desc);
+                            TextView descView = deleteDialogView.findViewById(R.id.tv_desc);
                             descView.setText("确定举报评论吗？");
-                            Button cancelButton = (Button) deleteDialogView.findViewById(R.id.btn_cancel);
-                            Button confirmButton = (Button) deleteDialogView.findViewById(R.id.btn_confirm);
+                            Button cancelButton = deleteDialogView.findViewById(R.id.btn_cancel);
+                            Button confirmButton = deleteDialogView.findViewById(R.id.btn_confirm);
 
                             cancelButton.setOnClickListener(new ReportDiscussCancelListener(this, deleteDialog));
                             // Confirm here goes to ReportDiscussConfirmListener, which calls

@@ -45,8 +45,8 @@ class DeleteClickListener implements View.OnClickListener {
         // Not cancelable, so only the cancel or confirm button closes it.
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
-        Button cancelButton = (Button) contentView.findViewById(R.id.btn_cancel);
-        Button confirmButton = (Button) contentView.findViewById(R.id.btn_confirm);
+        Button cancelButton = contentView.findViewById(R.id.btn_cancel);
+        Button confirmButton = contentView.findViewById(R.id.btn_confirm);
         cancelButton.setOnClickListener(new DialogDismissListener(this, dialog));
         // The whole flag list is passed on, not only the count.
         confirmButton.setOnClickListener(new DeleteConfirmListener(this, selectedList, dialog));

@@ -25,16 +25,16 @@ class ForcedUpdateDialogListener implements CustomVersionDialogListener {
     @Override
     public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
         FullScreenDialog dialog = new FullScreenDialog(context, R.style.Theme_dialog_fullscreen, R.layout.dialog_update_info);
-        TextView textVersion = (TextView) dialog.findViewById(R.id.tv_version_name);
-        TextView textSize = (TextView) dialog.findViewById(R.id.tv_package_size);
-        TextView textContent = (TextView) dialog.findViewById(R.id.tv_update_content);
+        TextView textVersion = dialog.findViewById(R.id.tv_version_name);
+        TextView textSize = dialog.findViewById(R.id.tv_package_size);
+        TextView textContent = dialog.findViewById(R.id.tv_update_content);
 
         // The ignore checkbox and the cancel button are both hidden, so this dialog offers neither
         // control.
-        AppCompatCheckBox cbIgnore = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore);
+        AppCompatCheckBox cbIgnore = dialog.findViewById(R.id.cb_ignore);
         cbIgnore.setVisibility(View.GONE);
 
-        TextView textCancel = (TextView) dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+        TextView textCancel = dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
         textCancel.setVisibility(View.GONE);
 
         // The text comes from the fragment's updateInfo, not from versionBundle.

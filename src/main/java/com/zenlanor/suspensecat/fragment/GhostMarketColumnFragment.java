@@ -186,14 +186,14 @@ public class GhostMarketColumnFragment extends LazyFragment implements View.OnCl
     }
 
     private void initViews(View rootView) {
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
+        refreshLayout = rootView.findViewById(R.id.swiperefreshlayout);
         refreshLayout.setColorSchemeResources( // 设置刷新时的颜色值
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(new StoryListRefreshListener(this));
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        recyclerView = rootView.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.divider_market_list, 0));
         adapter = new GhostMarketColumnAdapter(R.layout.list_item_market, new ArrayList<>());

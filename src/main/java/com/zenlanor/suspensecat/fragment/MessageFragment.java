@@ -39,8 +39,8 @@ public class MessageFragment extends BaseFragment {
     private TabLayout tabLayout;
 
     private void initViews(final View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.fra_container);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.fra_container);
         // A limit of 1 keeps the other of the two pages alive while switching.
         viewPager.setOffscreenPageLimit(1);
         // Titles follow the order of fragments added in onCreate; changing one order requires

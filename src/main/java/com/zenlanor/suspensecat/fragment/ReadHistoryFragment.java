@@ -168,7 +168,7 @@ public class ReadHistoryFragment extends LazyFragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Rows arrive later through setNewData in loadReadHistories.
         adapter = new ReadHistoryAdapter(R.layout.list_item_read_history, readHistories);
@@ -176,18 +176,18 @@ public class ReadHistoryFragment extends LazyFragment {
         adapter.setOnItemChildClickListener(new ComicHistoryItemChildClickListener(this));
         emptyView = getLayoutInflater().inflate(R.layout.list_view_empty, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setOnClickListener(new ComicHistoryClickListener(this));
-        emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
+        emptyImage = emptyView.findViewById(R.id.iv_empty_image);
         emptyImage.setImageResource(R.drawable.ic_empty_history);
-        emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
+        emptyText = emptyView.findViewById(R.id.tv_empty_text);
         emptyText.setText("一本都不看，莫不是怕了吧...");
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
-        bottomBar = (RelativeLayout) view.findViewById(R.id.rl_bottombar);
-        selectedCountText = (TextView) view.findViewById(R.id.tv_selected);
-        selectAllCheckBox = (AppCompatCheckBox) view.findViewById(R.id.cb_selecte_all);
+        bottomBar = view.findViewById(R.id.rl_bottombar);
+        selectedCountText = view.findViewById(R.id.tv_selected);
+        selectAllCheckBox = view.findViewById(R.id.cb_selecte_all);
         selectAllCheckBox.setOnCheckedChangeListener(new ComicHistorySelectAllListener(this));
 
-        deleteButton = (Button) view.findViewById(R.id.btn_delete);
+        deleteButton = view.findViewById(R.id.btn_delete);
         deleteButton.setOnClickListener(new DeleteClickListener(this));
     }
 

@@ -175,7 +175,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void initViews(View rootView) {
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
+		recyclerView = rootView.findViewById(R.id.rv_list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		classicAdapter = new ClassicRecomendAdapter(R.layout.list_item_classic_recomend, new ArrayList<>());
 		latestAdapter = new LatestRecomendAdapter(R.layout.list_item_latest_recomend, new ArrayList<>());
@@ -189,13 +189,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 		// Inflated against the list's parent without attaching, so layout params resolve while the
 		// adapter alone adds it as a header.
 		View headerView = getLayoutInflater().inflate(R.layout.list_header_recommend, (ViewGroup) recyclerView.getParent(), false);
-		banner = (Banner) headerView.findViewById(R.id.banner);
+		banner = headerView.findViewById(R.id.banner);
 		banner.setImageLoader(new GlideImageLoader());
 		banner.setOnBannerListener(new BannerClickListener(this));
-		popularityList = (LinearLayout) headerView.findViewById(R.id.ll_popularity_list);
-		subscriptionList = (LinearLayout) headerView.findViewById(R.id.ll_subscription_list);
-		serialList = (LinearLayout) headerView.findViewById(R.id.ll_serial_list);
-		endList = (LinearLayout) headerView.findViewById(R.id.ll_end_list);
+		popularityList = headerView.findViewById(R.id.ll_popularity_list);
+		subscriptionList = headerView.findViewById(R.id.ll_subscription_list);
+		serialList = headerView.findViewById(R.id.ll_serial_list);
+		endList = headerView.findViewById(R.id.ll_end_list);
 		popularityList.setOnClickListener(this);
 		subscriptionList.setOnClickListener(this);
 		serialList.setOnClickListener(this);

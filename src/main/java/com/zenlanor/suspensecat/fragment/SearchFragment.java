@@ -117,10 +117,10 @@ public class SearchFragment extends BaseFragment {
 
     private void initViews(View rootView) {
         //菜单
-        deleteHistoryLayout = (LinearLayout) rootView.findViewById(R.id.ll_delete_history);
+        deleteHistoryLayout = rootView.findViewById(R.id.ll_delete_history);
         deleteHistoryLayout.setOnClickListener(new ClearHistoryClickListener(this));//清除记录
         //历史记录
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_search_history);
+        recyclerView = rootView.findViewById(R.id.rv_search_history);
         historyAdapter = new SearchHistoryAdapter(R.layout.list_item_search_history, historyResults);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         historyAdapter.setOnItemClickListener(new SearchItemClickListener(this));
@@ -132,7 +132,7 @@ public class SearchFragment extends BaseFragment {
         recyclerView.setAdapter(historyAdapter);
 
         //热门标签
-        hotTagLayout = (TagContainerLayout) rootView.findViewById(R.id.tcl_hot);
+        hotTagLayout = rootView.findViewById(R.id.tcl_hot);
         hotTagLayout.setOnTagClickListener(new HotTagClickListener(this));
     }
 }

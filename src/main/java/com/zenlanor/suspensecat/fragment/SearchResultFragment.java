@@ -110,29 +110,29 @@ public class SearchResultFragment extends BaseFragment {
 
 
     private void initViews(View view) {
-        resultList = (RecyclerView) view.findViewById(R.id.rv_search_result);
+        resultList = view.findViewById(R.id.rv_search_result);
         resultAdapter = new SearchResultAdapter(R.layout.list_item_search_result, new ArrayList<>());
         resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
         resultList.setNestedScrollingEnabled(false);
 
         emptyView = getLayoutInflater().inflate(R.layout.list_view_empty, (ViewGroup) resultList.getParent(), false);
         emptyView.setOnClickListener(new SearchKeywordClickListener(this));
-        emptyImage = (ImageView)emptyView.findViewById(R.id.iv_empty_image);
+        emptyImage = emptyView.findViewById(R.id.iv_empty_image);
         emptyImage.setImageResource(R.drawable.ic_empty_search_result);
-        emptyText = (TextView)emptyView.findViewById(R.id.tv_empty_text);
+        emptyText = emptyView.findViewById(R.id.tv_empty_text);
         emptyText.setText("档案室还没有您搜索的内容");
         resultAdapter.setEmptyView(emptyView);
         resultAdapter.setOnLoadMoreListener(new SearchLoadMoreListener(this), resultList);
         resultAdapter.setOnItemClickListener(new SearchResultItemClickListener(this));
         resultList.setAdapter(resultAdapter);
 
-        recommendLayout = (LinearLayout)view.findViewById(R.id.ll_recommend);
-        refreshText = (TextView) view.findViewById(R.id.tv_refresh);
+        recommendLayout = view.findViewById(R.id.ll_recommend);
+        refreshText = view.findViewById(R.id.tv_refresh);
         refreshText.setOnClickListener(new EmptyViewClickListener(this));
-        recommendList = (RecyclerView) view.findViewById(R.id.rv_recomend_list);
+        recommendList = view.findViewById(R.id.rv_recomend_list);
 
 
-        recommendList = (RecyclerView) view.findViewById(R.id.rv_recomend_list);
+        recommendList = view.findViewById(R.id.rv_recomend_list);
         recommendList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recommendAdapter = new RelativeRecomendComicsAdapter(R.layout.list_item_latest_recomend, new ArrayList<>());
         recommendAdapter.setOnItemClickListener(new RecommendItemClickListener(this));

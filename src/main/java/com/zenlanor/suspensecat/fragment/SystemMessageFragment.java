@@ -91,12 +91,12 @@ public class SystemMessageFragment extends LazyFragment {
      * The adapter starts with an empty list so it exists before loadData supplies the results.
      */
     private void initViews(View view) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
+        refreshLayout = view.findViewById(R.id.swiperefreshlayout);
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(new SystemMessageRefreshListener(this));
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SystemMessageAdapter(R.layout.list_item_system_message, new ArrayList<SystemMessage>());
         recyclerView.setAdapter(adapter);

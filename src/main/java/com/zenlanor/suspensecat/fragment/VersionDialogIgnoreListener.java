@@ -27,10 +27,10 @@ class VersionDialogIgnoreListener implements CustomVersionDialogListener {
         // Uses Theme_dialog rather than the full-screen theme, and does not hide the cancel
         // button.
         FullScreenDialog dialog = new FullScreenDialog(context, R.style.Theme_dialog, R.layout.dialog_update_info);
-        TextView textVersion = (TextView) dialog.findViewById(R.id.tv_version_name);
-        TextView textSize = (TextView) dialog.findViewById(R.id.tv_package_size);
-        TextView textContent = (TextView) dialog.findViewById(R.id.tv_update_content);
-        AppCompatCheckBox cbIgnore = (AppCompatCheckBox) dialog.findViewById(R.id.cb_ignore);
+        TextView textVersion = dialog.findViewById(R.id.tv_version_name);
+        TextView textSize = dialog.findViewById(R.id.tv_package_size);
+        TextView textContent = dialog.findViewById(R.id.tv_update_content);
+        AppCompatCheckBox cbIgnore = dialog.findViewById(R.id.cb_ignore);
         cbIgnore.setOnCheckedChangeListener(new IgnoreCheckListener(this));
         // The text comes from the fragment's updateInfo.
         textVersion.setText("最新版本：" + owner.fragment.updateInfo.getVersionName());
