@@ -49,8 +49,8 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
 
                         // Each button listener gets the dialog so it can close it. The position is
                         // captured here, not at click time.
-                        cancelButton.setOnClickListener(new DeleteDiscussCancelListener(this, deleteDialog));
-                        confirmButton.setOnClickListener(new DeleteDiscussConfirmListener(this, adapter, position, deleteDialog));
+                        cancelButton.setOnClickListener(new DiscussListDeleteCancelListener(this, deleteDialog));
+                        confirmButton.setOnClickListener(new DiscussListDeleteConfirmListener(this, adapter, position, deleteDialog));
                         deleteDialog.show();
                     } else {
                         if (!((DisscussMessageInfo) adapter.getItem(position)).isReported()) {
@@ -67,11 +67,11 @@ class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickList
                             Button cancelButton = deleteDialogView.findViewById(R.id.btn_cancel);
                             Button confirmButton = deleteDialogView.findViewById(R.id.btn_confirm);
 
-                            cancelButton.setOnClickListener(new ReportDiscussCancelListener(this, deleteDialog));
-                            // Confirm here goes to ReportDiscussConfirmListener, which calls
+                            cancelButton.setOnClickListener(new DiscussListReportCancelListener(this, deleteDialog));
+                            // Confirm here goes to DiscussListReportConfirmListener, which calls
                             // reportComment. The delete branch above uses
-                            // DeleteDiscussConfirmListener.
-                            confirmButton.setOnClickListener(new ReportDiscussConfirmListener(this, adapter, position, deleteDialog));
+                            // DiscussListDeleteConfirmListener.
+                            confirmButton.setOnClickListener(new DiscussListReportConfirmListener(this, adapter, position, deleteDialog));
                             deleteDialog.show();
                         }
                     }

@@ -11,13 +11,13 @@ import com.zenlanor.suspensecat.bean.DisscussMessageInfo;
  * Confirm button of the report dialog from CommentChildClickListener. The row position is fixed
  * when the dialog opens.
  */
-class ReportDiscussConfirmListener implements View.OnClickListener {
+class DiscussListReportConfirmListener implements View.OnClickListener {
     final CommentChildClickListener parent;
     final BaseQuickAdapter adapter;
     final int position;
     final AlertDialog dialog;
 
-    ReportDiscussConfirmListener(CommentChildClickListener parent, BaseQuickAdapter adapter, int position, AlertDialog dialog) {
+    DiscussListReportConfirmListener(CommentChildClickListener parent, BaseQuickAdapter adapter, int position, AlertDialog dialog) {
         this.parent = parent;
         this.adapter = adapter;
         this.position = position;

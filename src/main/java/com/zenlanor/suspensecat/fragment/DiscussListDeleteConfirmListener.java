@@ -12,13 +12,13 @@ import com.zenlanor.suspensecat.bean.DisscussMessageInfo;
  * using the current login token, then closes the dialog. The position must still match the adapter
  * item when clicked.
  */
-class DeleteDiscussConfirmListener implements View.OnClickListener {
+class DiscussListDeleteConfirmListener implements View.OnClickListener {
 	final CommentChildClickListener parent;
 	final BaseQuickAdapter adapter;
 	final int position;
 	final AlertDialog dialog;
 
-	DeleteDiscussConfirmListener(
+	DiscussListDeleteConfirmListener(
 			CommentChildClickListener parent,
 			BaseQuickAdapter adapter,
 			int position,

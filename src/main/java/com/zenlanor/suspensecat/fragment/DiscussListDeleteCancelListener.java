@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only dismisses the dialog; parent is held but not used here.
  */
-class DeleteDiscussCancelListener implements View.OnClickListener {
+class DiscussListDeleteCancelListener implements View.OnClickListener {
 	final CommentChildClickListener parent;
 	final AlertDialog dialog;
 
-	DeleteDiscussCancelListener(CommentChildClickListener parent, AlertDialog dialog) {
+	DiscussListDeleteCancelListener(CommentChildClickListener parent, AlertDialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}

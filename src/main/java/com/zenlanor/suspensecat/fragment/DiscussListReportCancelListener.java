@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only dismisses the dialog; parent is held but not used here.
  */
-class ReportDiscussCancelListener implements View.OnClickListener {
+class DiscussListReportCancelListener implements View.OnClickListener {
 	final CommentChildClickListener parent;
 	final AlertDialog dialog;
 
-	ReportDiscussCancelListener(CommentChildClickListener parent, AlertDialog dialog) {
+	DiscussListReportCancelListener(CommentChildClickListener parent, AlertDialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}
