@@ -89,10 +89,11 @@ class UpdateCheckCallback extends ErrorHandlingCallback<LzyResponse<UpdateInfo>>
                     builder.setOnCancelListener(new UpdateCancelListener(this));
                     builder.executeMission(fragment.getActivity());
                 } else {
+                    // No version is ignored yet: the same dialog, through the FirstIgnore listeners.
                     LogUtils.error("update", "选更");
                     DownloadBuilder builder = AllenVersionChecker.getInstance().downloadOnly(UIData.create().setDownloadUrl(fragment.updateInfo.getUrl()).setTitle(fragment.updateInfo.getVersionName()).setContent(fragment.updateInfo.getUpdateContent()));
-                    builder.setCustomVersionDialogListener(new OptionalUpdateDialogListener(this));
-                    builder.setOnCancelListener(new OptionalUpdateCancelListener(this));
+                    builder.setCustomVersionDialogListener(new VersionDialogFirstIgnoreListener(this));
+                    builder.setOnCancelListener(new FirstIgnoreCancelListener(this));
                     builder.executeMission(fragment.getActivity());
                 }
             }

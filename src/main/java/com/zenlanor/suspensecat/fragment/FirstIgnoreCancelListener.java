@@ -4,10 +4,10 @@ import com.allenliu.versionchecklib.callback.OnCancelListener;
 import com.zenlanor.suspensecat.b.ApiConfig;
 import com.zenlanor.suspensecat.util.PrefsHelper;
 
-class OptionalUpdateCancelListener implements OnCancelListener {
+class FirstIgnoreCancelListener implements OnCancelListener {
     final UpdateCheckCallback updateCallback;
 
-    OptionalUpdateCancelListener(UpdateCheckCallback updateCallback) {
+    FirstIgnoreCancelListener(UpdateCheckCallback updateCallback) {
         this.updateCallback = updateCallback;
     }
 

@@ -14,10 +14,10 @@ import com.zenlanor.suspensecat.view.view.dialog.FullScreenDialog;
 /**
  * 版本检测提示框，可选择忽略此版本，确保此版本号不再提示
  */
-class OptionalUpdateDialogListener implements CustomVersionDialogListener {
+class VersionDialogFirstIgnoreListener implements CustomVersionDialogListener {
     final UpdateCheckCallback updateCallback;
 
-    OptionalUpdateDialogListener(UpdateCheckCallback updateCallback) {
+    VersionDialogFirstIgnoreListener(UpdateCheckCallback updateCallback) {
         this.updateCallback = updateCallback;
     }
 
@@ -39,9 +39,9 @@ class OptionalUpdateDialogListener implements CustomVersionDialogListener {
         tvInfo.setText(updateCallback.fragment.updateInfo.getUpdateContent());
 
         AppCompatCheckBox cb = customVersionDialog.findViewById(R.id.cb_ignore);
-        // Toggling the ignore box is handled by OptionalUpdateIgnoreListener, which receives this listener
+        // Toggling the ignore box is handled by FirstIgnoreCheckListener, which receives this listener
         // and through it the update callback.
-        cb.setOnCheckedChangeListener(new OptionalUpdateIgnoreListener(this));
+        cb.setOnCheckedChangeListener(new FirstIgnoreCheckListener(this));
 
         return customVersionDialog;
     }
