@@ -119,7 +119,7 @@ public final class ApiConfig {
     /**
      * 登录凭据已过期
      */
-    public static int getPort8004() {
+    public static int getLoginExpiredCode() {
         return 8004;
     }
 

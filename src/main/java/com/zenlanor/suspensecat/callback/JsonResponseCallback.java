@@ -66,7 +66,7 @@ public abstract class JsonResponseCallback<T> extends com.lzy.okgo.callback.AbsC
                     throw new IllegalStateException("必填参数为空");
                 } else if (code == ApiConfig.getInvalidParameterCode()) {
                     throw new IllegalStateException("参数校验失败");
-                } else if (code == ApiConfig.getPort8004()) {
+                } else if (code == ApiConfig.getLoginExpiredCode()) {
                     throw new IllegalStateException("登录凭据已过期,请重新登录");
                 } else if (code == 200) {
                     throw new IllegalStateException("漫画不存在");
