@@ -66,8 +66,6 @@ class CommentItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
                     Button cancel = dialogContent.findViewById(R.id.btn_cancel);
                     Button confirm = dialogContent.findViewById(R.id.btn_confirm);
                     cancel.setOnClickListener(new CancelDialogClickListener(this, dialog));
-                    // Despite its class name, this confirm button reports the comment instead of
-                    // deleting it.
                     confirm.setOnClickListener(new MarketCommentReportClickListener(this, comment, dialog));
                     dialog.show();
                 }

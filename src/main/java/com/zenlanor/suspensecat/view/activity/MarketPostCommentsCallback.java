@@ -15,15 +15,15 @@ import java.util.ArrayList;
 class MarketPostCommentsCallback extends ErrorHandlingCallback<LzyResponse<ArrayList<MarketPostCommentInfo>>> {
     final boolean authorOnly;
     final int page;
-    final int pageSize;
+    final int sortOrder;
     final MarketPostContentActivity activity;
 
-    MarketPostCommentsCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showLoading, int page, boolean authorOnly, int pageSize) {
+    MarketPostCommentsCallback(MarketPostContentActivity activity, Activity hostActivity, boolean showLoading, int page, boolean authorOnly, int sortOrder) {
         super(hostActivity, showLoading);
         this.activity = activity;
         this.page = page;
         this.authorOnly = authorOnly;
-        this.pageSize = pageSize;
+        this.sortOrder = sortOrder;
     }
 
     @Override
@@ -53,10 +53,10 @@ class MarketPostCommentsCallback extends ErrorHandlingCallback<LzyResponse<Array
             return;
         }
         this.activity.commentAdapter.setNewData(response.body().data);
-        // The filter and sort order (passed in as pageSize) are shown with each fresh list. An empty first page picks its
+        // The filter and sort order are shown with each fresh list. An empty first page picks its
         // empty message by the author-only flag.
         this.activity.commentAdapter.setHighlightTotal(this.authorOnly);
-        this.activity.commentAdapter.setSortOrder(this.pageSize);
+        this.activity.commentAdapter.setSortOrder(this.sortOrder);
         if (response.body().data.size() == 0) {
             if (this.authorOnly) {
                 this.activity.emptyText.setText("楼主还未发表评论！");
