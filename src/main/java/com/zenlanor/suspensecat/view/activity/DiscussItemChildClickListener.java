@@ -52,7 +52,7 @@ class DiscussItemChildClickListener implements BaseQuickAdapter.OnItemChildClick
 						Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
 						Button btn_confirm = dialogView.findViewById(R.id.btn_confirm);
 						btn_cancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
-						btn_confirm.setOnClickListener(new ReplyDeleteClickListener(this, adapter, position, dialog));
+						btn_confirm.setOnClickListener(new DiscussReplyDeleteClickListener(this, adapter, position, dialog));
 						dialog.show();
 					} else if (!((CommentReplayContentInfo) adapter.getItem(position)).isReported()) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);

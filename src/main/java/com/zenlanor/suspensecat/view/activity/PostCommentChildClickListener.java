@@ -70,7 +70,7 @@ class PostCommentChildClickListener implements BaseQuickAdapter.OnItemChildClick
                             Button report = dialogView.findViewById(R.id.btn_confirm);
                             reportTitle.setText("确定举报评论吗？");
                             cancel.setOnClickListener(new ReplyDialogDismissListener(this, dialog));
-                            report.setOnClickListener(new ReplyReportClickListener(this, adapter, position, dialog));
+                            report.setOnClickListener(new PostReplyReportClickListener(this, adapter, position, dialog));
                             dialog.show();
                         }
                     }

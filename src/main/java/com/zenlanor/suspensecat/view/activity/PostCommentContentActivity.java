@@ -241,7 +241,7 @@ public class PostCommentContentActivity extends BaseActivity implements View.OnC
                     .headers("timestamp", timeStamp + "")
                     .headers("sign", sign)
                     .headers("Authorization", token)
-                    .execute(new ReplyDeleteCallback(this, this, false));
+                    .execute(new PostReplyDeleteCallback(this, this, false));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,13 +8,13 @@ import com.zenlanor.suspensecat.CatApplication;
 import com.zenlanor.suspensecat.bean.MarketPostCommentReplyInfo;
 import com.umeng.analytics.MobclickAgent;
 
-class ReplyReportClickListener implements View.OnClickListener {
+class PostReplyReportClickListener implements View.OnClickListener {
     final PostCommentChildClickListener listener;
     final BaseQuickAdapter adapter;
     final int position;
     final AlertDialog dialog;
 
-    ReplyReportClickListener(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
+    PostReplyReportClickListener(PostCommentChildClickListener postCommentChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         listener = postCommentChildClickListener;
         adapter = baseQuickAdapter;
         this.position = position;

@@ -11,13 +11,13 @@ import com.zenlanor.suspensecat.bean.CommentReplayContentInfo;
  * Confirm button of a reply dialog. It deletes the reply at the given adapter position, then
  * closes the dialog.
  */
-class ReplyDeleteClickListener implements View.OnClickListener {
+class DiscussReplyDeleteClickListener implements View.OnClickListener {
     final DiscussItemChildClickListener outer;
     final BaseQuickAdapter adapter;
     final int position;
     final AlertDialog dialog;
 
-    ReplyDeleteClickListener(DiscussItemChildClickListener discussItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
+    DiscussReplyDeleteClickListener(DiscussItemChildClickListener discussItemChildClickListener, BaseQuickAdapter baseQuickAdapter, int position, AlertDialog alertDialog) {
         outer = discussItemChildClickListener;
         adapter = baseQuickAdapter;
         this.position = position;

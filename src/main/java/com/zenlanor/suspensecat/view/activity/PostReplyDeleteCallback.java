@@ -11,10 +11,10 @@ import com.lzy.okgo.model.Response;
  * After a reply is deleted, marks the screen modified and lowers the reply count by one, for
  * example from 5 to 4.
  */
-class ReplyDeleteCallback extends ErrorHandlingCallback<LzyResponse<String>> {
+class PostReplyDeleteCallback extends ErrorHandlingCallback<LzyResponse<String>> {
     final PostCommentContentActivity activity;
 
-    ReplyDeleteCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showLoading) {
+    PostReplyDeleteCallback(PostCommentContentActivity activity, Activity hostActivity, boolean showLoading) {
         super(hostActivity, showLoading);
         this.activity = activity;
     }
